@@ -1,0 +1,5 @@
+package com.ae.goodliving.main;
+
+public class AlarmNotification
+{
+}
