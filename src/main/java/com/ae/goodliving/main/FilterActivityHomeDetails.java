@@ -514,7 +514,7 @@ public class FilterActivityHomeDetails extends Activity{
 						        // name such as "X, Y" arrives as three pieces, so the pieces are
 						        // stripped of quotes and joined back into one display name.
 						        String[] cusingeter=line.split(",");
-						        FilterGetter fhg=new FilterGetter();
+						        fhg=new FilterGetter();
 						        
 						        if(cusingeter.length==3){
 						        	cusingeter[1]=cusingeter[1].replace("\"", "");
@@ -541,7 +541,7 @@ public class FilterActivityHomeDetails extends Activity{
 						while ((line = reader.readLine()) != null) {
 							if(line.contains(emirate)){
 						        String[] cusingeter=line.split(",");
-						        FilterGetter fhg=new FilterGetter();
+						        fhg=new FilterGetter();
 						        
 						        if(cusingeter.length==3){
 						        	cusingeter[1]=cusingeter[1].replace("\"", "");
@@ -583,7 +583,7 @@ public class FilterActivityHomeDetails extends Activity{
 						while ((line = reader1.readLine()) != null) {
 					
 					        String[] cusingeter=line.split(",");
-					        FilterGetter fhg=new FilterGetter();
+					        fhg=new FilterGetter();
 					        
 					        // Only the first column of each Cuisine List.csv row is used.
 					        fhg.setname(cusingeter[0]);

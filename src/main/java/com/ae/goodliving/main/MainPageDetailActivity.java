@@ -48,7 +48,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.ae.goodliving.main.Class.GCMClientManager;
 import com.ae.goodliving.main.Class.HideSoftKeyBoard;
-import com.ae.goodliving.main.Class.HomeImgsGetter;
+import com.ae.goodliving.main.Class.ThemeImgsGetter;
 import com.ae.goodliving.main.Class.pagermain;
 import com.ae.goodliving.main.adpater.ImageAdpater;
 import com.androidquery.AQuery;
@@ -1613,7 +1613,7 @@ if(preferences.getString("emirate", null)!=null)
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject jo = (JSONObject) ja.get(i);
 						promotionalimgid.add(jo.getString("Id"));
-						HomeImgsGetter hig= new HomeImgsGetter();
+						ThemeImgsGetter hig= new ThemeImgsGetter();
 						hig.setMainimgid(jo.getString("Id"));
 						hig.setMainimgtype(jo.getString("type"));
 						hig.setMainimgurl(jo.getString("Image_1__c"));
@@ -1644,7 +1644,7 @@ if(preferences.getString("emirate", null)!=null)
 						cpi.setViewPager(null);
 						cpi.setViewPager(myPager, 0);
 					} else {
-						HomeImgsGetter hig1= new HomeImgsGetter();
+						ThemeImgsGetter hig1= new ThemeImgsGetter();
 						hig1.setMainimgurl("http://");
 						arrmainimg.add(hig1);
 						adapter.notifyDataSetChanged();
@@ -1855,7 +1855,7 @@ if(preferences.getString("emirate", null)!=null)
 		}
 	}
 	ArrayList<String> arrimg =new ArrayList<String>();
-	ArrayList<HomeImgsGetter> arrmainimg =new ArrayList<HomeImgsGetter>();
+	ArrayList<ThemeImgsGetter> arrmainimg =new ArrayList<ThemeImgsGetter>();
 	public class FetchNewestOffers extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {

@@ -28,10 +28,10 @@ public class pagermain extends PagerAdapter {
 	/**
 	 * Static list, shared by all instances and replaced by each new constructor call.
 	 */
-	private static ArrayList<HomeImgsGetter> arr;
+	private static ArrayList<ThemeImgsGetter> arr;
 	private int mCount;
 	// Constructor
-	public pagermain(Context context, ArrayList<HomeImgsGetter> images) {
+	public pagermain(Context context, ArrayList<ThemeImgsGetter> images) {
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
