@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -48,16 +50,20 @@ public abstract class AppTestSupport {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A connected Wi-Fi network with its type name, as the screens' checkInternetConnection reads it. */
+	/** A connected Wi-Fi network (and an idle mobile one) with their type names, as checkInternetConnection reads them. */
 	static void wifi() {
-		NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(ni, "mTypeName", "WIFI");
 		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.Network network = cm.getActiveNetwork();
-		shadowOf(cm).clearAllNetworks();
-		shadowOf(cm).addNetwork(network, ni);
-		shadowOf(cm).setActiveNetworkInfo(ni);
+		NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, "WIFI", NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+				network(ConnectivityManager.TYPE_MOBILE, "MOBILE", NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	private static NetworkInfo network(int type, String name, NetworkInfo.State state) {
+		NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state);
+		ReflectionHelpers.setField(ni, "mTypeName", name);
+		return ni;
 	}
 
 	static void location(double lat, double lng) {
@@ -109,6 +115,22 @@ public abstract class AppTestSupport {
 				collect(((ViewGroup) v).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/**
+	 * A user registered on the server stand-in with the app's own registerUser call (the skip path: no
+	 * subscription), then signed in through the login screen as a person would. Gives the login screen.
+	 */
+	static LoginActivity signIn(String mobile, String password) throws Exception {
+		CustomHttpClient.executeHttpGet(context().getString(R.string.url_link) + "registerUser/Test/User/M/" + mobile
+				+ "/" + mobile + "@mail.test/" + password + "/0/0/0/android/test%20device");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor("a GCM id", () -> LoginActivity.regId != null);
+		((EditText) login.findViewById(R.id.editText_username)).setText(mobile);
+		((EditText) login.findViewById(R.id.editText_password)).setText(password);
+		login.findViewById(R.id.Login_button).performClick();
+		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false));
+		return login;
 	}
 
 	static String screen(Activity a) {

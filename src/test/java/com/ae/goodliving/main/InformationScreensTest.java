@@ -22,4 +22,10 @@ public class InformationScreensTest extends AppTestSupport {
 		Intent next = shadowOf(about).getNextStartedActivity();
 		assertEquals(SubscribeNow.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void signInHelperSignsIn() throws Exception {
+		signIn("0501111111", "secret1");
+		assertEquals("0501111111", context().getSharedPreferences("goodliving", 0).getString("mobile", null));
+	}
 }
