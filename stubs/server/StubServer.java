@@ -132,6 +132,13 @@ public class StubServer {
 		}
 	}
 
+	/** The devices registered as guests so far, as {platform, registration id}. */
+	public static List<String[]> guests() {
+		synchronized (LOCK) {
+			return new ArrayList<>(guests);
+		}
+	}
+
 	/** Text of the last message sent to this recipient (e.g. "971501234567" or an e-mail address), or null. */
 	public static String lastSms(String to) {
 		synchronized (LOCK) {
