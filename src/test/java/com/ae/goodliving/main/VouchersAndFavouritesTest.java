@@ -1,0 +1,201 @@
+package com.ae.goodliving.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VouchersAndFavouritesTest extends AppTestSupport {
+
+	/** The signed-in user's id, as the app stored it. */
+	static String uid() {
+		return context().getSharedPreferences("goodliving", 0).getString("uid", null);
+	}
+
+	/** A call the offer detail screen makes, sent as it sends it. */
+	static String call(String path) throws Exception {
+		return CustomHttpClient.executeHttpGet(context().getString(R.string.url_link) + path);
+	}
+
+	/** The home page, its side menu opened from the action bar, then the menu item: gives the screen it opens. */
+	static Intent fromMenu(int item, Class<? extends Activity> screen) {
+		MainPageDetailActivity home = Robolectric.buildActivity(MainPageDetailActivity.class).setup().get();
+		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
+		home.findViewById(item).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	static void waitForRows(ListView list, int rows) {
+		waitFor(rows + " rows", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null
+				&& list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+	}
+
+	static void waitForText(Activity a, String text) {
+		waitFor("\"" + text + "\"", () -> screen(a).contains(text));
+	}
+
+	/** Types a PIN into the redeem dialog and presses Done, as the keyboard does. */
+	static void enterPin(Dialog pin, String digits) {
+		int[] ids = { R.id.code1, R.id.code2, R.id.code3, R.id.code4 };
+		for (int i = 0; i < 4; i++)
+			((EditText) pin.findViewById(ids[i])).setText(i < digits.length() ? digits.substring(i, i + 1) : "");
+		((EditText) pin.findViewById(R.id.code4)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	@Test
+	public void myVouchersSplitIntoTabsShowDetailsAndRedeemWithTheMerchantPin() throws Exception {
+		signIn("0502222222", "secret2");
+		call("downloadVoucher/" + uid() + "/O01/Android/User%20App");
+		call("storeShareOffer/" + uid() + "/O07/Email/Android");
+		call("downloadVoucher/" + uid() + "/O07/Android/User%20App");
+		ActivityController<MyVouchers> screen = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup();
+		MyVouchers vouchers = screen.get();
+		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
+		waitForRows(list, 2);
+		String unused = screen(vouchers);
+		assertTrue(unused, unused.contains("Palm Leaf Cafe") && unused.contains("Thread & Co"));
+		String code = ((TextView) list.getChildAt(0).findViewById(R.id.place)).getText().toString();
+
+		list.getChildAt(0).findViewById(R.id.relfav).performClick();
+		Intent open = shadowOf(vouchers).getNextStartedActivity();
+		DownloadVoucherActivity details = Robolectric.buildActivity(DownloadVoucherActivity.class, open).setup().get();
+		assertTrue(screen(details), screen(details).contains("Voucher code: " + code));
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.imageView_qr)).getLastLoadedUrl().endsWith("chl=" + code));
+
+		details.findViewById(R.id.button_).performClick();
+		enterPin(ShadowDialog.getLatestDialog(), "4821");
+		waitFor("redeemed", () -> details.findViewById(R.id.line5).getVisibility() == View.VISIBLE);
+		assertEquals(code, ((TextView) details.findViewById(R.id.textView_rednext)).getText().toString());
+
+		details.findViewById(R.id.button_done).performClick();
+		screen.pause().resume();
+		waitForRows(list, 1);
+		assertFalse(screen(vouchers).contains("Palm Leaf Cafe"));
+		vouchers.findViewById(R.id.redemvou).performClick();
+		waitForRows(list, 1);
+		assertTrue(screen(vouchers), screen(vouchers).contains("Palm Leaf Cafe") && screen(vouchers).contains("Used on"));
+		vouchers.findViewById(R.id.shared).performClick();
+		waitForRows(list, 1);
+		assertTrue(screen(vouchers), screen(vouchers).contains("Thread & Co"));
+	}
+
+	@Test
+	public void redeemRefusesAnEmptyOrWrongPinAndSaysWhenTheServerIsDown() throws Exception {
+		signIn("0503333333", "secret3");
+		call("downloadVoucher/" + uid() + "/O03/Android/User%20App");
+		MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup().get();
+		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
+		waitForRows(list, 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		DownloadVoucherActivity details = Robolectric.buildActivity(DownloadVoucherActivity.class,
+				shadowOf(vouchers).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.button_).performClick();
+		Dialog pin = ShadowDialog.getLatestDialog();
+
+		enterPin(pin, "");
+		assertEquals("Please enter 4 digit PIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		enterPin(pin, "1111");
+		waitFor("a refusal", () -> "Invalid PIN".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("", ((EditText) pin.findViewById(R.id.code1)).getText().toString());
+		assertEquals(View.GONE, details.findViewById(R.id.line5).getVisibility());
+
+		StubServer.stop();
+		try {
+			enterPin(pin, "1946");
+			waitFor("a time-out", () -> "Connection time out. Please try again"
+					.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void aLongPressedVoucherIsDeleted() throws Exception {
+		signIn("0504444444", "secret4");
+		call("downloadVoucher/" + uid() + "/O01/Android/User%20App");
+		call("downloadVoucher/" + uid() + "/O08/Android/User%20App");
+		MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup().get();
+		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
+		waitForRows(list, 2);
+		list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+		View close = list.getChildAt(0).findViewById(R.id.close);
+		assertEquals(View.VISIBLE, close.getVisibility());
+		close.performClick();
+		waitForRows(list, 1);
+		assertFalse(screen(vouchers).contains("Palm Leaf Cafe"));
+		assertTrue(screen(vouchers), screen(vouchers).contains("Page Turner Books"));
+		assertFalse(call("returnMyVouchers/" + uid()).contains("O01"));
+	}
+
+	@Test
+	public void myFavouritesListOpenAndRemoveDownToTheEmptyText() throws Exception {
+		signIn("0505555555", "secret5");
+		call("addFavOffer/" + uid() + "/O01");
+		call("addFavOffer/" + uid() + "/O02");
+		MyFavourites favs = Robolectric.buildActivity(MyFavourites.class, fromMenu(R.id.ldra_lay6, MyFavourites.class)).setup().get();
+		ListView list = (ListView) favs.findViewById(R.id.listView_fav);
+		waitForRows(list, 2);
+		String rows = screen(favs);
+		assertTrue(rows, rows.contains("Palm Leaf Cafe") && rows.contains("Buy 1 get 1 free on all coffees")
+				&& rows.contains("Grill Yard") && rows.contains("25% off the total bill"));
+		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.imageView1);
+		waitFor("the offer image", () -> image.getDrawable() instanceof BitmapDrawable);
+
+		list.getChildAt(1).findViewById(R.id.relfav).performClick();
+		Intent open = shadowOf(favs).getNextStartedActivity();
+		assertEquals(OfferDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("O02", open.getStringExtra("offerid"));
+
+		list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+		list.getChildAt(0).findViewById(R.id.close).performClick();
+		waitForRows(list, 1);
+		assertFalse(screen(favs).contains("Palm Leaf Cafe"));
+		list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+		list.getChildAt(0).findViewById(R.id.close).performClick();
+		waitForText(favs, "Select the 'Star' symbol under an offer to mark it as favourite and view / access it here.");
+		assertFalse(screen(favs).contains("Grill Yard"));
+		assertEquals("{\"data\":[]}", call("returnMyFavOffers/" + uid()).trim());
+	}
+
+	@Test
+	public void favouritesUnreachableSayConnectionTimeOut() throws Exception {
+		signIn("0506666666", "secret6");
+		Intent open = fromMenu(R.id.ldra_lay6, MyFavourites.class);
+		StubServer.stop();
+		try {
+			MyFavourites favs = Robolectric.buildActivity(MyFavourites.class, open).setup().get();
+			waitFor("a time-out", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "Connection time out. Please try again"
+					.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		} finally {
+			StubServer.start();
+		}
+	}
+}
