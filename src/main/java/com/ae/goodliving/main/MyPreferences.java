@@ -258,7 +258,7 @@ public class MyPreferences extends Activity {
 				filterAdapter.notifyDataSetChanged();
 				// The area string is split on commas into keys val0, val1 and so on with a count
 				// in "size"; an empty area still gives one empty element, so "size" becomes 1.
-				// These puts are made without a commit.
+				// They are committed so the area screen ticks them.
 				String[] elements = area.split(",");
 				// The shared static list is cleared, so a save made after loading sends only areas
 				// picked again on this screen.
@@ -267,6 +267,7 @@ public class MyPreferences extends Activity {
 					editor.putString("val" + i, elements[i]);
 				}
 				editor.putInt("size", elements.length);
+				editor.commit();
 			} catch (Exception exc) {
 
 			}
