@@ -1394,7 +1394,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 					String url = getResources().getString(R.string.url_link)
 							+ "instantSearch/" + emirate + "/" + key;
 
-					response = CustomHttpClient.executeHttpGet(url);
+					response = CustomHttpClient.executeHttpGet(url.replace(" ", "%20"));
 
 					Log.e("retstr",
 							getResources().getString(R.string.url_link)

@@ -1599,11 +1599,11 @@ Collections.sort(gowarrayRefresh,
         		SharedPreferences preful = getSharedPreferences("goodliving", MODE_PRIVATE);
         		String uid = preful.getString("uid", null);
 	    		 
-        		// The emirate can be null, in which case "null" is sent in the path. The key is
-        		// not encoded.
+        		// The emirate can be null, in which case "null" is sent in the path. Only spaces
+        		// are encoded.
         		if(key.length()>0)
 	    		{
-	    			response = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ key);
+	    			response = CustomHttpClient.executeHttpGet((getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ key).replace(" ", "%20"));
 	    			Log.e("retstr",getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ key);
 				retstring = response.toString();
 				Log.e("retstr",retstring);

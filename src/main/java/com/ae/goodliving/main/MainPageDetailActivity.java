@@ -1370,7 +1370,7 @@ if(preferences.getString("emirate", null)!=null)
 					response = CustomHttpClient
 							.executeHttpGet(getResources().getString(
 									R.string.url_link)
-									+ "instantSearch" + "/" +emirate+ "/" + key);
+									+ ("instantSearch" + "/" +emirate+ "/" + key).replace(" ", "%20"));
 					Log.e("retstr", getResources().getString(
 							R.string.url_link)
 							+ "instantSearch"+"/"+emirate+ "/" + key);
