@@ -339,7 +339,7 @@ public class MegaOfferActivity extends Activity {
 						list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-								Intent gowdetaildinntent = new Intent(getApplicationContext(), GiftDetails.class);
+								Intent gowdetaildinntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
 								// The clicked position goes as a string extra. It matches gowarray
 								// order because the adapter is built on that list.
 								gowdetaildinntent.putExtra("pos", "" + arg2);

@@ -139,11 +139,8 @@ ArrayList<String> arrimg = new ArrayList<String>();
 				@Override
 				public void onClick(View v) {
 					
-					// The number and code are read from GiftOfWeekActivity.gowarray at pos1, not
-					// from gliarray. The index is only meaningful if both lists line up at that
-					// position.
-					String number = GiftOfWeekActivity.gowarray.get(pos1).getGiftsmsto();
-					String messageToSend=GiftOfWeekActivity.gowarray.get(pos1).getgiftsmscode();
+					String number = MyCompetitionActivity.gliarray.get(pos1).getcompetitionsmsto();
+					String messageToSend=MyCompetitionActivity.gliarray.get(pos1).getcompetitionsmscode();
 					// The SMS is sent before the connectivity check, so it goes out even when the
 					// server call below is skipped.
 					SmsManager.getDefault().sendTextMessage(number, null, messageToSend, null, null);
@@ -214,8 +211,6 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		TextView actionBarText = (TextView) addView
 				.findViewById(R.id.action_bar_header); 
 		actionBarText.setTypeface(font);
-		// "GLInv" is tested here, while initialize() tests "GLI" for the icon. A record of either
-		// type matches only one of the two branches.
 		if(MyCompetitionActivity.gliarray.get(pos1).getcompetitiontype().equals("GLT"))
 		{
 			actionBarText.setText("GL Traveller");
@@ -224,7 +219,7 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		else if(MyCompetitionActivity.gliarray.get(pos1).getcompetitiontype().equals("GOW")){
 			actionBarText.setText("GL Gifts");
 		}
-		else if(MyCompetitionActivity.gliarray.get(pos1).getcompetitiontype().equals("GLInv"))
+		else if(MyCompetitionActivity.gliarray.get(pos1).getcompetitiontype().equals("GLI"))
 		{
 			actionBarText.setText("GL Invites");
 		}

@@ -21,17 +21,27 @@ import java.util.ArrayList;
 public class pager extends PagerAdapter {
 	Context context;
 	ArrayList<String> arr;
+	// The page count the ViewPager sees. It follows the list only on notifyDataSetChanged, because
+	// CompetitionDetails fills its list on a background thread and then calls that.
+	int count;
 
 	// Constructor
 	public pager(Context context, ArrayList<String> images) {
 		this.context = context;
 		// The list is stored, not copied; callers that change it call notifyDataSetChanged.
 		arr = images;
+		count = images.size();
 	}
 
 	@Override
 	public int getCount() {
-		return arr.size();
+		return count;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		count = arr.size();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
