@@ -466,7 +466,7 @@ public class OfferDetailActivity extends Activity {
 							} catch (Exception k) {
 							}
 						}
-						String number = "tel:"+phone123.get(0);
+						String number = "tel:"+textView_phone1.getText();
 						Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(number));
 						startActivity(callIntent);
 
@@ -796,6 +796,7 @@ public class OfferDetailActivity extends Activity {
 				public void onClick(View v) {
 
 					builder.dismiss();
+					sharetype = "Facebook";
 					if (checkInternetConnection())
 						new Share().execute();
 
@@ -813,7 +814,6 @@ public class OfferDetailActivity extends Activity {
 							} catch (Exception e) {
 							}
 						}
-						sharetype = "Facebook";
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("text/plain");
 
@@ -1908,6 +1908,8 @@ public class OfferDetailActivity extends Activity {
 						textView_email1.setText(Html.fromHtml(text));
 						textView_contactperson_address
 								.setText(addr.get(0));
+						selectedlat = geolat.get(0);
+						selectedlong = geolong.get(0);
 					}
 
 
