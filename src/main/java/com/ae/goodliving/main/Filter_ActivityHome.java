@@ -127,7 +127,7 @@ public class Filter_ActivityHome extends Activity {
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putInt("size_cat_filter_home", 0);
-				editor.putInt("cusin_filter_Home", 0);
+				editor.putInt("size_cusin_filter_Home", 0);
 				editor.commit();
 				seletcedArea_pref_cat.clear();
 				seletcedArea_pref_cusin.clear();
@@ -179,7 +179,7 @@ public class Filter_ActivityHome extends Activity {
 			final TextView spinnercatssub = (TextView) findViewById(R.id.spinnercatssub);
 
 			String area = pref.getString("area", null);
-			String theme = pref.getString("themehome", "");
+			String theme = pref.getString("themehome", "Casual Dining");
 			String theme1 = pref.getString("theme1home", "");
 			Log.e("theme", theme1 + "/" + theme);
 			// theme1home holds the theme seen on the last resume. An empty value means this is the
@@ -195,8 +195,8 @@ public class Filter_ActivityHome extends Activity {
 					seletcedArea_pref_cat.clear();
 
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putInt("size_cat_filter", seletcedArea_pref_cat.size());
-					editor.putInt("size_cusin_filter", seletcedArea_pref_cusin.size());
+					editor.putInt("size_cat_filter_home", seletcedArea_pref_cat.size());
+					editor.putInt("size_cusin_filter_Home", seletcedArea_pref_cusin.size());
 					editor.commit();
 
 				}

@@ -1,0 +1,388 @@
+package com.ae.goodliving.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+/** Offers by theme: the theme lists and their tabs, the two filter screens with their pickers, opening an offer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class OffersByThemeTest extends AppTestSupport {
+
+	/** The filter screens keep their picks in static lists; a new app process starts with them empty. */
+	@Before
+	public void freshProcess() {
+		Filter_Activitynew.seletcedArea_pref_area.clear();
+		Filter_Activitynew.seletcedArea_pref_cat.clear();
+		Filter_Activitynew.seletcedArea_pref_cusin.clear();
+		Filter_Activitynew.submitflag = 1;
+		Filter_ActivityHome.seletcedArea_pref_area.clear();
+		Filter_ActivityHome.seletcedArea_pref_cat.clear();
+		Filter_ActivityHome.seletcedArea_pref_cusin.clear();
+	}
+
+	@Test
+	public void diningTileListsTheThemeWithRowsAndTabs() {
+		AllDiningActivity list = fromHome(R.id.casual_dining, AllDiningActivity.class).get();
+		ListView rows = rows(list, 2);
+		String s = screen(list);
+		assertTrue(s, s.contains("Casual Dining\n") && s.contains("Dubai\n"));
+		assertTrue(s, s.contains("Buy 1 get 1 free on all coffees\nItalian;Interna...\nJumeirah\nLess than 1km"));
+		assertTrue(s, s.contains("25% off the total bill\nAmerican\nDowntown Dubai\n2.8 kms"));
+		waitFor("the offer image", () -> image(rows, 0) != null && image(rows, 0).getBitmap().getWidth() == 160);
+
+		list.findViewById(R.id.New).performClick();
+		assertEquals("Palm Leaf Cafe", names(rows(list, 1)));
+		list.findViewById(R.id.Premimum).performClick();
+		assertEquals("Palm Leaf Cafe", names(rows(list, 1)));
+		list.findViewById(R.id.Cuisine).performClick();
+		assertEquals("Grill Yard,Palm Leaf Cafe", names(rows(list, 2)));
+		list.findViewById(R.id.nearby).performClick();
+		assertEquals("Palm Leaf Cafe,Grill Yard", names(rows(list, 2)));
+	}
+
+	@Test
+	public void viewAllThemesOpensAnotherThemeListWithoutCuisineTab() {
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		home.findViewById(R.id.textView_viewall).performClick();
+		AllThemeActivity themes = open(home, AllThemeActivity.class).get();
+		themes.findViewById(R.id.home).performClick();
+		HomeGardenActivity list = open(themes, HomeGardenActivity.class).get();
+		assertEquals("Green Thumb Nursery,Oak & Loom,Oak & Loom", names(rows(list, 3)));
+		String s = screen(list);
+		assertTrue(s, s.contains("Home & Garden\n") && s.contains("Buy 2 plants, get 1 free\n"));
+		assertFalse(s, s.contains("Cuisine"));
+
+		list.findViewById(R.id.New).performClick();
+		assertEquals("Green Thumb Nursery", names(rows(list, 1)));
+		list.findViewById(R.id.Premimum).performClick();
+		rows(list, 1);
+		assertTrue(screen(list), screen(list).contains("10% off all sofas\n"));
+	}
+
+	@Test
+	public void anEmirateWithoutOffersOfTheThemeSaysSoAndGreysPremium() {
+		HomeGardenActivity list = fromHome(R.id.home, HomeGardenActivity.class).get();
+		rows(list, 3);
+		list.findViewById(R.id.lay1).performClick();
+		ListView emirates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		network(() -> emirates.performItemClick(null, 2, 2));
+		waitFor("the empty message", () -> screen(list).contains(
+				"No offers available for Home and Garden in Northern Emirates with this criteria."));
+		assertEquals("Northern Emirates", context().getSharedPreferences("goodliving", 0).getString("emirate", null));
+		assertFalse(list.findViewById(R.id.Premimum).isClickable());
+	}
+
+	@Test
+	public void filterNarrowsTheThemeListAndResetWidensIt() {
+		ActivityController<HomeGardenActivity> list = fromHome(R.id.shopping, HomeGardenActivity.class);
+		assertEquals("Page Turner Books,Active Edge Sports,Thread & Co", names(rows(list.get(), 3)));
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		String s = screen(filter.get());
+		assertTrue(s, s.contains("Theme\nShopping\nCategory\nAll\nArea\nAll\n") && !s.contains("Cuisine"));
+		pick(filter, R.id.catrellay, "Apparel");
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Category\nApparel\n"));
+		submit(filter, list);
+		assertEquals("Thread & Co", names(rows(list.get(), 1)));
+
+		filter = openFilter(list);
+		pick(filter, R.id.catrellay, "All");
+		submit(filter, list);
+		assertEquals("Page Turner Books,Active Edge Sports,Thread & Co", names(rows(list.get(), 3)));
+	}
+
+	@Test
+	public void areaAndCuisineCombineAndAnotherEmirateDropsTheArea() {
+		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		rows(list.get(), 2);
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		pick(filter, R.id.arearellay, "Deira");
+		pick(filter, R.id.cuisinerellay, "Italian");
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Area\nDeira\nCuisine\nItalian"));
+		submit(filter, list);
+		waitFor("the empty message", () -> screen(list.get()).contains(
+				"No offers available for Casual Dining in Dubai with this criteria."));
+
+		filter = openFilter(list);
+		filter.get().findViewById(R.id.emirellay).performClick();
+		filter.pause();
+		ActivityController<Choose_Emirate> emirate = open(filter.get(), Choose_Emirate.class);
+		emirate.get().findViewById(R.id.filterreleach1).performClick();
+		bar(emirate.get(), R.id.left_img).performClick();
+		back(emirate, filter);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Emirate\nAbu Dhabi\n"));
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Area\nAll\nCuisine\nItalian"));
+		submit(filter, list);
+		assertEquals("Palm Leaf Cafe", names(rows(list.get(), 1)));
+		assertTrue(screen(list.get()), screen(list.get()).contains("Abu Dhabi\n") && screen(list.get()).contains("Corniche"));
+	}
+
+	@Test
+	public void homeFilterChoosesThemeCategoryAndEmirateThenResets() {
+		ActivityController<Filter_ActivityHome> filter = homeFilter();
+		chooseTheme(filter, R.id.filterreleach6);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Theme\nHome and Garden\n"));
+		pickHome(filter, R.id.catrellay, "Furniture");
+		SearchActivityHome results = submitHome(filter, SearchActivityHome.class);
+		assertEquals("Oak & Loom", names(rows(results, 1)));
+		assertTrue(screen(results), screen(results).contains("10% off all sofas\n"));
+
+		filter = homeFilter();
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Category\nFurniture\n"));
+		pickHome(filter, R.id.catrellay, "All");
+		filter.get().findViewById(R.id.emirellay).performClick();
+		filter.pause();
+		ActivityController<Choose_Emirate_Home> emirate = open(filter.get(), Choose_Emirate_Home.class);
+		emirate.get().findViewById(R.id.filterreleach4).performClick();
+		bar(emirate.get(), R.id.left_img).performClick();
+		back(emirate, filter);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Emirate\nSharjah\nTheme\nHome and Garden\nCategory\nAll\n"));
+		results = submitHome(filter, SearchActivityHome.class);
+		assertEquals("Green Thumb Nursery", names(rows(results, 1)));
+		assertTrue(screen(results), screen(results).contains("Al Nahda"));
+	}
+
+	@Test
+	public void homeFilterThemeChangeClearsTheCuisine() {
+		ActivityController<Filter_ActivityHome> filter = homeFilter();
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Theme\nCasual Dining\n") && screen(filter.get()).contains("Cuisine\nAll"));
+		pickHome(filter, R.id.cuisinerellay, "Italian");
+		assertEquals("Palm Leaf Cafe", names(rows(submitHome(filter, SearchActivityDining.class), 1)));
+
+		filter = homeFilter();
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Cuisine\nItalian"));
+		chooseTheme(filter, R.id.filterreleach2);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Theme\nFine Dining\n"));
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Cuisine\nAll"));
+		SearchActivityDining results = submitHome(filter, SearchActivityDining.class);
+		assertEquals(3, rows(results, 3).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRowOpensItsOfferWithTheListedLocation() {
+		AllDiningActivity list = fromHome(R.id.casual_dining, AllDiningActivity.class).get();
+		ListView rows = rows(list, 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(OfferDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("O02", detail.getStringExtra("offerid"));
+		assertEquals("Downtown Dubai", detail.getStringExtra("location"));
+
+		list.findViewById(R.id.Cuisine).performClick();
+		rows = rows(list, 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		detail = shadowOf(list).getNextStartedActivity();
+		assertEquals("O01", detail.getStringExtra("offerid"));
+		assertEquals("Jumeirah", detail.getStringExtra("location"));
+		OfferDetailActivity offer = open(OfferDetailActivity.class, detail).get();
+		waitFor("the offer", () -> screen(offer).contains("Buy 1 get 1 free on all coffees"));
+
+		ActivityController<Filter_ActivityHome> filter = homeFilter();
+		chooseTheme(filter, R.id.filterreleach6);
+		SearchActivityHome results = submitHome(filter, SearchActivityHome.class);
+		rows = rows(results, 3);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		detail = shadowOf(results).getNextStartedActivity();
+		assertEquals("O16", detail.getStringExtra("offerid"));
+		assertEquals("Downtown Dubai", detail.getStringExtra("location"));
+	}
+
+	@Test
+	public void serverDownShowsTimeOutAndTryAgainLoads() throws Exception {
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		StubServer.stop();
+		try {
+			home.findViewById(R.id.shopping).performClick();
+			HomeGardenActivity list = open(home, HomeGardenActivity.class).get();
+			waitFor("the time-out dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Connection time out. Please try again", shadowOf(dialog).getMessage().toString());
+			assertNull(rowsNow(list));
+			StubServer.start();
+			click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+			assertEquals(3, rows(list, 3).getAdapter().getCount());
+		} finally {
+			StubServer.stop();
+			StubServer.start();
+		}
+	}
+
+	// ---- the app's own screens, as the app joins them ------------------------------------------------
+
+	/**
+	 * Runs a step that starts background fetches the way a phone sees it: the answer over the network
+	 * arrives after the screen has settled, and the screen draws again only once the answer is read.
+	 * (Over loopback the app's tasks would otherwise rewrite the lists of a shown list mid-layout.)
+	 */
+	static void network(Runnable step) {
+		CountDownLatch answer = new CountDownLatch(1);
+		CountDownLatch read = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> await(answer));
+		try {
+			step.run();
+			idle();
+		} finally {
+			AsyncTask.SERIAL_EXECUTOR.execute(read::countDown);
+			answer.countDown();
+		}
+		await(read);
+	}
+
+	static void await(CountDownLatch latch) {
+		try {
+			assertTrue("background task still running", latch.await(15, TimeUnit.SECONDS));
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void click(View v) {
+		network(() -> v.performClick());
+	}
+
+	static <T extends Activity> ActivityController<T> fromHome(int tile, Class<T> cls) {
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		home.findViewById(tile).performClick();
+		return open(home, cls);
+	}
+
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return open(cls, next);
+	}
+
+	static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		network(() -> c.setup());
+		return c;
+	}
+
+	static View bar(Activity a, int id) {
+		return a.getActionBar().getCustomView().findViewById(id);
+	}
+
+	/** The screen on top finishes and the one under it comes back. */
+	static void back(ActivityController<?> top, ActivityController<?> under) {
+		assertTrue(top.get().isFinishing());
+		top.pause().stop().destroy();
+		network(() -> under.resume());
+	}
+
+	static ActivityController<Filter_Activitynew> openFilter(ActivityController<? extends Activity> list) {
+		bar(list.get(), R.id.right_image).performClick();
+		list.pause();
+		return open(list.get(), Filter_Activitynew.class);
+	}
+
+	static void submit(ActivityController<Filter_Activitynew> filter, ActivityController<? extends Activity> list) {
+		bar(filter.get(), R.id.right_imagefil).performClick();
+		back(filter, list);
+	}
+
+	/** Opens a row of the filter screen, taps one entry of its list and goes back. */
+	static void pick(ActivityController<Filter_Activitynew> filter, int row, String entry) {
+		filter.get().findViewById(row).performClick();
+		filter.pause();
+		ActivityController<FilterActivityDetails> details = open(filter.get(), FilterActivityDetails.class);
+		tap(details.get(), entry);
+		bar(details.get(), R.id.left_img).performClick();
+		back(details, filter);
+	}
+
+	static ActivityController<Filter_ActivityHome> homeFilter() {
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		bar(home, R.id.right_image).performClick();
+		return open(home, Filter_ActivityHome.class);
+	}
+
+	static void chooseTheme(ActivityController<Filter_ActivityHome> filter, int themeRow) {
+		filter.get().findViewById(R.id.themerellay).performClick();
+		filter.pause();
+		ActivityController<Choose_Theme> theme = open(filter.get(), Choose_Theme.class);
+		theme.get().findViewById(themeRow).performClick();
+		bar(theme.get(), R.id.left_img).performClick();
+		back(theme, filter);
+	}
+
+	static void pickHome(ActivityController<Filter_ActivityHome> filter, int row, String entry) {
+		filter.get().findViewById(row).performClick();
+		filter.pause();
+		ActivityController<FilterActivityHomeDetails> details = open(filter.get(), FilterActivityHomeDetails.class);
+		tap(details.get(), entry);
+		bar(details.get(), R.id.left_img).performClick();
+		back(details, filter);
+	}
+
+	static <T extends Activity> T submitHome(ActivityController<Filter_ActivityHome> filter, Class<T> results) {
+		bar(filter.get(), R.id.right_imagefil).performClick();
+		assertTrue(filter.get().isFinishing());
+		return open(filter.get(), results).get();
+	}
+
+	static void tap(Activity details, String entry) {
+		ListView l = (ListView) details.findViewById(R.id.listfilter);
+		for (int i = 0; i < l.getChildCount(); i++) {
+			View row = l.getChildAt(i);
+			if (texts(row).equals(entry + "\n")) {
+				row.findViewById(R.id.filterreleach).performClick();
+				return;
+			}
+		}
+		throw new AssertionError(entry + " not in " + texts(l));
+	}
+
+	// ---- what the lists show ---------------------------------------------------------------------------
+
+	static ListView rowsNow(Activity a) {
+		ListView l = (ListView) a.findViewById(R.id.listView_offer);
+		return l.getAdapter() == null || l.getAdapter().getCount() == 0 ? null : l;
+	}
+
+	/** Waits until the offer list holds n rows (the list has no "See More" footer below 11 offers). */
+	static ListView rows(Activity a, int n) {
+		ListView l = (ListView) a.findViewById(R.id.listView_offer);
+		waitFor(n + " rows in " + a.getClass().getSimpleName(), () -> l.getAdapter() != null && l.getAdapter().getCount() == n
+				&& l.getChildCount() == n);
+		return l;
+	}
+
+	static String names(ListView l) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < l.getChildCount(); i++)
+			sb.append(i > 0 ? "," : "").append(texts(l.getChildAt(i).findViewById(R.id.textView_name)).trim());
+		return sb.toString();
+	}
+
+	static BitmapDrawable image(ListView l, int row) {
+		ImageView iv = (ImageView) l.getChildAt(row).findViewById(R.id.imageView1);
+		return iv.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) iv.getDrawable() : null;
+	}
+}
