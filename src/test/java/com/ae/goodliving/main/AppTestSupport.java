@@ -129,7 +129,8 @@ public abstract class AppTestSupport {
 		((EditText) login.findViewById(R.id.editText_username)).setText(mobile);
 		((EditText) login.findViewById(R.id.editText_password)).setText(password);
 		login.findViewById(R.id.Login_button).performClick();
-		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false));
+		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false)
+				&& mobile.equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
 		return login;
 	}
 
