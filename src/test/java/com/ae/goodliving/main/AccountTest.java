@@ -47,7 +47,7 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("Sorry, You have entered wrong OTP", message());
 		ok();
 		otp.findViewById(R.id.button1).performClick();
-		waitFor("a new OTP", () -> !code.equals(otp("971502223333")) && otpDialog() != otp);
+		waitFor("a new OTP", () -> !code.equals(otp("971502223333")) && otpDialog() != null && otpDialog() != otp);
 		Dialog again = otpDialog();
 		type(again, R.id.editTextotp, otp("971502223333"));
 		again.findViewById(R.id.button_next).performClick();
