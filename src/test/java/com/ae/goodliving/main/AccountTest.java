@@ -11,12 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -273,17 +271,6 @@ public class AccountTest extends AppTestSupport {
 	static SubscriptionDetailsActivity subscription(MyAccountNew account) {
 		account.findViewById(R.id.subrel).performClick();
 		return open(SubscriptionDetailsActivity.class, shadowOf(account).getNextStartedActivity());
-	}
-
-	/** The app's start: the splash screen, then the home page it opens after a second. */
-	static MainPageDetailActivity home() {
-		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		return open(MainPageDetailActivity.class, shadowOf(flash).getNextStartedActivity());
-	}
-
-	static void openMenu(MainPageDetailActivity home) {
-		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
 	}
 
 	/** Opens the side menu from the action bar and taps a row; gives the Intent that the row sent. */

@@ -1,10 +1,13 @@
 package com.ae.goodliving.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -15,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -115,6 +119,28 @@ public abstract class AppTestSupport {
 				collect(((ViewGroup) v).getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** The app's start: the launcher screen, as the launcher intent starts it, opens the home page after a second. */
+	static MainPageDetailActivity home() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(context(), FlashActivity.class);
+		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return next(flash, MainPageDetailActivity.class);
+	}
+
+	/** The screen that the last action of a screen started, run with the Intent it was started with. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", i);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Opens the home page's side menu with the action bar's left icon. */
+	static void openMenu(MainPageDetailActivity home) {
+		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
 	}
 
 	/**

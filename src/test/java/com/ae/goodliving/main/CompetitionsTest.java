@@ -14,8 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -23,13 +21,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -41,20 +37,6 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionsTest extends AppTestSupport {
-
-	/** FlashActivity, then the home page it opens a second later. */
-	static MainPageDetailActivity home() {
-		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		return next(flash, MainPageDetailActivity.class);
-	}
-
-	/** The screen that the last action started, run with the Intent it was started with. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
 
 	static void tapRow(ListView list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
@@ -77,7 +59,7 @@ public class CompetitionsTest extends AppTestSupport {
 
 	/** Opens the side menu of the home page and taps one of its items. */
 	static void menu(MainPageDetailActivity home, int item) {
-		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
+		openMenu(home);
 		home.findViewById(item).performClick();
 	}
 

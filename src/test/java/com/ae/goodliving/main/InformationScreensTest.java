@@ -2,8 +2,6 @@ package com.ae.goodliving.main;
 
 import static com.ae.goodliving.main.NotificationsAndPreferencesTest.bar;
 import static com.ae.goodliving.main.NotificationsAndPreferencesTest.fromMenu;
-import static com.ae.goodliving.main.NotificationsAndPreferencesTest.home;
-import static com.ae.goodliving.main.NotificationsAndPreferencesTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +77,7 @@ public class InformationScreensTest extends AppTestSupport {
 	@Test
 	public void termsFromRegistrationAgreeTicksTheBoxDisagreeIsRefused() {
 		MainPageDetailActivity home = home();
-		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
+		openMenu(home);
 		home.findViewById(R.id.dra_lay9).performClick();
 		ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup();

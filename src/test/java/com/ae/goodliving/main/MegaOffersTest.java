@@ -2,9 +2,7 @@ package com.ae.goodliving.main;
 
 import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
-import static com.ae.goodliving.main.CompetitionsTest.home;
 import static com.ae.goodliving.main.CompetitionsTest.menu;
-import static com.ae.goodliving.main.CompetitionsTest.next;
 import static com.ae.goodliving.main.CompetitionsTest.press;
 import static com.ae.goodliving.main.CompetitionsTest.signInSubscriber;
 import static com.ae.goodliving.main.CompetitionsTest.tapBanner;

@@ -10,23 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -39,25 +35,11 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		StubServer.start();
 	}
 
-	/** The app's start: the splash screen opens the home page after a second. */
-	static MainPageDetailActivity home() {
-		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-		Intent i = shadowOf(flash).getNextStartedActivity();
-		return Robolectric.buildActivity(MainPageDetailActivity.class, i).setup().get();
-	}
-
 	/** Opens the side menu with the action bar's left icon, taps an item and starts the screen it sends. */
 	static <T extends Activity> T fromMenu(Activity home, int item, Class<T> screen) {
-		home.getActionBar().getCustomView().findViewById(R.id.left_img).performClick();
+		openMenu((MainPageDetailActivity) home);
 		home.findViewById(item).performClick();
 		return next(home, screen);
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, i).setup().get();
 	}
 
 	static View bar(Activity a, int id) {

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +28,6 @@ import server.StubServer;
 /** Search from the home page and a theme list (suggestions, SearchActivity) and the filtered result lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTestSupport {
-
-	/** The app's start: the splash screen opens the home page after a second. */
-	static MainPageDetailActivity home() {
-		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		return Robolectric.buildActivity(MainPageDetailActivity.class, shadowOf(flash).getNextStartedActivity())
-				.setup().get();
-	}
-
-	/** Starts the screen that the given one opened last. */
-	static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
 
 	/** Types into a search box and waits for the suggestions the server sends back. */
 	static void type(final AutoCompleteTextView box, String text) {

@@ -23,7 +23,7 @@ public class StartApp extends AppTestSupport {
 	public void run() throws Exception {
 		// The native graphics library is loaded here, on the test's thread, before image loads on background threads use it.
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
-		MainPageDetailActivity home = StartTest.start();
+		MainPageDetailActivity home = home();
 		waitFor("the home page's offers", () -> StartTest.text(home, "offerdetails_eachtext1").length() > 0
 				&& StartTest.text(home, "new_eachtext1").length() > 0 && !home.dialog.isShowing());
 		System.out.println("---- home page ----\n" + screen(home));

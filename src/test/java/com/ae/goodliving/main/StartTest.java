@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,17 +19,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
-	/** The launcher screen hands over to the home page after one second, as the launcher intent starts it. */
-	static MainPageDetailActivity start() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(context(), FlashActivity.class);
-		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent home = shadowOf(flash).getNextStartedActivity();
-		assertEquals(MainPageDetailActivity.class.getName(), home.getComponent().getClassName());
-		return Robolectric.buildActivity(MainPageDetailActivity.class, home).setup().get();
-	}
-
 	static String text(MainPageDetailActivity home, String idName) {
 		int id = home.getResources().getIdentifier(idName, "id", "com.ae.goodliving.main");
 		return ((TextView) home.findViewById(id)).getText().toString();
@@ -41,7 +26,7 @@ public class StartTest extends AppTestSupport {
 
 	@Test
 	public void startShowsTheHomePageWithTheServersOffers() {
-		MainPageDetailActivity home = start();
+		MainPageDetailActivity home = home();
 		// Jumeirah, Dubai: the nearest offer is Palm Leaf Cafe's, the newest one in Dubai Serene Spa's.
 		waitFor("nearest and newest offers", () -> text(home, "offerdetails_eachtext1").length() > 0
 				&& text(home, "new_eachtext1").length() > 0);
@@ -53,7 +38,7 @@ public class StartTest extends AppTestSupport {
 
 	@Test
 	public void choosingAnotherEmirateReloadsTheOffers() {
-		MainPageDetailActivity home = start();
+		MainPageDetailActivity home = home();
 		waitFor("Dubai's offers", () -> text(home, "new_eachtext1").length() > 0);
 		home.findViewById(R.id.lay1).performClick();
 		Dialog emirates = ShadowDialog.getLatestDialog();
@@ -69,7 +54,7 @@ public class StartTest extends AppTestSupport {
 	public void anUnreachableServerShowsNoOffers() {
 		StubServer.stop();
 		MainPageDetailActivity.offersnearidnear.clear();
-		MainPageDetailActivity home = start();
+		MainPageDetailActivity home = home();
 		waitFor("the nearest offers call to fail", () -> screen(home).contains("Sorry, could not find any offers near you."));
 		assertEquals("", text(home, "offerdetails_eachtext1"));
 	}
