@@ -1,9 +1,12 @@
 package com.ae.goodliving.main;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -21,8 +24,16 @@ public class StartApp extends AppTestSupport {
 
 	@Test
 	public void run() throws Exception {
-		// The native graphics library is loaded here, on the test's thread, before image loads on background threads use it.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+		// The native graphics library and its decoders start here, on the test's thread, before the image
+		// loads on background threads use them (AQuery decodes byte arrays, files and resources).
+		File png = File.createTempFile("warm", ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		try (FileInputStream in = new FileInputStream(png)) {
+			BitmapFactory.decodeFileDescriptor(in.getFD());
+		}
+		BitmapFactory.decodeResource(context().getResources(), R.drawable.defaultimage);
 		MainPageDetailActivity home = home();
 		waitFor("the home page's offers", () -> StartTest.text(home, "offerdetails_eachtext1").length() > 0
 				&& StartTest.text(home, "new_eachtext1").length() > 0 && !home.dialog.isShowing());
