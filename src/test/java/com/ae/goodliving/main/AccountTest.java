@@ -325,10 +325,4 @@ public class AccountTest extends AppTestSupport {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null || !d.isShowing() || d instanceof ProgressDialog ? "" : String.valueOf(shadowOf(d).getMessage());
 	}
-
-	/** Taps the positive button ("OK", "Yes") of the alert dialog on screen. */
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
 }

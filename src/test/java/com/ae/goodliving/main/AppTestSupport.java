@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StubServer;
@@ -158,6 +160,22 @@ public abstract class AppTestSupport {
 		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false)
 				&& mobile.equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
 		return login;
+	}
+
+	/** A view of the screen's own action bar. */
+	static View bar(Activity a, int id) {
+		return a.getActionBar().getCustomView().findViewById(id);
+	}
+
+	/** Taps the positive button ("OK", "Yes") of the latest alert dialog. */
+	static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The signed-in user's id as the app stored it. */
+	static String uid() {
+		return context().getSharedPreferences("goodliving", 0).getString("uid", null);
 	}
 
 	static String screen(Activity a) {

@@ -1,6 +1,5 @@
 package com.ae.goodliving.main;
 
-import static com.ae.goodliving.main.NotificationsAndPreferencesTest.bar;
 import static com.ae.goodliving.main.NotificationsAndPreferencesTest.fromMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

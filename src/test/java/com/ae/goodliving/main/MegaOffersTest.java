@@ -33,10 +33,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MegaOffersTest extends AppTestSupport {
 
-	static String uid() {
-		return context().getSharedPreferences("goodliving", 0).getString("uid", null);
-	}
-
 	static CompetitionDetails megaFromBanner() {
 		MainPageDetailActivity home = home();
 		tapBanner(home, 4);

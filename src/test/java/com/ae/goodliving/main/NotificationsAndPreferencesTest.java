@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +39,6 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		openMenu((MainPageDetailActivity) home);
 		home.findViewById(item).performClick();
 		return next(home, screen);
-	}
-
-	static View bar(Activity a, int id) {
-		return a.getActionBar().getCustomView().findViewById(id);
 	}
 
 	/** The row of a list that shows the text, scrolling to the list's end if it is not in view. */

@@ -290,12 +290,6 @@ public class OfferDetailsTest extends AppTestSupport {
 		return a == null ? null : String.valueOf(shadowOf(a).getMessage());
 	}
 
-	/** Taps the positive button of the latest alert dialog. */
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	static void share(OfferDetailActivity d, int button) {
 		d.imageView2share.performClick();
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();

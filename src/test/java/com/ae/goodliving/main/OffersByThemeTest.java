@@ -285,10 +285,6 @@ public class OffersByThemeTest extends AppTestSupport {
 		return c;
 	}
 
-	static View bar(Activity a, int id) {
-		return a.getActionBar().getCustomView().findViewById(id);
-	}
-
 	/** The screen on top finishes and the one under it comes back. */
 	static void back(ActivityController<?> top, ActivityController<?> under) {
 		assertTrue(top.get().isFinishing());

@@ -31,11 +31,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VouchersAndFavouritesTest extends AppTestSupport {
 
-	/** The signed-in user's id, as the app stored it. */
-	static String uid() {
-		return context().getSharedPreferences("goodliving", 0).getString("uid", null);
-	}
-
 	/** A call the offer detail screen makes, sent as it sends it. */
 	static String call(String path) throws Exception {
 		return CustomHttpClient.executeHttpGet(context().getString(R.string.url_link) + path);
