@@ -752,7 +752,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 			initialize();
 			if (checkInternetConnection()) {
 
-				submitflag = 1;
+				Filter_Activitynew.submitflag = 1;
 				boolean gps_enabled = false;
 				boolean network_enabled = false;
 				if (lm == null) {

@@ -126,6 +126,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Home and Garden");
 			editor.commit();
@@ -137,6 +138,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Casual Dining");
 			editor.commit();
@@ -150,6 +152,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Fine Dining");
 			editor.commit();
@@ -161,6 +164,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Shopping");
 			editor.commit();
@@ -174,6 +178,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Beauty and Wellness");
 			editor.commit();
@@ -186,6 +191,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Health and Fitness");
 			editor.commit();
@@ -198,6 +204,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Adventure and Leisure");
 			editor.commit();
@@ -210,6 +217,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Children");
 			editor.commit();
@@ -222,6 +230,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 			{
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
+				editor.putInt("size_cat_filter", 0);
 			}
 			editor.putString("theme", "Services");
 			editor.commit();

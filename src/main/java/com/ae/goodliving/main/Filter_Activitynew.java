@@ -234,6 +234,7 @@ public class Filter_Activitynew  extends Activity {
 		if (sizecat == 0) {
 			String values = "All";
 			spinnercatssub.setText(values);
+			seletcedArea_pref_cat.clear();
 		}
 		// Logs the area count, not sizecat.
 		Log.e("size_pref", size + "");

@@ -709,11 +709,10 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 		super.onResume();
 		
 		
-		// Filter_Activitynew sets its submitflag to 2 to ask for a reload. This class resets only
-		// its own static submitflag, not Filter_Activitynew's.
+		// Filter_Activitynew sets its submitflag to 2 to ask for a reload, and the reload resets it.
 		if (Filter_Activitynew.submitflag == 2) {
 			
-			submitflag = 1;
+			Filter_Activitynew.submitflag = 1;
 			initialize();
 			
 			if(checkInternetConnection()){

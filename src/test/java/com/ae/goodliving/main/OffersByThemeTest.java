@@ -119,6 +119,40 @@ public class OffersByThemeTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aCategoryPickedInOneThemeLeavesAThemeFromViewAllWhole() {
+		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		rows(list.get(), 2);
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		pick(filter, R.id.catrellay, "Cafes");
+		submit(filter, list);
+		assertEquals("Palm Leaf Cafe", names(rows(list.get(), 1)));
+
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		home.findViewById(R.id.textView_viewall).performClick();
+		AllThemeActivity themes = open(home, AllThemeActivity.class).get();
+		themes.findViewById(R.id.finedining).performClick();
+		assertEquals("Blue Harbour,The Ember Room,Skyline Lounge", names(rows(open(themes, AllDiningActivity.class).get(), 3)));
+	}
+
+	@Test
+	public void aFilterShowingAllCategoriesSubmitsNone() {
+		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		rows(list.get(), 2);
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		pick(filter, R.id.catrellay, "Cafes");
+		submit(filter, list);
+		rows(list.get(), 1);
+
+		rows(fromHome(R.id.fine_dining, AllDiningActivity.class).get(), 3);
+		list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		rows(list.get(), 2);
+		filter = openFilter(list);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Category\nAll\n"));
+		submit(filter, list);
+		assertEquals(2, rows(list.get(), 2).getAdapter().getCount());
+	}
+
+	@Test
 	public void areaAndCuisineCombineAndAnotherEmirateDropsTheArea() {
 		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
 		rows(list.get(), 2);
