@@ -267,6 +267,7 @@ public class ChangePasswordActivity extends Activity {
 
 				else {
 					if (reply.equals("1")) {
+						getSharedPreferences("goodliving", MODE_PRIVATE).edit().putString("password", editText_Npassword.getText().toString()).commit();
 						new AlertDialog.Builder(ChangePasswordActivity.this)
 								.setIcon(android.R.drawable.ic_dialog_info)
 								.setTitle("Message")

@@ -105,9 +105,9 @@ public class MyVouchers extends Activity {
                     // Taps on redeemed rows (2) do nothing.
                     if (clickflag == 1 || clickflag == 3) {
                         Intent gowdetaildinntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
-                        // The position is sent as a String extra, so the receiving screen gets "3"
-                        // rather than the int 3.
-                        gowdetaildinntent.putExtra("pos", "" + position);
+                        // The row's index in gowarray is sent as a String extra, so the receiving
+                        // screen gets "3" rather than the int 3.
+                        gowdetaildinntent.putExtra("pos", "" + gowarray.indexOf(adapter.mValues.get(position)));
                         startActivity(gowdetaildinntent);
 
                     }
@@ -420,7 +420,7 @@ public class MyVouchers extends Activity {
 
                         if (clickflag == 1 || clickflag == 3) {
                             Intent gowdetaildinntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
-                            gowdetaildinntent.putExtra("pos", "" + position);
+                            gowdetaildinntent.putExtra("pos", "" + gowarray.indexOf(hm));
                             startActivity(gowdetaildinntent);
 
                         }
@@ -578,6 +578,7 @@ public class MyVouchers extends Activity {
                         gow.setVouId(jo.getString("VoucherId"));
 
                         gow.setVouchercode(jo.getString("Voucher_Code__c"));
+                        gow.setOfferexpiry(jo.getString("End_Date__c"));
 
                         gow.setName(jo.getString("MearchantName"));
                         gow.setDescp(jo.getString("Title"));

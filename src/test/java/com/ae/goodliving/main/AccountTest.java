@@ -191,7 +191,8 @@ public class AccountTest extends AppTestSupport {
 		String[][] steps = { { "", "new123", "new123", "Please enter all the fields" },
 				{ "bad123", "new123", "new123", "You have entered wrong current password" },
 				{ "old123", "new123", "new124", "New password and confirm password do not match" },
-				{ "old123", "new123", "new123", "Hi! Your password has been reset." } };
+				{ "old123", "new123", "new123", "Hi! Your password has been reset." },
+				{ "new123", "new456", "new456", "Hi! Your password has been reset." } };
 		for (String[] step : steps) {
 			type(change, R.id.editText_Cpassword, step[0]);
 			type(change, R.id.editText_Npassword, step[1]);
@@ -202,7 +203,7 @@ public class AccountTest extends AppTestSupport {
 			ok();
 		}
 		assertTrue(CustomHttpClient.executeHttpGet(context().getString(R.string.url_link)
-				+ "returnNewLogin/0508880000/new123/android/x").contains("Login successful"));
+				+ "returnNewLogin/0508880000/new456/android/x").contains("Login successful"));
 	}
 
 	@Test

@@ -98,6 +98,31 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		vouchers.findViewById(R.id.shared).performClick();
 		waitForRows(list, 1);
 		assertTrue(screen(vouchers), screen(vouchers).contains("Thread & Co"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		DownloadVoucherActivity shared = Robolectric.buildActivity(DownloadVoucherActivity.class,
+				shadowOf(vouchers).getNextStartedActivity()).setup().get();
+		assertTrue(screen(shared), screen(shared).contains("Expires on: 31/12/2027"));
+	}
+
+	@Test
+	public void aVoucherFoundBySearchOpensItself() throws Exception {
+		signIn("0502222229", "secret9");
+		for (String offer : new String[] { "O01", "O07", "O17" })
+			call("downloadVoucher/" + uid() + "/" + offer + "/Android/User%20App");
+		MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup().get();
+		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
+		waitFor("3 vouchers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		((EditText) vouchers.findViewById(R.id.vouedit)).setText("green");
+		waitForRows(list, 1);
+		assertTrue(screen(vouchers), screen(vouchers).contains("Green Thumb Nursery"));
+		String code = ((TextView) list.getChildAt(0).findViewById(R.id.place)).getText().toString();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.getChildAt(0).findViewById(R.id.relfav).performClick();
+		for (int tap = 0; tap < 2; tap++) {
+			DownloadVoucherActivity details = Robolectric.buildActivity(DownloadVoucherActivity.class,
+					shadowOf(vouchers).getNextStartedActivity()).setup().get();
+			assertTrue(screen(details), screen(details).contains("Voucher code: " + code));
+		}
 	}
 
 	@Test
