@@ -336,6 +336,8 @@ public class MyCompetitionActivity extends Activity {
 
                     gow.setgiftid(jo.getString("Id"));
 					gow.setName(jo.getString("Name"));
+					gow.setLastdate(jo.getString("Participation_Last_Date__c"));
+					gow.setWinnerdate(jo.getString("Winner_Announced_On__c"));
 					gow.setDescp(jo.getString("Description__c"));
 					gow.setLogo(jo.getString("Image_1__c"));
 					gow.setcompetitiontype(jo.getString("type"));

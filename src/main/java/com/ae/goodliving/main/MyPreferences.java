@@ -254,17 +254,19 @@ public class MyPreferences extends Activity {
 
 
 				editor.putString("prefthemes", theme);
+				editor.putString("tempthemes", theme);
 				editor.commit();
 				filterAdapter.notifyDataSetChanged();
 				// The area string is split on commas into keys val0, val1 and so on with a count
 				// in "size"; an empty area still gives one empty element, so "size" becomes 1.
 				// They are committed so the area screen ticks them.
 				String[] elements = area.split(",");
-				// The shared static list is cleared, so a save made after loading sends only areas
-				// picked again on this screen.
+				// The shared static list is refilled with them too, so a save made after loading
+				// sends the areas the screen shows.
 				seletcedArea.clear();
 				for (int i = 0; i < elements.length; i++) {
 					editor.putString("val" + i, elements[i]);
+					seletcedArea.add(elements[i]);
 				}
 				editor.putInt("size", elements.length);
 				editor.commit();
@@ -433,7 +435,7 @@ public class MyPreferences extends Activity {
 			preferences = getSharedPreferences("goodliving", 0);
 			editor = preferences.edit();
 			// The "prefthemes" preference is cleared on each create; the load task writes the
-			// server value back, and Save copies "tempthemes" into it.
+			// server value back to it and to "tempthemes", and Save copies "tempthemes" into it.
 			editor.putString("prefthemes", "");
 			editor.commit();
 			TextView save = (TextView) findViewById(R.id.save);

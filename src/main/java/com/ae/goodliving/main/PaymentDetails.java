@@ -26,12 +26,9 @@ public class PaymentDetails extends Activity {
 		font = Typeface.createFromAsset(getAssets(),
 				"HelveticaNeueLTPro-Lt.otf");
 		actionBarDetails();
+		initialize();
 	}
 
-	/**
-	 * initialize() is not called from onCreate, so the checkbox listener is never attached by the
-	 * code shown here.
-	 */
 	private void initialize() {
 		check = (CheckBox) findViewById(R.id.checkpay);
 		check.setOnCheckedChangeListener(new OnCheckedChangeListener() {

@@ -256,7 +256,8 @@ public class CompetitionsTest extends AppTestSupport {
 		rows.getChildAt(1).findViewById(R.id.relfav).performClick();
 		MyCompetitionDetails entry = next(mine, MyCompetitionDetails.class);
 		assertTrue(screen(entry), screen(entry).contains("GL Invites"));
-		assertTrue(screen(entry).contains("SMS 'GL INVITE2' To 4447"));
+		assertTrue(screen(entry).contains("SMS 'GL INVITE2' To 4447 by 18/01/2027"));
+		assertTrue(screen(entry).contains("Winner to be announced on 19/01/2027"));
 		ImageView icon = (ImageView) entry.findViewById(R.id.imgtype);
 		assertEquals(R.drawable.maininvi, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		// its participate bar is hidden; the button's own action still texts this competition

@@ -153,8 +153,23 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 				dialog());
 		JSONObject saved = new JSONObject(CustomHttpClient.executeHttpGet(user + "api_returnMyPreferences/" + uid))
 				.getJSONArray("data").getJSONObject(0);
-		assertEquals("{\"Emirate\":\"Dubai\",\"Category\":\"Shopping,Children,Services\",\"Area\":\"Deira\",\"PushAllowed\":\"0\"}",
+		assertEquals("{\"Emirate\":\"Dubai\",\"Category\":\"Shopping,Children,Services\",\"Area\":\"Al Majaz,Deira\",\"PushAllowed\":\"0\"}",
 				saved.toString());
+	}
+
+	@Test
+	public void aSaveWithOnlyPushSwitchedKeepsTheLoadedAreasAndThemes() throws Exception {
+		signIn("0502222224", "secret4");
+		String user = context().getString(R.string.url_link_user);
+		CustomHttpClient.executeHttpGet(user + "api_addPreferences/" + uid() + "/Abu%20Dhabi/Fine%20Dining,Children/Corniche,Al%20Reem%20Island/1");
+
+		MyPreferences p = fromMenu(home(), R.id.ldra_lay7, MyPreferences.class);
+		waitFor("the stored preferences", () -> p.tognoti.isChecked());
+		p.tognoti.performClick();
+		p.findViewById(R.id.save).performClick();
+		waitFor("the saved message", () -> dialog() != null);
+		assertEquals("{\"Emirate\":\"Abu Dhabi\",\"Category\":\"Fine Dining,Children\",\"Area\":\"Corniche,Al Reem Island\",\"PushAllowed\":\"0\"}",
+				new JSONObject(CustomHttpClient.executeHttpGet(user + "api_returnMyPreferences/" + uid())).getJSONArray("data").getJSONObject(0).toString());
 	}
 
 	@Test

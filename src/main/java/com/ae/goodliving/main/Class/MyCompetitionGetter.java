@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 /**
  * Plain holder for one competition the user took part in; every value is null until set.
- * Lastdate and Winnerdate have getters only, so they stay null.
  */
 public class MyCompetitionGetter{
 	String giftid;
@@ -35,8 +34,14 @@ public class MyCompetitionGetter{
 	public String getLastdate() {
 		return Lastdate;
 	}
+	public void setLastdate(String Lastdate) {
+		this.Lastdate = Lastdate;
+	}
 	public String getWinnerdate() {
 		return Winnerdate;
+	}
+	public void setWinnerdate(String Winnerdate) {
+		this.Winnerdate = Winnerdate;
 	}
 	public String getDescp() {
 		return Descp;
