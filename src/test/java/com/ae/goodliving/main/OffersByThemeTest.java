@@ -120,13 +120,7 @@ public class OffersByThemeTest extends AppTestSupport {
 
 	@Test
 	public void aCategoryPickedInOneThemeLeavesAThemeFromViewAllWhole() {
-		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
-		rows(list.get(), 2);
-		ActivityController<Filter_Activitynew> filter = openFilter(list);
-		pick(filter, R.id.catrellay, "Cafes");
-		submit(filter, list);
-		assertEquals("Palm Leaf Cafe", names(rows(list.get(), 1)));
-
+		casualDiningFilteredByCafes();
 		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
 		home.findViewById(R.id.textView_viewall).performClick();
 		AllThemeActivity themes = open(home, AllThemeActivity.class).get();
@@ -136,20 +130,24 @@ public class OffersByThemeTest extends AppTestSupport {
 
 	@Test
 	public void aFilterShowingAllCategoriesSubmitsNone() {
+		casualDiningFilteredByCafes();
+		rows(fromHome(R.id.fine_dining, AllDiningActivity.class).get(), 3);
+		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		rows(list.get(), 2);
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Category\nAll\n"));
+		submit(filter, list);
+		assertEquals(2, rows(list.get(), 2).getAdapter().getCount());
+	}
+
+	/** Casual Dining from its home tile, filtered by the category "Cafes". */
+	static void casualDiningFilteredByCafes() {
 		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
 		rows(list.get(), 2);
 		ActivityController<Filter_Activitynew> filter = openFilter(list);
 		pick(filter, R.id.catrellay, "Cafes");
 		submit(filter, list);
-		rows(list.get(), 1);
-
-		rows(fromHome(R.id.fine_dining, AllDiningActivity.class).get(), 3);
-		list = fromHome(R.id.casual_dining, AllDiningActivity.class);
-		rows(list.get(), 2);
-		filter = openFilter(list);
-		assertTrue(screen(filter.get()), screen(filter.get()).contains("Category\nAll\n"));
-		submit(filter, list);
-		assertEquals(2, rows(list.get(), 2).getAdapter().getCount());
+		assertEquals("Palm Leaf Cafe", names(rows(list.get(), 1)));
 	}
 
 	@Test
