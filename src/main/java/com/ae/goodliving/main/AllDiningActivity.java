@@ -83,7 +83,6 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 	ArrayList<ThemeGetter> arraynew;
 
 	TextView name, nameplace;
-	public static int submitflag = 1;
 	String response;
 	ArrayList<String> tempprem = new ArrayList<String>();
 	public static int pagerflag = 1;

@@ -83,7 +83,6 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 	TextView name;
 	AutoCompleteTextView editText_search;
 	FinalDingingListviewAdapter adapter1;
-	public static int submitflag=1;
 	public static ArrayList<ThemeGetter> gowarray = new ArrayList<ThemeGetter>();
 	public static ArrayList<ThemeGetter> gowarray1 = new ArrayList<ThemeGetter>();
 	Typeface font;
