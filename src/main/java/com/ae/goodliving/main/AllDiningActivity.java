@@ -1659,8 +1659,8 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 						
 						
 						// With both filters active, an offer must have at least one location among
-						// the selected areas. It is then kept for each selected cuisine that
-						// matches one of its ';'-separated Cuisine__c entries.
+						// the selected areas. It is then kept once if a selected cuisine matches one
+						// of its ';'-separated Cuisine__c entries.
 						if (!Collections.disjoint(offerloc, seletcedArea1)) {
 							
 							for (int n = 0; n < seletcedcusin1.size(); n++) {
@@ -1671,7 +1671,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 											+ elements[j1]);
 
 									if (seletcedcusin1.get(n).equals(
-											elements[j1])) {
+											elements[j1]) && !gowarray.contains(gow)) {
 										if (jo.getString("is_premium").equals(
 												"1")) {
 											tempprem.add(jo
@@ -1709,7 +1709,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								Log.e("loaction", seletcedcusin1.get(n) + ""
 										+ elements[j1]);
 
-								if (seletcedcusin1.get(n).equals(elements[j1])) {
+								if (seletcedcusin1.get(n).equals(elements[j1]) && !gowarray.contains(gow)) {
 
 									
 									temp.add(gow);

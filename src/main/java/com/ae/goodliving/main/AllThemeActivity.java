@@ -139,6 +139,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
 				editor.putInt("size_cat_filter", 0);
+				editor.putInt("size_cusin_filter", 0);
 			}
 			editor.putString("theme", "Casual Dining");
 			editor.commit();
@@ -153,6 +154,7 @@ public class AllThemeActivity extends Activity implements View.OnClickListener
 				editor.putString("area", "All");
 				editor.putString("categories", "All");
 				editor.putInt("size_cat_filter", 0);
+				editor.putInt("size_cusin_filter", 0);
 			}
 			editor.putString("theme", "Fine Dining");
 			editor.commit();

@@ -929,8 +929,8 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		try {
 			
 				// Each theme tile writes the chosen theme. Switching to a different theme resets
-				// the area, category and size_cat_filter preferences to their defaults, while
-				// picking the same theme again keeps them.
+				// the area, category and size_cat_filter preferences to their defaults (the dining
+				// themes also size_cusin_filter), while picking the same theme again keeps them.
 				SharedPreferences preferences = getSharedPreferences("goodliving", 0);
 				SharedPreferences.Editor editor = preferences.edit();
 				String theme = preferences.getString("theme", null);
@@ -1027,6 +1027,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 						if (!theme.equals("Casual Dining")) {
 							editor.putString("area", "All");
 							editor.putInt("size_cat_filter", 0);
+							editor.putInt("size_cusin_filter", 0);
 							editor.putString("categories", "All");
 						}
 					}
@@ -1044,6 +1045,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 						if (!theme.equals("Fine Dining")) {
 							editor.putString("area", "All");
 							editor.putInt("size_cat_filter", 0);
+							editor.putInt("size_cusin_filter", 0);
 							editor.putString("categories", "All");
 						}
 					}

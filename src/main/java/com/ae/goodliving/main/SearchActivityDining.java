@@ -263,8 +263,8 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 						if (Collections.disjoint(offerloc, seletcedArea1)) {
 
 						} else {
-							// The offer is added once for each pair of chosen cuisine and offer
-							// cuisine that match, so several matches add it several times.
+							// The offer is added once when a chosen cuisine matches one of its
+							// cuisines.
 							for (int k = 0; k < seletcedcusin1.size(); k++) {
 
 								for (int j = 0; j < elements.length; j++) {
@@ -272,7 +272,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 											+ "" + elements[j]);
 
 									if (seletcedcusin1.get(k).equals(
-											elements[j])) {
+											elements[j]) && !gowarray.contains(gow)) {
 										if (jo.getString("is_premium").equals(
 												"1")) {
 											tempprem.add(jo
@@ -306,7 +306,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 								Log.e("loaction", seletcedcusin1.get(k) + ""
 										+ elements[j]);
 
-								if (seletcedcusin1.get(k).equals(elements[j])) {
+								if (seletcedcusin1.get(k).equals(elements[j]) && !gowarray.contains(gow)) {
 
 									temp.add(gow);
 

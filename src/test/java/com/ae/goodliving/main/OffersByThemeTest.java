@@ -140,12 +140,34 @@ public class OffersByThemeTest extends AppTestSupport {
 		assertEquals(2, rows(list.get(), 2).getAdapter().getCount());
 	}
 
+	@Test
+	public void aCuisinePickedInOneDiningThemeLeavesTheOtherWhole() {
+		casualDiningFilteredToPalmLeafCafe(R.id.cuisinerellay, "Italian");
+		assertEquals("Blue Harbour,The Ember Room,Skyline Lounge", names(rows(fromHome(R.id.fine_dining, AllDiningActivity.class).get(), 3)));
+	}
+
+	@Test
+	public void anOfferMatchingTwoPickedCuisinesIsListedOnce() {
+		casualDiningFilteredToPalmLeafCafe(R.id.cuisinerellay, "Italian", "International");
+		ActivityController<Filter_ActivityHome> home = homeFilter();
+		chooseTheme(home, R.id.filterreleach2);
+		pickHome(home, R.id.cuisinerellay, "Japanese");
+		pickHome(home, R.id.cuisinerellay, "Arabic");
+		assertEquals("Blue Harbour", names(rows(submitHome(home, SearchActivityDining.class), 1)));
+	}
+
 	/** Casual Dining from its home tile, filtered by the category "Cafes". */
 	static void casualDiningFilteredByCafes() {
+		casualDiningFilteredToPalmLeafCafe(R.id.catrellay, "Cafes");
+	}
+
+	/** Casual Dining from its home tile, filtered by the entries picked in one row, leaving Palm Leaf Cafe alone. */
+	static void casualDiningFilteredToPalmLeafCafe(int row, String... entries) {
 		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
 		rows(list.get(), 2);
 		ActivityController<Filter_Activitynew> filter = openFilter(list);
-		pick(filter, R.id.catrellay, "Cafes");
+		for (String entry : entries)
+			pick(filter, row, entry);
 		submit(filter, list);
 		assertEquals("Palm Leaf Cafe", names(rows(list.get(), 1)));
 	}
