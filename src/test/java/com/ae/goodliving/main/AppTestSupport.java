@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxCallback;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +50,8 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void device() {
+		// An image request whose answer went with the last test's looper would hold back this test's request for it.
+		AjaxCallback.cancel();
 		wifi();
 		location(25.2100, 55.2500);
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,8 +55,10 @@ public class OfferDetailsTest extends AppTestSupport {
 			assertTrue(t + " in\n" + s, s.contains(t));
 		assertEquals(4, d.myPager.getAdapter().getCount());
 		assertEquals(d.myPager, ReflectionHelpers.getField(d.cpi, "mViewPager"));
-		waitFor("merchant logo", () -> shadowOf(((ImageView) d.findViewById(R.id.hotellogo)).getDrawable())
-				.getCreatedFromResId() != R.drawable.defaultimage1);
+		waitFor("merchant logo", () -> {
+			Drawable logo = ((ImageView) d.findViewById(R.id.hotellogo)).getDrawable(); // none while it loads
+			return logo != null && shadowOf(logo).getCreatedFromResId() != R.drawable.defaultimage1;
+		});
 
 		d.findViewById(R.id.imageView2locations).performClick();
 		ListView branches = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
