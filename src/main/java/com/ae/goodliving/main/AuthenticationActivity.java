@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -315,12 +316,12 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
             		gen="F";
             	
             	//Registering the device id 
-            	regId = regId.replace("-", " ");
+            	regId = String.valueOf(regId).replace("-", " ");
             	
             	//Uploading the data with default information
            		   String url = (getResources().getString(R.string.url_link)+"registerUser/"+RegisterActivity.firstname+""
             				+"/"+RegisterActivity.lastname+"/"+gen+"/"+RegisterActivity.mobilenum+"/"+RegisterActivity.email+"/"
-            				+RegisterActivity.pass+"/0/0/0"+"/android/"+regId).replace(" ", "%20");
+            				+Uri.encode(RegisterActivity.pass)+"/0/0/0"+"/android/"+regId).replace(" ", "%20");
             		   
             	response = CustomHttpClient.executeHttpGet(url);  	
             	
@@ -673,7 +674,7 @@ public class RegisterAuthSubmit extends AsyncTask<String, String, String> {
 				        	else
 				        		gen="F";
 				        	//Registering the device id from the retrieved code
-				        	regId = regId.replace("-", " ");
+				        	regId = String.valueOf(regId).replace("-", " ");
 				        	
 				        	Log.e("UUUUU",getResources().getString(R.string.url_link)+"registerUser/"+RegisterActivity.firstname+""
 		        				 +"/"+RegisterActivity.lastname+"/"+gen+"/"+RegisterActivity.mobilenum+"/"+RegisterActivity.email+"/"
@@ -682,7 +683,7 @@ public class RegisterAuthSubmit extends AsyncTask<String, String, String> {
 				        	//Uploading the data with the user input
 			        		   String url = (getResources().getString(R.string.url_link)+"registerUser/"+RegisterActivity.firstname+""
 			        				+"/"+RegisterActivity.lastname+"/"+gen+"/"+RegisterActivity.mobilenum+"/"+RegisterActivity.email+"/"
-			        				+RegisterActivity.pass+"/"+codeau+"/"+emailau+"/"+mobileau+"/android/"+regId).replace(" ", "%20");
+			        				+Uri.encode(RegisterActivity.pass)+"/"+codeau+"/"+emailau+"/"+mobileau+"/android/"+regId).replace(" ", "%20");
 				        		     
 			        	response = CustomHttpClient.executeHttpGet(url);
 			      }

@@ -38,8 +38,8 @@ public class ForgotPassword extends Activity {
 	Typeface font;
 	EditText editText_Cpassword;
 	/**
-	 * Fields written by the background task and read later in onPostExecute; reply stays null
-	 * until a response with at least one "data" entry is parsed.
+	 * Fields written by the background task and read later in onPostExecute; each request clears
+	 * reply, which stays null until a response with at least one "data" entry is parsed.
 	 */
 	String response,reply,responsemsg;
 	@Override
@@ -217,6 +217,7 @@ public class ForgotPassword extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String retstring = "";
+			reply = null;
 
 			try {
 				
@@ -256,7 +257,7 @@ public class ForgotPassword extends Activity {
 			}
 
 			// The raw response is returned even when JSON parsing failed, so a non-empty string
-			// does not guarantee reply was set.
+			// does not guarantee reply was set; onPostExecute treats a null reply as no answer.
 			return retstring;
 		}
 
@@ -274,9 +275,9 @@ public class ForgotPassword extends Activity {
 			try {
 				 
 				
-				 // An empty result offers a retry that re-checks connectivity and starts a fresh
-				 // task, since a finished AsyncTask cannot be run again.
-				 if (sJson.length() == 0) {
+				 // An empty result, or one without a status, offers a retry that re-checks
+				 // connectivity and starts a fresh task, since a finished AsyncTask cannot be run again.
+				 if (sJson.length() == 0 || reply == null) {
 					 new android.app.AlertDialog.Builder(ForgotPassword.this)
 	                 .setIcon(android.R.drawable.ic_dialog_info)
 	                 .setTitle("Message")

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -332,16 +333,17 @@ private void login() {
 		protected String doInBackground(String... params) {
 
 			String retstring = "";
+			reply = null;
 			try {
 				Log.e("zdfggggxg",getResources().getString(R.string.url_link)
 						+ "returnNewLogin/" + usernamestr.trim() + "/"
 						+ "****"+"/"+"android"+"/"+regId);
-				regId = regId.replace("-"," ");
+				regId = String.valueOf(regId).replace("-"," ");
 				Log.e("regiddddd" , regId);
 				
 				String urserurl = (getResources().getString(R.string.url_link)
-						+ "returnNewLogin/" + usernamestr.toString().trim() + "/"
-						+ passwordstr.toString().trim()+"/"+"android"+"/"+regId)
+						+ "returnNewLogin/" + Uri.encode(usernamestr.toString().trim()) + "/"
+						+ Uri.encode(passwordstr.toString().trim())+"/"+"android"+"/"+regId)
 						.replace(" ", "%20");
 				
 				response = CustomHttpClient.executeHttpGet(urserurl);
@@ -390,7 +392,7 @@ private void login() {
 			}
 			try {
 			
-			if (sJson.length() == 0) {
+			if (sJson.length() == 0 || reply == null) {
 				Log.e("aa", String.valueOf(Subscription_Type));
 				new AlertDialog.Builder(LoginActivity.this)
 						.setIcon(android.R.drawable.ic_dialog_info)

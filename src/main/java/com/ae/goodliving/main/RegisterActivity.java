@@ -644,6 +644,8 @@ public class RegisterActivity extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... params) {
+			reply = null;
+			responsemsg = "Connection time out. Please try again";
 			try
 			{
 				String retstring = null;
@@ -677,7 +679,7 @@ public class RegisterActivity extends Activity {
 		@Override
 		protected void onPostExecute(String sJson) {
 			try{
-			if(reply.equals("1"))
+			if("1".equals(reply))
 			{
 			if(checkInternetConnection())
 			{

@@ -140,6 +140,8 @@ public class SubscriptionDetailsActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			reply = null;
+			resmsg = "Connection time out. Please try again";
 			try {
 				final SharedPreferences preferences = getSharedPreferences(
 						"goodliving", 0);

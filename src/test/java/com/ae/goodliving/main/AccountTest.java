@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -35,7 +37,7 @@ public class AccountTest extends AppTestSupport {
 	public void registerFromTheSideMenuWithOtpThenSkip() {
 		MainPageDetailActivity home = home();
 		RegisterActivity reg = open(RegisterActivity.class, menu(home, R.id.dra_lay9));
-		Dialog otp = fillRegister(reg, "Sara", "0502223333", "sara@mail.test");
+		Dialog otp = fillRegister(reg, "Sara", "0502223333", "sara@mail.test", "pass12");
 		String code = otp("971502223333");
 		waitFor("the OTP e-mail", () -> StubServer.lastSms("sara@mail.test") != null);
 		assertTrue(StubServer.lastSms("sara@mail.test"), StubServer.lastSms("sara@mail.test").contains(code));
@@ -90,15 +92,20 @@ public class AccountTest extends AppTestSupport {
 				type(reg, mended[i], values[i]);
 		}
 		reg.findViewById(R.id.checkBox_term).performClick();
+		assertEquals("Connection time out. Please try again", tapWithoutData("checkUserAlreadyReg", reg.findViewById(R.id.button_reg)));
+		assertFalse(reg.dialog.isShowing());
+		ok();
 		reg.findViewById(R.id.button_reg).performClick();
 		waitFor("the server's answer", () -> message().length() > 0);
 		assertEquals("Mobile number already registered", message());
 		assertEquals(null, otp("971503330000"));
 	}
 
+	/** A password with '/', '#' and '%' goes to the server as typed; no GCM id (registration failed) stops neither call. */
 	@Test
-	public void registerWithSubscriptionDetails() {
-		AuthenticationActivity auth = verified("Nadia", "0504440000", "nadia@mail.test");
+	public void registerWithSubscriptionDetailsThenLogIn() {
+		AuthenticationActivity auth = verified("Nadia", "0504440000", "nadia@mail.test", "sun/sea#25%");
+		AuthenticationActivity.regId = null;
 		auth.findViewById(R.id.button_sub).performClick();
 		assertEquals("Please enter any one of the Primary Subscriber details.", ShadowToast.getTextOfLatestToast());
 		type(auth, R.id.editText_code, "BP777");
@@ -115,6 +122,14 @@ public class AccountTest extends AppTestSupport {
 		assertTrue(StubServer.lastSms("971507770000").contains("Nadia User has registered on GoodLiving app using your subscription details"));
 		assertEquals("BP777", context().getSharedPreferences("goodliving", 0).getString("subbpcode", null));
 		open(MainPageDetailActivity.class, shadowOf(auth).getNextStartedActivity());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity.regId = null;
+		type(login, R.id.editText_username, "0504440000");
+		type(login, R.id.editText_password, "sun/sea#25%");
+		assertEquals("Connection time out. Please try again", tapWithoutData("returnNewLogin", login.findViewById(R.id.Login_button)));
+		ok();
+		waitFor("signed in", () -> "0504440000".equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
 	}
 
 	@Test
@@ -168,6 +183,11 @@ public class AccountTest extends AppTestSupport {
 		LoginActivity login = open(LoginActivity.class, menu(home(), R.id.dra_lay8));
 		login.findViewById(R.id.textView_forgotPassword).performClick();
 		ForgotPassword forgot = open(ForgotPassword.class, shadowOf(login).getNextStartedActivity());
+		type(forgot, R.id.editmobile, "0509999999");
+		assertEquals("Connection time out. Please try again", tapWithoutData("forgotPassword", forgot.findViewById(R.id.forgot_button)));
+		ok();
+		waitFor("the second try", () -> message().equals("This mobile number is not registered"));
+		ok();
 		String[][] steps = { { "12345", "Please enter valid mobile number" },
 				{ "0509999999", "This mobile number is not registered" },
 				{ "0507770001", "Your password has been sent to your mobile" } };
@@ -239,6 +259,16 @@ public class AccountTest extends AppTestSupport {
 		ok();
 		assertFalse(screen(details).contains("BP900"));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.update).getVisibility());
+
+		details.findViewById(R.id.update).performClick();
+		update = open(AuthenticationActivity.class, shadowOf(details).getNextStartedActivity());
+		type(update, R.id.editText_email, "home@mail.test");
+		update.findViewById(R.id.button_sub).performClick();
+		waitFor("updated again", () -> message().equals("Your subscription details have been updated"));
+		ok();
+		details = subscription(account);
+		assertEquals("Connection time out. Please try again", tapWithoutData("removeSubscription", details.findViewById(R.id.remove)));
+		assertTrue(screen(details), screen(details).contains("BP900"));
 	}
 
 	@Test
@@ -259,9 +289,9 @@ public class AccountTest extends AppTestSupport {
 	}
 
 	/** Register from the side menu, then the OTP from the SMS; gives the screen the OTP leads to. */
-	static AuthenticationActivity verified(String first, String mobile, String email) {
+	static AuthenticationActivity verified(String first, String mobile, String email, String password) {
 		RegisterActivity reg = open(RegisterActivity.class, menu(home(), R.id.dra_lay9));
-		Dialog otp = fillRegister(reg, first, mobile, email);
+		Dialog otp = fillRegister(reg, first, mobile, email, password);
 		type(otp, R.id.editTextotp, otp("971" + mobile.substring(1)));
 		otp.findViewById(R.id.button_next).performClick();
 		AuthenticationActivity auth = open(AuthenticationActivity.class, shadowOf(reg).getNextStartedActivity());
@@ -296,13 +326,13 @@ public class AccountTest extends AppTestSupport {
 	}
 
 	/** Fills the register form, ticks the terms box and registers; gives the OTP dialog. */
-	static Dialog fillRegister(RegisterActivity reg, String first, String mobile, String email) {
+	static Dialog fillRegister(RegisterActivity reg, String first, String mobile, String email, String password) {
 		type(reg, R.id.editText_username, first);
 		type(reg, R.id.editText_last, "User");
 		type(reg, R.id.editText_mobile, mobile);
 		type(reg, R.id.editText_mail, email);
-		type(reg, R.id.editText_password, "pass12");
-		type(reg, R.id.editText_cpassword, "pass12");
+		type(reg, R.id.editText_password, password);
+		type(reg, R.id.editText_cpassword, password);
 		reg.findViewById(R.id.checkBox_term).performClick();
 		reg.findViewById(R.id.button_reg).performClick();
 		waitFor("the OTP dialog", () -> otpDialog() != null);
@@ -318,6 +348,19 @@ public class AccountTest extends AppTestSupport {
 	static String otp(String to) {
 		Matcher m = Pattern.compile("OTP is (\\d{6})").matcher(String.valueOf(StubServer.lastSms(to)));
 		return m.find() ? m.group(1) : null;
+	}
+
+	/** Taps the button while the server answers the call with no data (as it answers a call it doesn't know); gives the message shown. */
+	static String tapWithoutData(String call, View button) {
+		Set<String> userCalls = ReflectionHelpers.getStaticField(StubServer.class, "USER_CALLS");
+		userCalls.add(call);
+		try {
+			button.performClick();
+			waitFor("the answer", () -> message().length() > 0);
+			return message();
+		} finally {
+			userCalls.remove(call);
+		}
 	}
 
 	/** The message of the alert dialog on screen ("" when none; the progress dialog does not count). */
