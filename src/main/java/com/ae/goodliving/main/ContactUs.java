@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class ContactUs extends Activity
 			      gt.setScreenName("Contact Us");
 
 			      gt.enableAdvertisingIdCollection(true);
+			      gt.send(new HitBuilders.AppViewBuilder().build());
 
 	}
 		@Override

@@ -11,7 +11,7 @@ import org.apache.http.client.HttpClient;
 
 /**
  * Splash screen: creates the shared HTTP clients in static fields for other screens, then opens
- * the main page after one second.
+ * the main page after one second and closes.
  */
 public class FlashActivity extends Activity {
 	public static MyHttp myclient;
@@ -32,13 +32,13 @@ public class FlashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		 // Posted on every resume, so returning to this screen opens the main page again.
+		 // The splash finishes once it has opened the main page, so Back from there leaves the app.
 		 new Handler().postDelayed(new Runnable() {
 			 
 		        public void run() {
 		            Intent i = new Intent(FlashActivity.this, MainPageDetailActivity.class);
 		            startActivity(i);
-		 
+		            finish();
 		        }
 		    }, 1000);
 	}

@@ -19,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -58,6 +59,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.lotame.android.CrowdControl;
 import com.navdrawer.SimpleSideDrawer;
@@ -159,13 +161,10 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		}
 		SharedPreferences pref = getSharedPreferences("goodliving", 0);
 		String Guestcall = pref.getString("Guest", "No");
-		// The guest registration and the first interstitial run only once per install. The "Guest"
-		// flag is committed before the request, so a failed request is not retried on a later
-		// launch.
+		// The guest registration and the first interstitial run until the registration has gone
+		// through: FetchGuestTask commits the "Guest" flag only on the server's reply, so a failed
+		// request (or one without a GCM id) is made again on a later launch.
 		if (Guestcall.equals("No")) {
-			SharedPreferences.Editor edit = pref.edit();
-			edit.putString("Guest", "Yes");
-			edit.commit();
 			new FetchGuestTask().execute();
 			
 			// Initializing the Ads
@@ -222,9 +221,10 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
         
         tracker.setScreenName("App Landing");
         tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
         
-		// The session starts and the homescreen interest is added on every onStart. Audience
-		// retrieval errors are ignored, so the screen never blocks on them.
+		// The session starts and the homescreen interest is added on every onStart. The audience
+		// is fetched on its own thread, so the screen never waits for it; its errors are ignored.
 		ccHttp.startSession();
 		ccHttp.add("int", "app_gl_homescreen");
 		if (ccHttp.isInitialized()) {
@@ -235,12 +235,15 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			}
 		}
 
-        try {
-        	ccHttp.getAudienceJSON(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-            
-        } catch (Exception ex) {
-            //swallow
-        }
+        new Thread(new Runnable() {
+        	public void run() {
+        		try {
+        			ccHttp.getAudienceJSON(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+        		} catch (Exception ex) {
+        			//swallow
+        		}
+        	}
+        }).start();
 	}
 	@Override
 	protected void onStop() {
@@ -286,7 +289,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 						if(checkInternetConnection()){
 							refreshflag = 1;
 							namestrnear = name.getText().toString();
-							
+							reloadviews();
 							new FetchNearestOffers().execute();
 						}
 					}catch(Exception e){
@@ -568,9 +571,8 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int pos, long arg3) {
 					String serachKeyword;
-					// pos indexes the suggestion list as it was last filled. The list is shared
-					// with the background task, which clears and refills it.
-					serachKeyword = instanceSearchArray.get(pos);
+					// pos indexes the adapter's suggestions as filtered for the typed text.
+					serachKeyword = instantSearchAdapter.getItem(pos);
 					HideSoftKeyBoard.hideKeyboard(MainPageDetailActivity.this);
 					Intent inte = new Intent(getApplicationContext(),
 							SearchActivity.class);
@@ -1240,7 +1242,6 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	}
 	private void reloadviews() {
 		vistext.setVisibility(View.GONE);
-		neartextvis.setVisibility(View.GONE);
 		
 
 		// This loop hides all ten nearest-offer slots. It uses the same id naming scheme that the
@@ -1347,6 +1348,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	 */
 	class asynInstantSearch extends AsyncTask<String, Void, String> {
 		String key;
+		ArrayList<String> names = new ArrayList<String>();
 		/**
 		 * Instantiate task.
 		 */
@@ -1372,19 +1374,18 @@ if(preferences.getString("emirate", null)!=null)
 					response = CustomHttpClient
 							.executeHttpGet(getResources().getString(
 									R.string.url_link)
-									+ ("instantSearch" + "/" +emirate+ "/" + key).replace(" ", "%20"));
+									+ ("instantSearch" + "/" +emirate+ "/" + Uri.encode(key)).replace(" ", "%20"));
 					Log.e("retstr", getResources().getString(
 							R.string.url_link)
 							+ "instantSearch"+"/"+emirate+ "/" + key);
 					retstring = response.toString();
 					Log.e("retstr", retstring);
-					// The list is cleared and refilled on the background thread. onPostExecute
-					// then wraps the same list in a new adapter.
-					instanceSearchArray.clear();
+					// The task fills its own list on the background thread. onPostExecute then
+					// makes it the suggestion list and wraps it in a new adapter.
 					JSONArray ja = (new JSONObject(retstring)).getJSONArray("data");
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject jo = (JSONObject) ja.get(i);
-						instanceSearchArray.add(jo.getString("Merchant_Name"));
+						names.add(jo.getString("Merchant_Name"));
 						Log.e("name", jo.getString("Merchant_Name"));
 					}
 
@@ -1397,6 +1398,7 @@ if(preferences.getString("emirate", null)!=null)
 
 		@Override
 		protected void onPostExecute(String result) {
+			instanceSearchArray = names;
 			Log.e("size", instanceSearchArray.size()+"");
 			
 			instantSearchAdapter = new ArrayAdapter<String>(MainPageDetailActivity.this,
@@ -1441,7 +1443,11 @@ if(preferences.getString("emirate", null)!=null)
 
 		@Override
 		protected void onPostExecute(String sJson) {
-			
+			if (!sJson.equals("")) {
+				SharedPreferences.Editor edit = getSharedPreferences("goodliving", 0).edit();
+				edit.putString("Guest", "Yes");
+				edit.commit();
+			}
 		}
 	}
 	public class FetchLogoutTask extends
@@ -1689,10 +1695,6 @@ if(preferences.getString("emirate", null)!=null)
 				finalurl1= finalurl1.replaceAll(" ", "%20");
 				 response = CustomHttpClient.executeHttpGet(finalurl1);
 				 
-				 	// The location list is cleared before the reply is parsed. Its indices must
-				 	// match offersnearidnear, because the click listeners read both lists at the
-				 	// same position.
-				 	nearestlocnear.clear();
 				retstring = response.toString();
 				Log.e("NEARRRRRR", retstring);
 				
@@ -1700,11 +1702,13 @@ if(preferences.getString("emirate", null)!=null)
 
 				// The lists are cleared only when the reply parses as a non-empty JSON object. If
 				// the request or the parse throws, the previous results are kept and shown again.
+				// The location list is cleared with them: the click listeners read it at the same
+				// position as offersnearidnear.
 				if (obj.length() > 0) {
 					offersnearidnear.clear();
 					offersnearurlnear.clear();
 					offersneardescnear.clear();
-					
+					nearestlocnear.clear();
 				}
 				JSONArray ja = obj.getJSONArray("data");
 
@@ -1876,9 +1880,6 @@ if(preferences.getString("emirate", null)!=null)
 				// differs from the nearest-offers order.
 				String finalurl = getResources().getString(R.string.url_link) + "returnNewestOffers/"+namestrnew+"/10/"+lat+"/"+lng;
 				finalurl= finalurl.replaceAll(" ", "%20");
-				// The nearestloc list is cleared ahead of the request so that its positions stay
-				// paired with offersnearid, which the slot click listeners read together.
-				nearestloc.clear();
 
 				   response = CustomHttpClient.executeHttpGet(finalurl);
 				retstring = response.toString();
@@ -1886,11 +1887,13 @@ if(preferences.getString("emirate", null)!=null)
 				
 				JSONObject obj = new JSONObject(retstring);
 
+				// The nearestloc list is cleared with the offer lists, so that its positions stay
+				// paired with offersnearid, which the slot click listeners read together.
 				if (obj.length() > 0) {
 					offersnearid.clear();
 					offersnearurl.clear();
 					offersneardesc.clear();
-					
+					nearestloc.clear();
 				}
 				JSONArray ja = obj.getJSONArray("data");
 				

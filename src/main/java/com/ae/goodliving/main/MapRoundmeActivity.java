@@ -102,6 +102,8 @@ public void showMap(){
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Without a readable location in the extras onCreate leaves mapFragment unset: no marker then.
+		if (mapFragment != null)
 			mapFragment.getMapAsync(this);	
 	}
 
