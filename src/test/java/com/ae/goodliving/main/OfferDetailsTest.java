@@ -3,6 +3,7 @@ package com.ae.goodliving.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,28 @@ public class OfferDetailsTest extends AppTestSupport {
 		assertEquals(15f, map.getCameraZoom(), 0f);
 		assertFalse(map.getMarkers().isEmpty());
 		assertEquals(25.2100, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+	}
+
+	@Test
+	public void mapOfAnOfferWhoseDetailsDidNotLoadOpensWithoutAMarker() throws Exception {
+		MainPageDetailActivity home = home();
+		waitFor("offer tiles", () -> tile(home, "20% off the seafood platter") != null);
+		OfferDetailActivity.selectedlat = null; // no branch was shown since the app started
+		OfferDetailActivity.selectedlong = null;
+		StubServer.stop();
+		try {
+			tile(home, "20% off the seafood platter").performClick();
+			OfferDetailActivity d = Robolectric.buildActivity(OfferDetailActivity.class,
+					shadowOf(home).getNextStartedActivity()).setup().get();
+			waitFor("the details call to fail", () -> !d.dialog.isShowing());
+			d.imageView2map.performClick();
+			Intent next = shadowOf(d).getNextStartedActivity();
+			MapRoundmeActivity m = Robolectric.buildActivity(MapRoundmeActivity.class, next).setup().get();
+			assertTrue(screen(m).contains("Map"));
+			assertNull(m.myMap);
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test

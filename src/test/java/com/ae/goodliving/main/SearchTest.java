@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -76,6 +77,28 @@ public class SearchTest extends AppTestSupport {
 		assertTrue(s, s.contains("Buy 1 get 1 free on all coffees\n") && s.contains("Jumeirah\nLess than 1km"));
 		tapRow(list, 0);
 		assertEquals("O01", shadowOf(search).getNextStartedActivity().getStringExtra("offerid"));
+	}
+
+	@Test
+	public void aSuggestionPickedWhileTheBoxNarrowsTheListSearchesThatMerchant() {
+		MainPageDetailActivity home = home();
+		AutoCompleteTextView box = (AutoCompleteTextView) home.findViewById(R.id.editText_search);
+		type(box, "Fre");
+		// The server is slow with the next letter's suggestions; the box narrows the ones it has.
+		synchronized (ReflectionHelpers.<Object>getStaticField(StubServer.class, "LOCK")) {
+			box.setText("Fres");
+			waitFor("the narrowed suggestions", () -> box.getAdapter().getCount() == 1);
+			box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		}
+		assertEquals("Fresh Press Laundry", shadowOf(home).getNextStartedActivity().getStringExtra("searchtext"));
+	}
+
+	@Test
+	public void homeSearchSuggestsForTextWithAPercentSign() {
+		MainPageDetailActivity home = home();
+		AutoCompleteTextView box = (AutoCompleteTextView) home.findViewById(R.id.editText_search);
+		type(box, "20% off");
+		assertEquals("Blue Harbour", box.getAdapter().getItem(0));
 	}
 
 	@Test

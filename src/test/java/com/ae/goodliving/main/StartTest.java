@@ -1,18 +1,31 @@
 package com.ae.goodliving.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -37,6 +50,14 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
+	public void theSplashClosesOnceItHasOpenedTheHomePage() {
+		FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		next(flash, MainPageDetailActivity.class);
+		assertTrue("Back from the home page would return to the splash", flash.isFinishing());
+	}
+
+	@Test
 	public void choosingAnotherEmirateReloadsTheOffers() {
 		MainPageDetailActivity home = home();
 		waitFor("Dubai's offers", () -> text(home, "new_eachtext1").length() > 0);
@@ -51,11 +72,76 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aRefreshWithFewerOffersNearHidesTheSlotsLeftOver() throws Exception {
+		MainPageDetailActivity home = home();
+		waitFor("ten offers near", () -> home.findViewById(R.id.rel10).getVisibility() == View.VISIBLE);
+		Map<?, ?> offers = ReflectionHelpers.getStaticField(StubServer.class, "offers");
+		try {
+			synchronized (ReflectionHelpers.<Object>getStaticField(StubServer.class, "LOCK")) {
+				offers.keySet().retainAll(Collections.singleton("O01"));
+			}
+			home.findViewById(R.id.textView_viewalloddd1).performClick();
+			waitFor("the refresh", () -> !home.dialog.isShowing());
+			assertEquals("Buy 1 get 1 free on all coffees", text(home, "offerdetails_eachtext1"));
+			assertNotEquals(View.VISIBLE, home.findViewById(R.id.rel2).getVisibility());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void offersStayTappableWhenAReloadGetsAPageThatIsNotTheServers() throws Exception {
+		MainPageDetailActivity home = home();
+		waitFor("nearest and newest offers", () -> text(home, "offerdetails_eachtext1").length() > 0
+				&& text(home, "new_eachtext1").length() > 0);
+		// A Wi-Fi sign-in page answers in place of the server: the last offers stay on screen.
+		StubServer.stop();
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8642), 0);
+		portal.createContext("/", ex -> {
+			byte[] page = "<html><body>Sign in to use this Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		portal.start();
+		try {
+			home.findViewById(R.id.lay1).performClick();
+			shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
+			waitFor("both strips again", () -> home.findViewById(R.id.rel1).getVisibility() == View.VISIBLE
+					&& home.findViewById(R.id.relnew1).getVisibility() == View.VISIBLE && !home.dialog.isShowing());
+			while (shadowOf(home).getNextStartedActivity() != null) {
+			}
+			home.findViewById(R.id.rel1).performClick();
+			Intent nearest = shadowOf(home).getNextStartedActivity();
+			assertEquals("O01", nearest.getStringExtra("offerid"));
+			assertEquals("Jumeirah", nearest.getStringExtra("location"));
+			home.findViewById(R.id.relnew1).performClick();
+			Intent newest = shadowOf(home).getNextStartedActivity();
+			assertEquals("O10", newest.getStringExtra("offerid"));
+			assertEquals("Jumeirah", newest.getStringExtra("location"));
+		} finally {
+			portal.stop(0);
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void anUnreachableServerShowsNoOffers() {
 		StubServer.stop();
 		MainPageDetailActivity.offersnearidnear.clear();
 		MainPageDetailActivity home = home();
 		waitFor("the nearest offers call to fail", () -> screen(home).contains("Sorry, could not find any offers near you."));
 		assertEquals("", text(home, "offerdetails_eachtext1"));
+	}
+
+	@Test
+	public void aGuestRegistrationThatFailedIsMadeAtTheNextStart() throws Exception {
+		StubServer.stop();
+		MainPageDetailActivity.offersnearidnear.clear();
+		MainPageDetailActivity first = home();
+		waitFor("the start's calls to fail", () -> screen(first).contains("Sorry, could not find any offers near you."));
+		StubServer.start();
+		home();
+		waitFor("the guest registration", () -> StubServer.guests().size() == 1);
 	}
 }
