@@ -860,7 +860,9 @@ public class StubServer {
 		Map<String, Object> r = rec("Id", c.id, "Name", c.name, "Description__c", c.desc, "Terms_Conditions__c", c.terms,
 				"Participation_Last_Date__c", c.lastDate, "Winner_Announced_On__c", c.winnerDate,
 				"Previous_Winners__c", c.prevWinners, "SMS_Code__c", c.smsCode, "SMS_To__c", c.smsTo);
-		for (int i = 0; i < 4; i++) r.put("Image_" + (i + 1) + "__c", i < c.images.size() ? img(c.images.get(i)) : "");
+		// a null image name leaves its field out of the record
+		for (int i = 0; i < 4; i++) if (i >= c.images.size() || c.images.get(i) != null)
+			r.put("Image_" + (i + 1) + "__c", i < c.images.size() ? img(c.images.get(i)) : "");
 		if (c.type.equals("GLMega")) {
 			r.put("Offer_price", c.price);
 			r.put("Vouchers_Left__c", String.valueOf(c.left));

@@ -181,7 +181,10 @@ public class CompetitionDetails extends Activity{
 						ccHttp.startSession();
 						ccHttp.add("act", "app_gl_click to participate");
 					if (ccHttp.isInitialized()) {
-					
+						// bcp() does network I/O, so it runs on a worker thread, not in this
+						// click handler; permitAll applies to that thread only.
+						new Thread(new Runnable() {
+						public void run() {
 						try {
 							StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 							StrictMode.setThreadPolicy(policy);
@@ -189,6 +192,8 @@ public class CompetitionDetails extends Activity{
 						} catch(Exception excreateapp){
 							
 						}
+						}
+						}).start();
 					}
 				SharedPreferences settings = getSharedPreferences("goodliving", 0);
 				String subbpcode = settings.getString("subbpcode", null);
@@ -239,8 +244,9 @@ public class CompetitionDetails extends Activity{
 				
 				TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				int simState = telMgr.getSimState();
-				//For Mega diff implementation
-				if(simState == TelephonyManager.SIM_STATE_ABSENT){
+				//For Mega diff implementation: a mega offer is bought, not texted, so one with no
+				//vouchers left gets the sold-out message whether or not a SIM is present
+				if(simState == TelephonyManager.SIM_STATE_ABSENT || (type.equals("GLMega") && Vouchers_Left__c < 1)){
 					if(type.equals("GLMega")){
 						if(Vouchers_Left__c < 1)
 						{
@@ -409,10 +415,10 @@ public class CompetitionDetails extends Activity{
 							}
 						}
 						arrimg.add(jo.getString("Image_1__c"));
-						if(!jo.getString("Image_2__c").equals("")){	arrimg.add(jo.getString("Image_2__c"));}
-						if(!jo.getString("Image_3__c").equals("")){	arrimg.add(jo.getString("Image_3__c"));}
+						if(!jo.optString("Image_2__c").equals("")){	arrimg.add(jo.getString("Image_2__c"));}
+						if(!jo.optString("Image_3__c").equals("")){	arrimg.add(jo.getString("Image_3__c"));}
 						
-						if(!jo.getString("Image_4__c").equals("")){	arrimg.add(jo.getString("Image_4__c"));}
+						if(!jo.optString("Image_4__c").equals("")){	arrimg.add(jo.getString("Image_4__c"));}
 					
 				}
 				} catch (Exception ex) {

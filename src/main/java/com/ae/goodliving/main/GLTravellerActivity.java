@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public class GLTravellerActivity extends Activity {
 
 	/**
-	 * Static, so it outlives this activity and keeps the last fetched items; it is cleared at the
-	 * start of each fetch.
+	 * Static, so it outlives this activity and keeps the last fetched items; each fetch replaces
+	 * them once its response arrives.
 	 */
 	public static ArrayList<GLTravellergetter> gowarray = new ArrayList<GLTravellergetter>();
 	ListView list;
@@ -233,10 +233,13 @@ public class GLTravellerActivity extends Activity {
 	}
 
 	/**
-	 * Downloads the offers into gowarray on a background thread and then shows them; must be
-	 * started from the UI thread.
+	 * Downloads the offers on a background thread, then puts them into gowarray and shows them;
+	 * must be started from the UI thread.
 	 */
 	public class FetchGNTDetails extends AsyncTask<String, String, String> {
+
+		// Filled on the background thread; onPostExecute puts it into gowarray on the UI thread.
+		ArrayList<GLTravellergetter> fetched;
 
 		@Override
 		protected void onPreExecute() {
@@ -256,15 +259,15 @@ public class GLTravellerActivity extends Activity {
 				response = CustomHttpClient.executeHttpGet(getResources()
 						.getString(R.string.url_link) + "returnGNTs");
 				retstring = response.toString();
-				// Cleared only after the response arrives, so a failed request before this point
+				// Made only after the response arrives, so a failed request before this point
 				// keeps the previous items.
-				gowarray.clear();
+				fetched = new ArrayList<GLTravellergetter>();
 
 				JSONObject jobject = new JSONObject(retstring);
 				JSONArray ja = jobject.getJSONArray("data");
 
-				// A missing field makes getString throw, which stops the loop and keeps only the
-				// items added so far.
+				// A missing field other than images 2 to 4 makes getString throw, which stops the
+				// loop and keeps only the items added so far.
 				for (int i = 0; i < ja.length(); i++) {
 
 					JSONObject jo = (JSONObject) ja.get(i);
@@ -287,15 +290,14 @@ public class GLTravellerActivity extends Activity {
 					gltarrayimgs.add(jo.getString("Image_1__c"));
 					Log.e("Url", jo.getString("Image_1__c"));
 
-					// getString never returns null here; a missing key throws instead, so this
-					// check does not skip absent images.
-					if (jo.getString("Image_2__c") != null) {
+					// An absent or null image is skipped.
+					if (!jo.isNull("Image_2__c")) {
 						gltarrayimgs.add(jo.getString("Image_2__c"));
 					}
-					if (jo.getString("Image_3__c") != null) {
+					if (!jo.isNull("Image_3__c")) {
 						gltarrayimgs.add(jo.getString("Image_3__c"));
 					}
-					if (jo.getString("Image_4__c") != null) {
+					if (!jo.isNull("Image_4__c")) {
 						gltarrayimgs.add(jo.getString("Image_4__c"));
 					}
 
@@ -308,7 +310,7 @@ public class GLTravellerActivity extends Activity {
 
 					gow.setGiftimgs(gltarrayimgs);
 
-					gowarray.add(gow);
+					fetched.add(gow);
 				}
 
 			} catch (Exception e) {
@@ -325,6 +327,11 @@ public class GLTravellerActivity extends Activity {
 				dialog.dismiss();
 			}
 			try {
+				if (fetched != null) {
+					gowarray.clear();
+					gowarray.addAll(fetched);
+					adapter.notifyDataSetChanged();
+				}
 
 				if (sJson.length() == 0) {
 					new android.app.AlertDialog.Builder(
@@ -356,13 +363,15 @@ public class GLTravellerActivity extends Activity {
 						adapter.notifyDataSetChanged();
 						list.setAdapter(adapter);
 
-						// a single entry opens its detail screen directly
+						// a single entry opens its detail screen directly and this screen
+						// closes, so coming back from the details does not open them again
 						if (gowarray.size() == 1) {
 							Intent gowdetaildinntent = new Intent(
 									getApplicationContext(),
 									GNTraveller.class);
 							gowdetaildinntent.putExtra("pos", "0");
 							startActivity(gowdetaildinntent);
+							finish();
 						} else {
 							tag.setVisibility(View.VISIBLE);
 							imggl.setVisibility(View.VISIBLE);

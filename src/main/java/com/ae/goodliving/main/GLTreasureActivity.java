@@ -262,6 +262,9 @@ public class GLTreasureActivity extends Activity {
 
     public class FetchGNTDetails extends AsyncTask<String, String, String> {
 
+        // Filled on the background thread; onPostExecute puts it into gowarray on the UI thread.
+        ArrayList<GLTreasuregetter> fetched;
+
         @Override
         protected void onPreExecute() {
 
@@ -287,10 +290,10 @@ public class GLTreasureActivity extends Activity {
                         .executeHttpGet(getResources().getString(R.string.url_link)+ "returnGLTreasures");
                 retstring = response.toString();
 
-                // The list is cleared only after a response arrives. If the request throws, the
+                // The list is made only after a response arrives. If the request throws, the
                 // previous entries are kept; if parsing throws, only the entries added before the
                 // failure remain.
-                gowarray.clear();
+                fetched = new ArrayList<GLTreasuregetter>();
 
                 JSONArray ja = new JSONObject(retstring).getJSONArray("data");
 
@@ -311,11 +314,12 @@ public class GLTreasureActivity extends Activity {
                     gltarrayimgs.add(jo.getString("Image_1__c"));
                     Log.e("Url", jo.getString("Image_1__c"));
 
-                    if (jo.getString("Image_2__c") != null)
+                    // An absent or null image is skipped.
+                    if (!jo.isNull("Image_2__c"))
                         gltarrayimgs.add(jo.getString("Image_2__c"));
-                    if (jo.getString("Image_3__c") != null)
+                    if (!jo.isNull("Image_3__c"))
                         gltarrayimgs.add(jo.getString("Image_3__c"));
-                    if (jo.getString("Image_4__c") != null)
+                    if (!jo.isNull("Image_4__c"))
                         gltarrayimgs.add(jo.getString("Image_4__c"));
                     gow.setMerdesc(jo.getString("Description__c"));
                     gow.setPrevwin(jo.getString("Previous_Winners__c"));
@@ -323,7 +327,7 @@ public class GLTreasureActivity extends Activity {
                     gow.setGiftsmsto(jo.getString("SMS_To__c"));
                     gow.setGiftterms(jo.getString("Terms_Conditions__c"));
                     gow.setGiftimgs(gltarrayimgs);
-                    gowarray.add(gow);
+                    fetched.add(gow);
                 }
 
             } catch (Exception e) {
@@ -338,6 +342,11 @@ public class GLTreasureActivity extends Activity {
             if (dialog.isShowing())
                 dialog.dismiss();
             try {
+                if (fetched != null) {
+                    gowarray.clear();
+                    gowarray.addAll(fetched);
+                    adapter.notifyDataSetChanged();
+                }
                 // An empty string means the request failed before any response text was kept, so a
                 // retry dialog is shown instead of the list.
                 if (sJson.length() == 0) {
@@ -372,13 +381,15 @@ public class GLTreasureActivity extends Activity {
                                 gowarray);
                         adapter.notifyDataSetChanged();
                         list.setAdapter(adapter);
-                        // A single entry skips the list and opens its detail screen at position 0.
+                        // A single entry skips the list and opens its detail screen at position 0;
+                        // this screen closes, so coming back does not reopen the details.
                         if (gowarray.size() == 1) {
                             Intent gowdetaildinntent = new Intent(
                                     getApplicationContext(),
                                     GLTreasure.class);
                             gowdetaildinntent.putExtra("pos", "0");
                             startActivity(gowdetaildinntent);
+                            finish();
 
                         } else {
                             tag.setVisibility(View.VISIBLE);

@@ -170,11 +170,14 @@ public class GiftOfWeekActivity extends Activity{
 	}
     
     /**
-     * Fetches the gift list into gowarray and then decides whether to show a list, the single
-     * item's details, or a retry prompt.
+     * Fetches the gift list, puts it into gowarray on the UI thread and then decides whether to
+     * show a list, the single item's details, or a retry prompt.
      */
     public class FetchGOWDetails extends AsyncTask<String, String, String>  
     {
+  	  // Filled on the background thread; onPostExecute puts it into gowarray on the UI thread.
+  	  ArrayList<GiftOfWeek> fetched;
+
   	  @Override
   	   protected void onPreExecute() 
   	   {
@@ -202,9 +205,9 @@ public class GiftOfWeekActivity extends Activity{
 		  		response1 = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"returnGOWs");
 		  		retstring=response1.toString();
 		  		Log.e("retstr", retstring);
-		  		// The shared list is cleared before parsing, so a parse failure partway leaves
-		  		// only the items added so far.
-		  		gowarray.clear();
+		  		// A fresh list is made before parsing, so a parse failure partway leaves only
+		  		// the items added so far.
+		  		fetched=new ArrayList<GiftOfWeek>();
 		  		JSONObject obj=new JSONObject(retstring);
 		  		JSONArray ja=obj.getJSONArray("data");
 		  		for(int i=0;i<ja.length();i++)
@@ -220,17 +223,16 @@ public class GiftOfWeekActivity extends Activity{
 		  			gow.setLogo(jo.getString("Image_1__c"));
 		  			gowarrayimgs.clear();
 		  			gowarrayimgs.add(jo.getString("Image_1__c"));
-		  			// getString throws when the key is missing rather than returning null, so a
-		  			// missing key ends parsing for the rest of the array.
-		  			if(jo.getString("Image_2__c")!=null)
+		  			// An absent or null image is skipped.
+		  			if(!jo.isNull("Image_2__c"))
 		  			{
 		  				gowarrayimgs.add(jo.getString("Image_2__c"));
 		  			}
-		  			if(jo.getString("Image_3__c")!=null)
+		  			if(!jo.isNull("Image_3__c"))
 		  			{
 		  				gowarrayimgs.add(jo.getString("Image_3__c"));
 		  			}
-		  			if(jo.getString("Image_4__c")!=null)
+		  			if(!jo.isNull("Image_4__c"))
 		  			{
 		  				gowarrayimgs.add(jo.getString("Image_4__c"));
 		  			}
@@ -240,7 +242,7 @@ public class GiftOfWeekActivity extends Activity{
 		  			gow.setGiftsmsto(jo.getString("SMS_To__c"));
 		  			gow.setGiftterms(jo.getString("Terms_Conditions__c"));
 		  			gow.setGiftimgs(gowarrayimgs);
-		  			gowarray.add(gow);
+		  			fetched.add(gow);
 		  		}
 	  		}
 	  		catch (Exception e)
@@ -257,6 +259,12 @@ public class GiftOfWeekActivity extends Activity{
   			 dialog.dismiss();
   		 }
   		 try {
+  			 if(fetched!=null)
+  			 {
+  				 gowarray.clear();
+  				 gowarray.addAll(fetched);
+  				 adapter.notifyDataSetChanged();
+  			 }
   			 // Empty text means the request failed; a response that parsed to no items falls
   			 // through to the empty-view branch instead.
   			 if(sJson.length()==0)
@@ -282,13 +290,14 @@ public class GiftOfWeekActivity extends Activity{
   			 else 
   			 {
   				 Log.e("key2", "key");
-  				// With exactly one gift the list is skipped and its details open directly at
-  				// position 0.
+  				// With exactly one gift the list is skipped: its details open directly at
+  				// position 0 and this screen closes, so coming back does not reopen them.
   				if(gowarray.size()==1)
   	   			 {
   					Intent gowdetaildinntent=new Intent(getApplicationContext(),GiftDetails.class);
     				gowdetaildinntent.putExtra("pos", "0");
     				startActivity(gowdetaildinntent);
+    				finish();
   	   			 }
   				else
   				{

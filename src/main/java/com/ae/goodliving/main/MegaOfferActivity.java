@@ -226,6 +226,9 @@ public class MegaOfferActivity extends Activity {
 
 	public class FetchMegaDetails extends AsyncTask<String, String, String> {
 
+		// Filled on the background thread; onPostExecute puts it into gowarray on the UI thread.
+		ArrayList<MegaOfferGetter> fetched;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -238,7 +241,7 @@ public class MegaOfferActivity extends Activity {
 
 		protected String doInBackground(String... args) {
 			// An empty result tells onPostExecute the request failed. If the request succeeds but
-			// parsing throws, the response text is still returned, and gowarray keeps only the
+			// parsing throws, the response text is still returned, and gowarray gets only the
 			// offers added before the exception.
 			String retstring = "";
 			try {
@@ -249,9 +252,9 @@ public class MegaOfferActivity extends Activity {
 				retstring = response1.toString();
 				Log.e("retstr", retstring);
 
-				// gowarray is static and is cleared and refilled here on the background thread.
-				// The adapter and the back-key logic read the same list.
-				gowarray.clear();
+				// gowarray is static and the adapter and the back-key logic read it, so the offers
+				// go into a fresh list here and into gowarray only in onPostExecute.
+				fetched = new ArrayList<MegaOfferGetter>();
 				JSONArray ja = new JSONObject(retstring).getJSONArray("data");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo = (JSONObject) ja.get(i);
@@ -266,16 +269,15 @@ public class MegaOfferActivity extends Activity {
 
 					gowarrayimgs.clear();
 					// Image_1 is always the first gallery image, the same value used as the logo.
-					// getString throws when a key is absent, so a row lacking one of these keys
-					// ends the loop for the rest of the array.
+					// An absent or null image 2 to 4 is skipped.
 					gowarrayimgs.add(jo.getString("Image_1__c"));
-					if (jo.getString("Image_2__c") != null) {
+					if (!jo.isNull("Image_2__c")) {
 						gowarrayimgs.add(jo.getString("Image_2__c"));
 					}
-					if (jo.getString("Image_3__c") != null) {
+					if (!jo.isNull("Image_3__c")) {
 						gowarrayimgs.add(jo.getString("Image_3__c"));
 					}
-					if (jo.getString("Image_4__c") != null) {
+					if (!jo.isNull("Image_4__c")) {
 						gowarrayimgs.add(jo.getString("Image_4__c"));
 					}
 
@@ -285,7 +287,7 @@ public class MegaOfferActivity extends Activity {
 					gow.setGiftsmsto(jo.getString("SMS_To__c"));
 					gow.setGiftterms(jo.getString("Terms_Conditions__c"));
 					gow.setGiftimgs(gowarrayimgs);
-					gowarray.add(gow);
+					fetched.add(gow);
 
 				}
 
@@ -300,6 +302,11 @@ public class MegaOfferActivity extends Activity {
 				dialog.dismiss();
 			}
 			try {
+				if (fetched != null) {
+					gowarray.clear();
+					gowarray.addAll(fetched);
+					adapter.notifyDataSetChanged();
+				}
 				// The three branches are: an empty string, shown as a timeout with a retry that
 				// rechecks connectivity; a reply with no offers, which shows the header and the
 				// empty view; and one or more offers.
@@ -320,11 +327,13 @@ public class MegaOfferActivity extends Activity {
 				} else {
 					Log.e("key2", "key");
 					// A single offer skips the list and opens MegaOfferDetails directly. Its index
-					// is passed as the string "0", not an int extra.
+					// is passed as the string "0", not an int extra. This screen closes, so coming
+					// back does not reopen the details.
 					if (gowarray.size() == 1) {
 						Intent gowdetaildinntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
 						gowdetaildinntent.putExtra("pos", "0");
 						startActivity(gowdetaildinntent);
+						finish();
 					} else {
 
 						adapter = new MegaOfferAdpater(MegaOfferActivity.this, gowarray);

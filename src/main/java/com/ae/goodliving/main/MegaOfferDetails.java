@@ -254,10 +254,11 @@ public class MegaOfferDetails extends Activity{
 					        		
 					        	// send the event with CrowdControl:
 					        		if(ccHttp.isInitialized()){
+					        		// bcp() does network I/O, so it runs on a worker thread, not in
+					        		// this click handler; permitAll applies to that thread only.
+					        		new Thread(new Runnable() {
+					        		public void run() {
 						        		try {
-						        		// permitAll lifts StrictMode on the UI thread, so bcp()
-						        		// can do network I/O inside this click handler. The policy
-						        		// stays in force for the thread afterwards.
 						        		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 						        		StrictMode.setThreadPolicy(policy);
 					        	   
@@ -266,6 +267,8 @@ public class MegaOfferDetails extends Activity{
 
 					        		} catch (Exception e) {
 					        		}
+					        		}
+					        		}).start();
 					        		} 
 								
 						final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);

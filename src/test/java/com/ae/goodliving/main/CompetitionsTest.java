@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -21,11 +22,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -144,6 +147,8 @@ public class CompetitionsTest extends AppTestSupport {
 		// the stand-in's seed is reloaded by start()
 		Map<?, ?> comps = ReflectionHelpers.getStaticField(StubServer.class, "comps");
 		comps.remove("GLT/GLT2");
+		comps.remove("GOW/GOW2");
+		comps.remove("GLTreasure/GTR2");
 		try {
 			MainPageDetailActivity home = home();
 			home.findViewById(R.id.tarvel_gn).performClick();
@@ -151,6 +156,61 @@ public class CompetitionsTest extends AppTestSupport {
 			waitFor("the traveller list", () -> shadowOf(travel).peekNextStartedActivity() != null);
 			GNTraveller trip = next(travel, GNTraveller.class);
 			assertTrue(screen(trip), screen(trip).contains("Fly to Istanbul for two"));
+			// each list closes as it hands over, so coming back from the details does not reopen them
+			assertTrue(travel.isFinishing());
+
+			home.findViewById(R.id.Gift_week).performClick();
+			GiftOfWeekActivity gifts = next(home, GiftOfWeekActivity.class);
+			waitFor("the gift list", () -> shadowOf(gifts).peekNextStartedActivity() != null);
+			GiftDetails gift = next(gifts, GiftDetails.class);
+			assertTrue(screen(gift), screen(gift).contains("Win a weekend staycation"));
+			assertTrue(gifts.isFinishing());
+
+			home.findViewById(R.id.Gift_tre).performClick();
+			GLTreasureActivity treasure = next(home, GLTreasureActivity.class);
+			waitFor("the treasure list", () -> shadowOf(treasure).peekNextStartedActivity() != null);
+			GLTreasure hunt = next(treasure, GLTreasure.class);
+			assertTrue(screen(hunt), screen(hunt).contains("Find the golden coin"));
+			assertTrue(treasure.isFinishing());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void anEntryWithoutItsSecondImageIsListedWithTheEntriesAfterIt() throws Exception {
+		// a null image name makes the stand-in leave that field out; start() reloads the seed
+		Map<?, ?> comps = ReflectionHelpers.getStaticField(StubServer.class, "comps");
+		for (String key : new String[] { "GOW/GOW1", "GLT/GLT1", "GLTreasure/GTR1", "GLMega/MEGA1" }) {
+			ReflectionHelpers.<List<String>>getField(comps.get(key), "images").add(1, null);
+		}
+		try {
+			MainPageDetailActivity home = home();
+			home.findViewById(R.id.Gift_week).performClick();
+			GiftOfWeekActivity gifts = next(home, GiftOfWeekActivity.class);
+			waitFor("the gift list", () -> screen(gifts).contains("Win AED 2,000 of shopping vouchers"));
+			assertTrue(screen(gifts), screen(gifts).contains("Win a weekend staycation"));
+
+			home.findViewById(R.id.tarvel_gn).performClick();
+			GLTravellerActivity travel = next(home, GLTravellerActivity.class);
+			waitFor("the traveller list", () -> screen(travel).contains("A weekend in Salalah"));
+			assertTrue(screen(travel), screen(travel).contains("Fly to Istanbul for two"));
+
+			home.findViewById(R.id.Gift_tre).performClick();
+			GLTreasureActivity treasure = next(home, GLTreasureActivity.class);
+			waitFor("the treasure list", () -> screen(treasure).contains("The lost key hunt"));
+			assertTrue(screen(treasure), screen(treasure).contains("Find the golden coin"));
+
+			MegaOfferActivity megas = Robolectric.buildActivity(MegaOfferActivity.class,
+					new Intent(context(), MegaOfferActivity.class)).setup().get();
+			waitFor("the mega offers", () -> screen(megas).contains("Family desert safari"));
+			assertTrue(screen(megas), screen(megas).contains("Spa day for two at half price"));
+
+			// the competition's two images after the missing one stay in its pager
+			tapBanner(home, 1);
+			CompetitionDetails detail = next(home, CompetitionDetails.class);
+			waitFor("the competition", () -> screen(detail).contains("Fly to Istanbul for two"));
+			assertEquals(3, ((ViewPager) detail.findViewById(R.id.mypager1)).getAdapter().getCount());
 		} finally {
 			StubServer.start();
 		}

@@ -1,6 +1,7 @@
 package com.ae.goodliving.main;
 
 import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
+import static com.ae.goodliving.main.CompetitionsTest.dialogText;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
 import static com.ae.goodliving.main.CompetitionsTest.menu;
 import static com.ae.goodliving.main.CompetitionsTest.press;
@@ -22,11 +23,14 @@ import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -89,6 +93,32 @@ public class MegaOffersTest extends AppTestSupport {
 		soldOut.findViewById(R.id.button_parti).performClick();
 		waitForDialog("Sorry, allowed no. of vouchers for this Mega Offer are already bought.");
 		assertNull(shadowOf(soldOut).getNextStartedActivity());
+
+		// with a SIM as well
+		press(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+		soldOut.findViewById(R.id.button_parti).performClick();
+		assertNull(shadowOf(soldOut).getNextStartedActivity());
+		waitFor("the sold-out message again", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(dialogText(), dialogText().contains("already bought"));
+	}
+
+	@Test
+	public void aMegaOfferListOfOneOpensItsOfferDirectlyAndCloses() throws Exception {
+		// the stand-in's seed is reloaded by start()
+		Map<?, ?> comps = ReflectionHelpers.getStaticField(StubServer.class, "comps");
+		comps.remove("GLMega/MEGA1");
+		try {
+			MegaOfferActivity list = Robolectric.buildActivity(MegaOfferActivity.class, new Intent(context(), MegaOfferActivity.class))
+					.setup().get();
+			waitFor("the mega offers", () -> shadowOf(list).peekNextStartedActivity() != null);
+			MegaOfferDetails offer = next(list, MegaOfferDetails.class);
+			assertTrue(screen(offer), screen(offer).contains("Family desert safari"));
+			// the list closes as it hands over, so coming back from the offer does not reopen it
+			assertTrue(list.isFinishing());
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test
