@@ -1,7 +1,7 @@
 package com.ae.goodliving.main;
 
-import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
 import static com.ae.goodliving.main.CompetitionsTest.dialogText;
+import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
 import static com.ae.goodliving.main.CompetitionsTest.menu;
 import static com.ae.goodliving.main.CompetitionsTest.press;
