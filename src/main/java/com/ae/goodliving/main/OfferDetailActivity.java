@@ -1366,6 +1366,10 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no status leaves these, and shows as a failure.
+			response = null;
+			reply = "0";
+			responsemsg = "Connection time out. Please try again";
 			try {
 				SharedPreferences sharedPreferences = getSharedPreferences(
 						"goodliving", Context.MODE_PRIVATE);

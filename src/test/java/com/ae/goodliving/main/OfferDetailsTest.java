@@ -236,6 +236,23 @@ public class OfferDetailsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aVoucherDownloadWithoutTheServerSaysItFailed() throws Exception {
+		signIn("0502003201", "secret1");
+		OfferDetailActivity d = offerFromHome("Buy 1 get 1 free on all coffees");
+		d.download_voucher.performClick();
+		ok();
+		waitFor("downloaded", () -> "Voucher downloaded. View it in My Vouchers.".equals(message()));
+		StubServer.stop();
+		try {
+			d.download_voucher.performClick();
+			ok();
+			waitFor("time-out", () -> "Connection time out. Please try again".equals(message()));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void redeemWithoutAPinOrWithoutTheServer() throws Exception {
 		signIn("0502000005", "secret1");
 		DownloadVoucherActivity v = downloadAndShow("Buy 1 get 1 free on all coffees");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ae.goodliving.main.StartTest.pagesHeldAfterSwiping;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,6 +86,14 @@ public class OffersByThemeTest extends AppTestSupport {
 		list.findViewById(R.id.Premimum).performClick();
 		rows(list, 1);
 		assertTrue(screen(list), screen(list).contains("10% off all sofas\n"));
+	}
+
+	@Test
+	public void swipingTheThemePagerKeepsOnlyThePagesBesideTheShownOne() {
+		HomeGardenActivity list = fromHome(R.id.shopping, HomeGardenActivity.class).get();
+		rows(list, 3);
+		assertEquals(4, list.myPager.getAdapter().getCount());
+		assertEquals(2, pagesHeldAfterSwiping(list));
 	}
 
 	@Test

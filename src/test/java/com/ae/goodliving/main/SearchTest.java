@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ae.goodliving.main.StartTest.pagesHeldAfterSwiping;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -135,6 +136,25 @@ public class SearchTest extends AppTestSupport {
 		assertTrue(rows(dining).startsWith("Grill Yard\n"));
 		tapRow(results(dining), 0);
 		assertEquals("O02", shadowOf(dining).getNextStartedActivity().getStringExtra("offerid"));
+	}
+
+	@Test
+	public void swipingTheResultPagersKeepsOnlyThePagesBesideTheShownOne() {
+		MainPageDetailActivity home = home();
+		AutoCompleteTextView box = (AutoCompleteTextView) home.findViewById(R.id.editText_search);
+		box.setText("off");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		SearchActivity search = next(home, SearchActivity.class);
+		results(search);
+		assertEquals(3, search.myPager.getAdapter().getCount());
+		assertEquals(2, pagesHeldAfterSwiping(search));
+
+		Filter_ActivityHome f = filter().get();
+		actionBar(f).findViewById(R.id.right_imagefil).performClick();
+		SearchActivityDining dining = next(f, SearchActivityDining.class);
+		results(dining);
+		assertEquals(3, dining.myPager.getAdapter().getCount());
+		assertEquals(2, pagesHeldAfterSwiping(dining));
 	}
 
 	@Test

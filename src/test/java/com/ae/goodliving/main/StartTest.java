@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ae.goodliving.main.adpater.ImageAdpater;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -22,6 +28,16 @@ public class StartTest extends AppTestSupport {
 	static String text(MainPageDetailActivity home, String idName) {
 		int id = home.getResources().getIdentifier(idName, "id", "com.ae.goodliving.main");
 		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	/** Swipes the screen's image pager to each of its pages and back to the first: the page views it then holds. */
+	static int pagesHeldAfterSwiping(Activity a) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.mypager1);
+		for (int i = 1; i <= pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i % pager.getAdapter().getCount(), false);
+			idle();
+		}
+		return pager.getChildCount();
 	}
 
 	@Test
@@ -34,6 +50,22 @@ public class StartTest extends AppTestSupport {
 		assertEquals("Two-for-one massage", text(home, "new_eachtext1"));
 		assertEquals(5, home.arrmainimg.size());
 		assertEquals(1, StubServer.guests().size());
+	}
+
+	@Test
+	public void swipingTheBannersKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+		((List<?>) ReflectionHelpers.getStaticField(StubServer.class, "banners")).clear();
+		try {
+			MainPageDetailActivity themes = home();
+			waitFor("the theme pages", () -> themes.myPager.getAdapter() instanceof ImageAdpater);
+			assertEquals(2, pagesHeldAfterSwiping(themes));
+		} finally {
+			StubServer.stop();
+			StubServer.start();
+		}
+		MainPageDetailActivity home = home();
+		waitFor("the banners", () -> home.myPager.getAdapter() != null && home.myPager.getAdapter().getCount() == 5);
+		assertEquals(2, pagesHeldAfterSwiping(home));
 	}
 
 	@Test

@@ -252,7 +252,7 @@ public class ImageAdpater extends PagerAdapter {
 
 	    @Override
 	    public void destroyItem(ViewGroup container, int position, Object object) {
-	        // Pages are kept in the pager and never removed
+	        ((ViewPager) container).removeView((View) object);
 	    }
 	    
 }
