@@ -1505,6 +1505,9 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no Response leaves the star as it was.
+			response = null;
+			responsemsg = "";
 			try {
 
 				SharedPreferences sharedPreferences = getSharedPreferences(
@@ -1562,6 +1565,9 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no Response leaves the star as it was.
+			response = null;
+			responsemsg = "";
 			try {
 				ccHttp.startSession();
 				ccHttp.add("act", "app_gl_add to favorites");

@@ -86,6 +86,22 @@ public class OfferDetailsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aFavouriteChangeWithoutTheServerLeavesTheStar() throws Exception {
+		signIn("0502003202", "secret1");
+		OfferDetailActivity d = offerFromHome("Buy 1 get 1 free on all coffees");
+		d.right.performClick();
+		waitFor("added", () -> star(d) == R.drawable.fav_p);
+		StubServer.stop();
+		try {
+			d.right.performClick();
+			waitFor("the failed request", () -> !d.dialog.isShowing());
+			assertEquals(R.drawable.fav_p, star(d));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void shareByEmailFacebookAndTwitter() throws Exception {
 		signIn("0502000002", "secret1");
 		String uid = context().getSharedPreferences("goodliving", 0).getString("uid", null);
