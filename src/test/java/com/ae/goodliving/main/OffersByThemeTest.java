@@ -1,10 +1,10 @@
 package com.ae.goodliving.main;
 
+import static com.ae.goodliving.main.StartTest.pagesHeldAfterSwiping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.ae.goodliving.main.StartTest.pagesHeldAfterSwiping;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

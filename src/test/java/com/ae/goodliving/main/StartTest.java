@@ -56,9 +56,9 @@ public class StartTest extends AppTestSupport {
 	public void swipingTheBannersKeepsOnlyThePagesBesideTheShownOne() throws Exception {
 		((List<?>) ReflectionHelpers.getStaticField(StubServer.class, "banners")).clear();
 		try {
-			MainPageDetailActivity themes = home();
-			waitFor("the theme pages", () -> themes.myPager.getAdapter() instanceof ImageAdpater);
-			assertEquals(2, pagesHeldAfterSwiping(themes));
+			MainPageDetailActivity noBanners = home();
+			waitFor("the theme pages", () -> noBanners.myPager.getAdapter() instanceof ImageAdpater);
+			assertEquals(2, pagesHeldAfterSwiping(noBanners));
 		} finally {
 			StubServer.stop();
 			StubServer.start();
