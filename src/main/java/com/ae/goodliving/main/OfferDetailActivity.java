@@ -1366,6 +1366,10 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no status leaves these, and shows as a failure.
+			response = null;
+			reply = "0";
+			responsemsg = "Connection time out. Please try again";
 			try {
 				SharedPreferences sharedPreferences = getSharedPreferences(
 						"goodliving", Context.MODE_PRIVATE);
@@ -1501,6 +1505,9 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no Response leaves the star as it was.
+			response = null;
+			responsemsg = "";
 			try {
 
 				SharedPreferences sharedPreferences = getSharedPreferences(
@@ -1558,6 +1565,9 @@ public class OfferDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A request that fails or answers no Response leaves the star as it was.
+			response = null;
+			responsemsg = "";
 			try {
 				ccHttp.startSession();
 				ccHttp.add("act", "app_gl_add to favorites");

@@ -87,6 +87,22 @@ public class OfferDetailsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aFavouriteChangeWithoutTheServerLeavesTheStar() throws Exception {
+		signIn("0502003202", "secret1");
+		OfferDetailActivity d = offerFromHome("Buy 1 get 1 free on all coffees");
+		d.right.performClick();
+		waitFor("added", () -> star(d) == R.drawable.fav_p);
+		StubServer.stop();
+		try {
+			d.right.performClick();
+			waitFor("the failed request", () -> !d.dialog.isShowing());
+			assertEquals(R.drawable.fav_p, star(d));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void shareByEmailFacebookAndTwitter() throws Exception {
 		signIn("0502000002", "secret1");
 		String uid = context().getSharedPreferences("goodliving", 0).getString("uid", null);
@@ -256,6 +272,23 @@ public class OfferDetailsTest extends AppTestSupport {
 		assertTrue(screen(d), screen(d).contains(branch + " , "));
 		GoogleMap map = map(d);
 		assertEquals(Double.parseDouble(d.geolat.get(0)), map.getCameraTarget().latitude, 1e-9);
+	}
+
+	@Test
+	public void aVoucherDownloadWithoutTheServerSaysItFailed() throws Exception {
+		signIn("0502003201", "secret1");
+		OfferDetailActivity d = offerFromHome("Buy 1 get 1 free on all coffees");
+		d.download_voucher.performClick();
+		ok();
+		waitFor("downloaded", () -> "Voucher downloaded. View it in My Vouchers.".equals(message()));
+		StubServer.stop();
+		try {
+			d.download_voucher.performClick();
+			ok();
+			waitFor("time-out", () -> "Connection time out. Please try again".equals(message()));
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test

@@ -5,19 +5,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ae.goodliving.main.adpater.ImageAdpater;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -35,6 +39,16 @@ public class StartTest extends AppTestSupport {
 	static String text(MainPageDetailActivity home, String idName) {
 		int id = home.getResources().getIdentifier(idName, "id", "com.ae.goodliving.main");
 		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	/** Swipes the screen's image pager to each of its pages and back to the first: the page views it then holds. */
+	static int pagesHeldAfterSwiping(Activity a) {
+		ViewPager pager = (ViewPager) a.findViewById(R.id.mypager1);
+		for (int i = 1; i <= pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i % pager.getAdapter().getCount(), false);
+			idle();
+		}
+		return pager.getChildCount();
 	}
 
 	@Test
@@ -55,6 +69,22 @@ public class StartTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		next(flash, MainPageDetailActivity.class);
 		assertTrue("Back from the home page would return to the splash", flash.isFinishing());
+	}
+
+	@Test
+	public void swipingTheBannersKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+		((List<?>) ReflectionHelpers.getStaticField(StubServer.class, "banners")).clear();
+		try {
+			MainPageDetailActivity noBanners = home();
+			waitFor("the theme pages", () -> noBanners.myPager.getAdapter() instanceof ImageAdpater);
+			assertEquals(2, pagesHeldAfterSwiping(noBanners));
+		} finally {
+			StubServer.stop();
+			StubServer.start();
+		}
+		MainPageDetailActivity home = home();
+		waitFor("the banners", () -> home.myPager.getAdapter() != null && home.myPager.getAdapter().getCount() == 5);
+		assertEquals(2, pagesHeldAfterSwiping(home));
 	}
 
 	@Test
