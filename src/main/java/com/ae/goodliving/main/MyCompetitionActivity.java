@@ -295,6 +295,9 @@ public class MyCompetitionActivity extends Activity {
 	}
 
 	public class FetchMyCompetitions extends AsyncTask<String, String, String> {
+		// Filled on the worker thread; onPostExecute puts it into gliarray, which the list shows.
+		ArrayList<MyCompetitionGetter> fetched = new ArrayList<MyCompetitionGetter>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -305,8 +308,8 @@ public class MyCompetitionActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// An empty result is the signal onPostExecute reads as a timeout; a parse error after
-			// a response still returns the non-empty text.
+			// An empty result is the signal onPostExecute reads as a timeout, and so is a reply
+			// that cannot be parsed.
 			String retstring = "";
 			try {
 				SharedPreferences pref = getSharedPreferences("goodliving", 0);
@@ -318,10 +321,6 @@ public class MyCompetitionActivity extends Activity {
 
 				retstring = response.toString();
 				Log.e("retstr", retstring);
-
-				// Cleared before parsing, so a parse error part way leaves only the items read so
-				// far.
-				gliarray.clear();
 
 				JSONObject json = new JSONObject(retstring);
 				JSONArray ja = json.getJSONArray("data");
@@ -342,15 +341,14 @@ public class MyCompetitionActivity extends Activity {
 					gow.setLogo(jo.getString("Image_1__c"));
 					gow.setcompetitiontype(jo.getString("type"));
                     gliarrayimgs.add(jo.getString("Image_1__c"));
-                    // JSONObject.getString throws when the key is absent, which ends the loop
-                    // through the catch below.
-                    if(jo.getString("Image_2__c")!=null){
+                    // The other images are optional: an absent key is skipped.
+                    if(jo.has("Image_2__c")){
                         gliarrayimgs.add(jo.getString("Image_2__c"));
                     }
-                    if(jo.getString("Image_3__c")!=null){
+                    if(jo.has("Image_3__c")){
                         gliarrayimgs.add(jo.getString("Image_3__c"));
                     }
-                    if(jo.getString("Image_4__c")!=null) {
+                    if(jo.has("Image_4__c")) {
                         gliarrayimgs.add(jo.getString("Image_4__c"));
                     }
 
@@ -363,11 +361,11 @@ public class MyCompetitionActivity extends Activity {
                     // Image 1 is both the list logo and the first entry of the detail images.
                     gow.setcompetitionimgs(gliarrayimgs);
 
-					gliarray.add(gow);
+					fetched.add(gow);
 				}
 
 			} catch (Exception e) {
-
+				retstring = "";
 			}
 
 			return retstring;
@@ -381,8 +379,8 @@ public class MyCompetitionActivity extends Activity {
 			}
 
 			try {
-				// Only an empty string triggers the retry dialog; any other text goes on to show
-				// whatever gliarray holds.
+				// Only an empty string triggers the retry dialog; otherwise the fetched entries
+				// replace gliarray and are shown.
 				if (sJson.length() == 0) {
 					new AlertDialog.Builder(MyCompetitionActivity.this)
 							.setIcon(android.R.drawable.ic_dialog_info)
@@ -405,8 +403,9 @@ public class MyCompetitionActivity extends Activity {
 									}).show();
 				} else {
 
-					// An empty or failed list takes the else branch, which shows the empty view
-					// text.
+					gliarray.clear();
+					gliarray.addAll(fetched);
+					// An empty list takes the else branch, which shows the empty view text.
 					if (gliarray != null && gliarray.size() != 0) {
 
 						Log.e("key2", "key");

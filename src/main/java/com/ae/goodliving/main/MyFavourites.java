@@ -289,9 +289,8 @@ public class MyFavourites extends Activity {
                     }.start();
 
 
-                    // Returning false leaves the long press unconsumed, so other listeners may
-                    // still act on it.
-                    return false;
+                    // The long press is consumed, so its release does not also open the offer.
+                    return true;
                 }
             });
             final Typeface font = Typeface.createFromAsset(activity.getAssets(), "HelveticaNeueLTPro-Lt.otf");
@@ -334,6 +333,11 @@ public class MyFavourites extends Activity {
     }
 
     public class FetchMyFavs extends AsyncTask<String, String, String> {
+        // Filled on the worker thread; onPostExecute puts them into gowarray and offersnearid,
+        // which the list and its clicks read.
+        ArrayList<MyFavGetter> fetched = new ArrayList<MyFavGetter>();
+        ArrayList<String> fetchedids = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -349,9 +353,6 @@ public class MyFavourites extends Activity {
             String retstring = "";
             try {
 
-                // The id lists are cleared before the request, so a failed or unparsable response
-                // leaves them empty while gowarray may still hold the previous rows.
-                offersnearid.clear();
                 offersnearurl.clear();
                 offersneardesc.clear();
 
@@ -365,10 +366,6 @@ public class MyFavourites extends Activity {
                 finalurl = finalurl.replaceAll(" ", "%20");
 
                 response = CustomHttpClient.executeHttpGet(finalurl);
-
-                // gowarray is cleared only after the request returns, so while the call is in
-                // flight the list keeps showing the previous rows.
-                gowarray.clear();
 
                 retstring = response.toString();
 
@@ -384,18 +381,19 @@ public class MyFavourites extends Activity {
                     map.setLogo(jo.getString("Offer_Image_1__c"));
 
 
-                    // offersnearid is filled in the same loop as gowarray, so list position i in
-                    // the adapter and the item click handlers maps to entry i here; both lists
-                    // must grow and shrink together.
-                    offersnearid.add(jo.getString("status"));
+                    // The ids are filled in the same loop as the rows, so list position i in the
+                    // adapter and the item click handlers maps to entry i here; both lists must
+                    // grow and shrink together.
+                    fetchedids.add(jo.getString("status"));
 
 
-                    gowarray.add(map);
+                    fetched.add(map);
                 }
             } catch (Exception e) {
+                retstring = "";
             }
-            // An empty string means the request or the parsing of the response failed before
-            // retstring was set; onPostExecute treats that as a connection timeout.
+            // An empty string means the request or the parsing of the response failed;
+            // onPostExecute treats that as a connection timeout and keeps the rows shown.
             return retstring;
         }
 
@@ -405,8 +403,8 @@ public class MyFavourites extends Activity {
                 dialog.dismiss();
             }
             try {
-                // Only an empty body counts as failure; any non-empty body, even one without a
-                // "data" array, falls through to the list update below.
+                // Only an empty body counts as failure; otherwise the fetched rows and ids replace
+                // gowarray and offersnearid below.
                 if (sJson.length() == 0) { // If the page content is Zero
                     // "Site is down or may be Internet connection not available"
                     // alert message dialog show
@@ -420,8 +418,11 @@ public class MyFavourites extends Activity {
                                 }
                             }).show();
                 } else {
-                    // An empty or unparsable result keeps the old adapter and only shows the
-                    // empty-view message.
+                    gowarray.clear();
+                    gowarray.addAll(fetched);
+                    offersnearid.clear();
+                    offersnearid.addAll(fetchedids);
+                    // An empty result keeps the old adapter and only shows the empty-view message.
                     if (gowarray != null && gowarray.size() != 0) {
                         Log.e("key2", "key");
                         adapter = new MyFavAdapter(MyFavourites.this, gowarray);

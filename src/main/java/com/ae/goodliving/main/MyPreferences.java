@@ -319,7 +319,8 @@ public class MyPreferences extends Activity {
 				String uid = getSharedPreferences("goodliving", 0).getString("uid", null);
 				String url, response, retstring;
 
-				preferedemirate = preferedemirate.replace("null", "");
+				// A copy, so the screen's own choice is not turned into "null" below.
+				String emirate = preferedemirate.replace("null", "");
 				// Stripping "null" first also removes the "null" part of "null,", so the second
 				// replace only matches what the first left behind; an empty result is then sent as
 				// the literal "null".
@@ -335,8 +336,8 @@ public class MyPreferences extends Activity {
 					arrayStr = "null";
 				}
 
-				if (preferedemirate.length() == 0) {
-					preferedemirate = "null";
+				if (emirate.length() == 0) {
+					emirate = "null";
 				}
 
 				// A leading comma left after "null" markers are removed is dropped; theme is never
@@ -348,7 +349,7 @@ public class MyPreferences extends Activity {
 				// notification holds "1" or "0" once the toggle has changed or the server reply
 				// was read; before either it is still null and is sent as "null".
 				String finalstr = getResources().getString(R.string.url_link_user) + "api_addPreferences/" + uid + "/"
-						+ preferedemirate + "/" + theme + "/" + arrayStr + "/" + notification;
+						+ emirate + "/" + theme + "/" + arrayStr + "/" + notification;
 
 				// Only spaces are percent-encoded; any other reserved character in a value goes
 				// into the path as it is, so a "/" inside a value would shift the segments.

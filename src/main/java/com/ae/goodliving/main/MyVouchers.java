@@ -450,9 +450,9 @@ public class MyVouchers extends Activity {
                             }
                         }.start();
 
-                        // Returning false leaves the long press unconsumed, so the view's normal
-                        // handling still runs after it.
-                        return false;
+                        // The long press is consumed, so its release does not also open the
+                        // voucher.
+                        return true;
                     }
                 });
 
@@ -468,8 +468,7 @@ public class MyVouchers extends Activity {
                 name.setText(hm.getName());
 
                 // Any value other than "0" counts as redeemed and reveals the "used" and "used on"
-                // labels. A recycled row that was redeemed keeps those labels visible, because
-                // they are never hidden again here.
+                // labels; other rows hide them, as a recycled row may still show them.
                 if (!hm.getDate_Redeemed().equals("0")) {
                     TextView used = (TextView) view.findViewById(R.id.used);
                     used.setTypeface(font);
@@ -488,6 +487,9 @@ public class MyVouchers extends Activity {
                     usedon.setTypeface(font);
                     usedon.setVisibility(View.VISIBLE);
 
+                } else {
+                    view.findViewById(R.id.used).setVisibility(View.GONE);
+                    view.findViewById(R.id.usedon).setVisibility(View.GONE);
                 }
 
                 Button viewoff = (Button) view.findViewById(R.id.button_viewinfo);

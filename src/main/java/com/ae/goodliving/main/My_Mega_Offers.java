@@ -175,7 +175,6 @@ public class My_Mega_Offers  extends Activity{
 				// this method returns.
 				response = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"returnMyMegaOffers/"+uid);
 				retstring = response.toString();
-				Log.e("retstr", retstring);
 				// Cleared only after the response arrives, so a failed request before this point
 				// leaves the previous entries in place.
 				megaofferarray.clear();
@@ -200,17 +199,16 @@ public class My_Mega_Offers  extends Activity{
 					gow.setVouchers_Left__c(jo.getString("Vouchers_Left__c"));
 					gow.setLastModifiedDate(jo.getString("LastModifiedDate"));
 					
-					// getString throws when a key is absent instead of returning null, so these
-					// checks never skip; a missing image key ends parsing through the catch below.
-					if(jo.getString("Image_2__c")!=null)
+					// The extra images are optional: an absent key is skipped.
+					if(jo.has("Image_2__c"))
 					{
 						gow.setImage_2__c(jo.getString("Image_2__c"));
 					}
-					if(jo.getString("Image_3__c")!=null)
+					if(jo.has("Image_3__c"))
 					{
 						gow.setImage_3__c(jo.getString("Image_3__c"));
 					}
-					if(jo.getString("Image_4__c")!=null)
+					if(jo.has("Image_4__c"))
 					{
 						gow.setImage_4__c(jo.getString("Image_4__c"));
 					}
@@ -235,7 +233,10 @@ public class My_Mega_Offers  extends Activity{
 				
 				
 				
-			}catch(Exception e){}
+			}catch(Exception e){
+				// A failed request or an unreadable reply is shown as a failure, not as no offers.
+				retstring="";
+			}
 			return retstring;
 		}
 		
@@ -245,7 +246,7 @@ public class My_Mega_Offers  extends Activity{
 				dialog.dismiss();
 			}
 			try{
-				// Empty only when the request threw before retstring was set, for example on a
+				// Empty when the request or the parsing of its reply failed, for example on a
 				// timeout or no response.
 				if(sJson.length()==0){
 					new AlertDialog.Builder(My_Mega_Offers.this)

@@ -101,8 +101,8 @@ public class Notifications extends Activity {
 						MODE_PRIVATE);
 				SharedPreferences.Editor edit = pre.edit();
 				// The count is stored before finishing so the next visit tints only the entries
-				// that arrived after this one.
-				edit.putInt("notiCount", notiarray.size());
+				// that arrived after this one; with no list loaded the stored count stays.
+				edit.putInt("notiCount", adapter == null ? NOTI_CNT : notiarray.size());
 				Log.v("Notification Count::", "" + notiarray.size());
 				edit.commit();
 				finish();
@@ -300,10 +300,13 @@ public class Notifications extends Activity {
 	}
 
 	/**
-	 * Loads the user's notifications. If the request or the parse fails, notiarray stays as the
-	 * empty new list, or holds only the entries read before the failure.
+	 * Loads the user's notifications. If the request or the parse fails, notiarray and the list
+	 * stay as they were and a retry is offered.
 	 */
 	public class FetchNotifications extends AsyncTask<String, String, String> {
+		// Filled on the worker thread; becomes notiarray in onPostExecute, null if the load failed.
+		ArrayList<NotificationGetter> fetched;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -330,10 +333,9 @@ public class Notifications extends Activity {
 				String retstring = response.toString();
 				Log.e("retstr", retstring);
 
-				// A new list object is assigned here. The adapter built in onPostExecute reads
+				// A new list object is filled here. The adapter built in onPostExecute reads
 				// this list, not the one the previous adapter held.
-				notiarray = new ArrayList<NotificationGetter>();
-				notiarray.clear();
+				ArrayList<NotificationGetter> list = new ArrayList<NotificationGetter>();
 
 				JSONObject jobj = new JSONObject(retstring);
 				JSONArray ja = jobj.getJSONArray("data");
@@ -346,8 +348,9 @@ public class Notifications extends Activity {
 					ng.setmessage(jo.getString("Message"));
 					ng.setnotiid(jo.getString("Id"));
 
-					notiarray.add(ng);
+					list.add(ng);
 				}
+				fetched = list;
 
 			} catch (Exception e) {
 			}
@@ -360,6 +363,24 @@ public class Notifications extends Activity {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
+
+			if (fetched == null) {
+				new AlertDialog.Builder(Notifications.this)
+						.setIcon(android.R.drawable.ic_dialog_info)
+						.setTitle("Message")
+						.setMessage("Connection time out. Please try again")
+						.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.cancel();
+								if (checkInternetConnection()) {
+									new FetchNotifications().execute();
+								}
+							}
+						}).show();
+				return;
+			}
+			notiarray = fetched;
 
 			right.setVisibility(View.INVISIBLE);
 			// Rows at index below this count get the highlight colour. Example: 12 fetched and 9
@@ -402,7 +423,7 @@ public class Notifications extends Activity {
 		SharedPreferences.Editor edit = pre.edit();
 		// This does the same as the back icon, so leaving by either path records the current list
 		// size.
-		edit.putInt("notiCount", notiarray.size());
+		edit.putInt("notiCount", adapter == null ? NOTI_CNT : notiarray.size());
 		Log.v("Notification Count::", "" + notiarray.size());
 		edit.commit();
 

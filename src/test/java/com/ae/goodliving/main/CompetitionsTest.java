@@ -21,6 +21,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -269,6 +273,44 @@ public class CompetitionsTest extends AppTestSupport {
 		rows.getChildAt(0).findViewById(R.id.close).performClick();
 		waitFor("one competition left", () -> rows.getChildCount() == 1);
 		assertFalse(screen(mine).contains("Win a weekend staycation"));
+	}
+
+	/** Makes the server stand-in answer one of the app's calls with this text until the context is removed. */
+	static HttpContext answer(String call, String text) {
+		HttpServer server = ReflectionHelpers.getStaticField(StubServer.class, "server");
+		return server.createContext("/api/" + call + "/", ex -> {
+			byte[] b = text.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+	}
+
+	@Test
+	public void myCompetitionsListEntriesWithoutExtraImageKeysAndShowAServerErrorAsOne() throws Exception {
+		signInSubscriber("0502000008", "secret8");
+		String api = context().getString(R.string.url_link);
+		CustomHttpClient.executeHttpGet(api + "addMyCompetition/" + uid() + "/GLI/GLI1");
+		CustomHttpClient.executeHttpGet(api + "addMyCompetition/" + uid() + "/GOW/GOW1");
+		// A server that leaves out the keys of the images a competition does not have.
+		HttpContext fake = answer("returnMyCompetitions",
+				CustomHttpClient.executeHttpGet(api + "returnMyCompetitions/" + uid()).replaceAll(",\"Image_[234]__c\":\"\"", ""));
+		try {
+			MainPageDetailActivity home = home();
+			menu(home, R.id.ldra_lay5);
+			MyCompetitionActivity mine = next(home, MyCompetitionActivity.class);
+			waitFor("my competitions", () -> ((ListView) mine.findViewById(R.id.mycompetitionlist)).getChildCount() == 2);
+			assertTrue(screen(mine), screen(mine).contains("Invite: cooking masterclass"));
+			assertTrue(screen(mine).contains("Win a weekend staycation"));
+
+			fake.getServer().removeContext(fake);
+			fake = answer("returnMyCompetitions", "<html>Service unavailable</html>");
+			menu(home, R.id.ldra_lay5);
+			next(home, MyCompetitionActivity.class);
+			waitForDialog("Connection time out. Please try again");
+		} finally {
+			fake.getServer().removeContext(fake);
+		}
 	}
 
 	static String fireReminder(Activity from) {

@@ -1,5 +1,6 @@
 package com.ae.goodliving.main;
 
+import static com.ae.goodliving.main.CompetitionsTest.answer;
 import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
 import static com.ae.goodliving.main.CompetitionsTest.menu;
@@ -9,6 +10,7 @@ import static com.ae.goodliving.main.CompetitionsTest.tapBanner;
 import static com.ae.goodliving.main.CompetitionsTest.tapRow;
 import static com.ae.goodliving.main.CompetitionsTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,8 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpContext;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StubServer;
 
@@ -123,6 +128,31 @@ public class MegaOffersTest extends AppTestSupport {
 		}
 		press(DialogInterface.BUTTON_POSITIVE);
 		waitFor("the retried list", () -> screen(mine).contains("You have not participated in any Mega Offers."));
+	}
+
+	@Test
+	public void myMegaOffersListOneWithoutExtraImageKeysLogNoPaymentDetailsAndShowAServerErrorAsOne() throws Exception {
+		signInSubscriber("0503000007", "secret7");
+		StubServer.recordPurchase(uid(), "MEGA2", "TXN-0007", "Villa 9", "Dubai", "12345");
+		String url = context().getString(R.string.url_link) + "returnMyMegaOffers/" + uid();
+		// A server that leaves out the keys of the images an offer does not have.
+		HttpContext fake = answer("returnMyMegaOffers", CustomHttpClient.executeHttpGet(url).replaceAll(",\"Image_[234]__c\":\"\"", ""));
+		try {
+			MainPageDetailActivity home = home();
+			menu(home, R.id.ldra_lay4);
+			My_Mega_Offers mine = next(home, My_Mega_Offers.class);
+			waitFor("my mega offers", () -> screen(mine).contains("Family desert safari"));
+			for (ShadowLog.LogItem item : ShadowLog.getLogs())
+				assertFalse(item.msg, String.valueOf(item.msg).contains("TXN-0007"));
+
+			fake.getServer().removeContext(fake);
+			fake = answer("returnMyMegaOffers", "<html>Service unavailable</html>");
+			menu(home, R.id.ldra_lay4);
+			next(home, My_Mega_Offers.class);
+			waitForDialog("Connection time out. Please try again");
+		} finally {
+			fake.getServer().removeContext(fake);
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ae.goodliving.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,11 +111,14 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		assertEquals("Internet not available, Cross check your internet connectivity and try again", dialog());
 
 		wifi();
+		context().getSharedPreferences("Goodliving", 0).edit().putInt("notiCount", 2).commit();
 		StubServer.stop();
 		n = fromMenu(home, R.id.dra_lay6, Notifications.class);
-		TextView empty = (TextView) n.findViewById(android.R.id.empty);
-		waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE);
-		assertEquals("You have not received any notification.", empty.getText().toString());
+		waitFor("the time-out", () -> "Connection time out. Please try again".equals(dialog()));
+		assertNotEquals(View.VISIBLE, n.findViewById(android.R.id.empty).getVisibility());
+		// Nothing was seen, so the count of the last visit stays.
+		bar(n, R.id.left_img).performClick();
+		assertEquals(2, context().getSharedPreferences("Goodliving", 0).getInt("notiCount", -1));
 	}
 
 	@Test
@@ -170,6 +174,20 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		waitFor("the saved message", () -> dialog() != null);
 		assertEquals("{\"Emirate\":\"Abu Dhabi\",\"Category\":\"Fine Dining,Children\",\"Area\":\"Corniche,Al Reem Island\",\"PushAllowed\":\"0\"}",
 				new JSONObject(CustomHttpClient.executeHttpGet(user + "api_returnMyPreferences/" + uid())).getJSONArray("data").getJSONObject(0).toString());
+	}
+
+	@Test
+	public void savesWithNoEmirateKeepItEmptyForTheNextSaveAndTheAreaScreen() throws Exception {
+		signIn("0502222225", "secret5");
+		MyPreferences p = fromMenu(home(), R.id.ldra_lay7, MyPreferences.class);
+		for (int save = 0; save < 2; save++) {
+			waitFor("no progress", () -> !p.dialog.isShowing());
+			p.findViewById(R.id.save).performClick();
+		}
+		waitFor("the second save", () -> !p.dialog.isShowing());
+		assertEquals("", context().getSharedPreferences("goodliving", 0).getString("prefemirate", null));
+		p.findViewById(R.id.area).performClick();
+		assertEquals("Dubai", shadowOf(p).getNextStartedActivity().getStringExtra("selectedemirate"));
 	}
 
 	@Test

@@ -1,7 +1,11 @@
 package com.ae.goodliving.main;
 
+import static com.ae.goodliving.main.CompetitionsTest.answer;
+import static com.ae.goodliving.main.CompetitionsTest.dialogText;
+import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +13,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -18,6 +25,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpContext;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +73,15 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		for (int i = 0; i < 4; i++)
 			((EditText) pin.findViewById(ids[i])).setText(i < digits.length() ? digits.substring(i, i + 1) : "");
 		((EditText) pin.findViewById(R.id.code4)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	/** A finger held on a view for a second, then lifted. */
+	static void longPress(View v) {
+		long down = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
 	}
 
 	@Test
@@ -165,7 +186,9 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup().get();
 		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
 		waitForRows(list, 2);
-		list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+		forgetStartedScreens();
+		longPress(list.getChildAt(0).findViewById(R.id.relfav));
+		assertNull(shadowOf(vouchers).getNextStartedActivity());
 		View close = list.getChildAt(0).findViewById(R.id.close);
 		assertEquals(View.VISIBLE, close.getVisibility());
 		close.performClick();
@@ -173,6 +196,29 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		assertFalse(screen(vouchers).contains("Palm Leaf Cafe"));
 		assertTrue(screen(vouchers), screen(vouchers).contains("Page Turner Books"));
 		assertFalse(call("returnMyVouchers/" + uid()).contains("O01"));
+	}
+
+	@Test
+	public void aSharedUnredeemedVoucherInARecycledRowShowsNoUsedLabels() throws Exception {
+		signIn("0507777771", "secret1");
+		for (String offer : new String[] { "O01", "O07" }) {
+			call("storeShareOffer/" + uid() + "/" + offer + "/Email/Android");
+			call("downloadVoucher/" + uid() + "/" + offer + "/Android/User%20App");
+		}
+		String code = new JSONObject(call("returnMyVouchers/" + uid())).getJSONArray("data").getJSONObject(0).getString("Voucher_Code__c");
+		call("redeemVoucherByUserApp/4821/25.21/55.25/" + code + "/" + uid());
+		MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, fromMenu(R.id.ldra_lay3, MyVouchers.class)).setup().get();
+		ListView list = (ListView) vouchers.findViewById(R.id.myvoucherlist);
+		waitForRows(list, 1);
+		vouchers.findViewById(R.id.shared).performClick();
+		waitForRows(list, 2);
+		View redeemed = list.getChildAt(0);
+		assertEquals(View.VISIBLE, redeemed.findViewById(R.id.usedon).getVisibility());
+		// Scrolling hands the redeemed row's view to the list for the other voucher.
+		View reused = list.getAdapter().getView(1, redeemed, list);
+		assertTrue(texts(reused), texts(reused).contains("Thread & Co"));
+		assertEquals(View.GONE, reused.findViewById(R.id.used).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.usedon).getVisibility());
 	}
 
 	@Test
@@ -194,7 +240,9 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		assertEquals(OfferDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("O02", open.getStringExtra("offerid"));
 
-		list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+		forgetStartedScreens();
+		longPress(list.getChildAt(0).findViewById(R.id.relfav));
+		assertNull(shadowOf(favs).getNextStartedActivity());
 		list.getChildAt(0).findViewById(R.id.close).performClick();
 		waitForRows(list, 1);
 		assertFalse(screen(favs).contains("Palm Leaf Cafe"));
@@ -203,6 +251,29 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		waitForText(favs, "Select the 'Star' symbol under an offer to mark it as favourite and view / access it here.");
 		assertFalse(screen(favs).contains("Grill Yard"));
 		assertEquals("{\"data\":[]}", call("returnMyFavOffers/" + uid()).trim());
+	}
+
+	@Test
+	public void aRefetchThatFailsSaysSoAndKeepsTheRowsOpeningTheirOffers() throws Exception {
+		signIn("0507777772", "secret2");
+		call("addFavOffer/" + uid() + "/O01");
+		call("addFavOffer/" + uid() + "/O02");
+		MyFavourites favs = Robolectric.buildActivity(MyFavourites.class, fromMenu(R.id.ldra_lay6, MyFavourites.class)).setup().get();
+		ListView list = (ListView) favs.findViewById(R.id.listView_fav);
+		waitForRows(list, 2);
+		HttpContext fake = answer("returnMyFavOffers", "<html>Service unavailable</html>");
+		try {
+			list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
+			list.getChildAt(0).findViewById(R.id.close).performClick();
+			waitFor("a time-out", () -> dialogText().equals("Connection time out. Please try again"));
+		} finally {
+			fake.getServer().removeContext(fake);
+		}
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		forgetStartedScreens();
+		list.getChildAt(1).findViewById(R.id.relfav).performClick();
+		assertEquals("O02", shadowOf(favs).getNextStartedActivity().getStringExtra("offerid"));
 	}
 
 	@Test
