@@ -2,6 +2,7 @@ package com.ae.goodliving.main;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class MyVouchers extends Activity {
     MyVoucherAdapter adapter;
     /**
      * This is static, so the list outlives this activity and is shared with any other class that
-     * reads it. Every fetch task clears and refills it in the background.
+     * reads it. Every fetch task refills it on the UI thread once its load has succeeded.
      */
     public static ArrayList<MyVoucherSearch> gowarray = new ArrayList<MyVoucherSearch>();
     ListView eventeventslist;
@@ -529,6 +530,9 @@ public class MyVouchers extends Activity {
     }
 
     public class FetchSharedVouchers extends AsyncTask<String, String, String> {
+        // Filled on the worker thread; becomes gowarray in onPostExecute, null if the load failed.
+        ArrayList<MyVoucherSearch> fetched;
+
         @Override
         protected void onPreExecute() {
 
@@ -560,7 +564,7 @@ public class MyVouchers extends Activity {
 
                 Log.e("retstr", retstring);
 
-                gowarray.clear();
+                ArrayList<MyVoucherSearch> list = new ArrayList<MyVoucherSearch>();
 
                 JSONObject o = new JSONObject(retstring);
                 JSONArray ja = o.getJSONArray("data");
@@ -594,9 +598,10 @@ public class MyVouchers extends Activity {
                         gow.setOfferimg(jo.getString("Offer_Image_1__c"));
                         gow.setLogourl(jo.getString("Logo_URL__c"));
                         gow.setDate_Redeemed(jo.getString("Date_Redeemed__c"));
-                        gowarray.add(gow);
+                        list.add(gow);
                     }
                 }
+                fetched = list;
 
             }
 
@@ -612,6 +617,13 @@ public class MyVouchers extends Activity {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
+            if (fetched == null) {
+                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
+                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+                return;
+            }
+            gowarray.clear();
+            gowarray.addAll(fetched);
             // Setting this to 3 makes shared rows open the download screen on tap, the same as the
             // unused tab.
             clickflag = 3;
@@ -641,6 +653,9 @@ public class MyVouchers extends Activity {
     }
 
     public class FetchMyUsedVouchers extends AsyncTask<String, String, String> {
+        // Filled on the worker thread; becomes gowarray in onPostExecute, null if the load failed.
+        ArrayList<MyVoucherSearch> fetched;
+
         @Override
         protected void onPreExecute() {
 
@@ -668,7 +683,7 @@ public class MyVouchers extends Activity {
 
                 Log.e("retstr", retstring);
 
-                gowarray.clear();
+                ArrayList<MyVoucherSearch> list = new ArrayList<MyVoucherSearch>();
 
                 JSONObject o = new JSONObject(retstring);
                 JSONArray ja = o.getJSONArray("data");
@@ -695,9 +710,10 @@ public class MyVouchers extends Activity {
                         gow.setLogourl(jo.getString("Logo_URL__c"));
                         gow.setDate_Redeemed(jo.getString("Date_Redeemed__c"));
                         gow.setOfferid(jo.getString("OfferId"));
-                        gowarray.add(gow);
+                        list.add(gow);
                     }
                 }
+                fetched = list;
 
             }
 
@@ -714,6 +730,13 @@ public class MyVouchers extends Activity {
                 dialog.dismiss();
             }
 
+            if (fetched == null) {
+                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
+                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+                return;
+            }
+            gowarray.clear();
+            gowarray.addAll(fetched);
             // Setting this to 2 disables opening the download screen from redeemed rows.
             clickflag = 2;
 
@@ -745,6 +768,9 @@ public class MyVouchers extends Activity {
      * gowarray. It runs on create, from the All tab and after a delete, and sets clickflag to 1.
      */
     public class FetchMyUnusedVouchers extends AsyncTask<String, String, String> {
+        // Filled on the worker thread; becomes gowarray in onPostExecute, null if the load failed.
+        ArrayList<MyVoucherSearch> fetched;
+
         @Override
         protected void onPreExecute() {
 
@@ -772,9 +798,9 @@ public class MyVouchers extends Activity {
 
                 Log.e("retstr", retstring);
 
-                // The list is cleared before parsing. If the request or the JSON fails, the tab
-                // shows only the entries parsed before the failure, or none at all.
-                gowarray.clear();
+                // A new list is filled; if the request or the JSON fails, gowarray keeps its
+                // entries and onPostExecute says that the load failed.
+                ArrayList<MyVoucherSearch> list = new ArrayList<MyVoucherSearch>();
 
                 JSONObject o = new JSONObject(retstring);
                 JSONArray ja = o.getJSONArray("data");
@@ -809,10 +835,11 @@ public class MyVouchers extends Activity {
                         gow.setOfferexpiry(jo.getString("End_Date__c"));
                         Log.e("EEEEExxxxxxxxxxxxx", gow.getOfferexpiry());
 
-                        gowarray.add(gow);
+                        list.add(gow);
 
                     }
                 }
+                fetched = list;
 
             }
 
@@ -829,6 +856,13 @@ public class MyVouchers extends Activity {
                 dialog.dismiss();
             }
 
+            if (fetched == null) {
+                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
+                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+                return;
+            }
+            gowarray.clear();
+            gowarray.addAll(fetched);
             // clickflag records which tab is showing: 1 is unused, 2 is redeemed and 3 is shared.
             // Row taps open DownloadVoucherActivity only for 1 and 3.
             clickflag = 1;

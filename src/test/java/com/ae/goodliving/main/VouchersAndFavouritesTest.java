@@ -222,6 +222,20 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void myVouchersUnreachableSayConnectionTimeOut() throws Exception {
+		signIn("0507777773", "secret3");
+		Intent open = fromMenu(R.id.ldra_lay3, MyVouchers.class);
+		StubServer.stop();
+		try {
+			MyVouchers vouchers = Robolectric.buildActivity(MyVouchers.class, open).setup().get();
+			waitFor("a time-out", () -> dialogText().equals("Connection time out. Please try again"));
+			assertFalse(screen(vouchers).contains("You have not downloaded any Vouchers."));
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
 	public void myFavouritesListOpenAndRemoveDownToTheEmptyText() throws Exception {
 		signIn("0505555555", "secret5");
 		call("addFavOffer/" + uid() + "/O01");
