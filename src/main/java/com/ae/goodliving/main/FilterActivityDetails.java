@@ -576,9 +576,8 @@ public class FilterActivityDetails extends Activity {
               
                }
              iscuisine.close();
-             // This writes under the "area" key and overwrites the areastr value saved above. It
-             // runs even when the cuisine list is not the one being shown.
-             edi.putString("area", cusinstr);
+             // This runs even when the cuisine list is not the one being shown.
+             edi.putString("cusin", cusinstr);
              edi.commit();
 			}
 			catch(IOException e){}
@@ -606,7 +605,7 @@ public class FilterActivityDetails extends Activity {
 			else if(nameoflist.equals("Theme"))
 			{
 				lis.setAdapter(null);
-				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,themes);
+				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,astr3);
 				lis.setAdapter(filterAdapter);
 			}
 			else if(nameoflist.equals("Category"))

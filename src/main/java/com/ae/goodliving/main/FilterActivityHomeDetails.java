@@ -592,10 +592,7 @@ public class FilterActivityHomeDetails extends Activity{
 					        cusinstr+=cusingeter[0]+",";
 					    }
 						
-						// This writes to the same "area" key used by the area block above, and it
-						// runs after that block. As a result, this value is the one left in the
-						// preferences.
-						editor.putString("area", cusinstr);
+						editor.putString("cusin", cusinstr);
 						editor.commit();
 					
 					
@@ -623,8 +620,7 @@ public class FilterActivityHomeDetails extends Activity{
 			}
 			else if(nameoflist.equals("Theme")){
 				listview_filtershome.setAdapter(null);
-				// The Theme choice shows the current theme's category names, not the themes list.
-				adpter_Filter=new Adpter_Filter(this,theme_list);
+				adpter_Filter=new Adpter_Filter(this,themes);
 				listview_filtershome.setAdapter(adpter_Filter);
 			}
 			else if(nameoflist.equals("Category")){

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -97,9 +98,10 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
                         checkImage.setVisibility(View.VISIBLE);
                     }
                     else {
-                        // Picking a single area first clears ticks on the first child row of the
-                        // list.
-                        uncheckAllChildrenfirst(v);
+                        // Picking a single area first clears the tick of the "ALL" row when it
+                        // is the first child, that is when the list is not scrolled past it.
+                        if(((ListView)v).getFirstVisiblePosition()==0)
+                            uncheckAllChildrenfirst(v);
                         Filter_ActivityHome.seletcedArea_pref_area.add(filter_getters.getname());
                         checkImage.setVisibility(View.VISIBLE);
                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -92,9 +93,10 @@ public class Adapter_Filter_Cuisine_Home  extends ArrayAdapter<String> {
                         checkImage.setVisibility(View.VISIBLE);
                     }
                     else {
-                        // Selecting one cuisine clears ticks on the first child row before adding
-                        // this name.
-                        uncheckAllChildrenfirst(v);
+                        // Selecting one cuisine clears the tick of the "ALL" row before adding
+                        // this name, when that row is the first child (the list is not scrolled).
+                        if(((ListView)v).getFirstVisiblePosition()==0)
+                            uncheckAllChildrenfirst(v);
                         Filter_ActivityHome.seletcedArea_pref_cusin.add(filter_getters.getname());
                         checkImage.setVisibility(View.VISIBLE);
                     }

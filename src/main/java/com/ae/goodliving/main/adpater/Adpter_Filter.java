@@ -50,9 +50,8 @@ public class Adpter_Filter extends ArrayAdapter<String> {
         final ImageView checkImage=(ImageView)rowView.findViewById(R.id.tickfilter);
         // Hidden first since recycled rows may still show a tick.
         checkImage.setVisibility(View.INVISIBLE);
-        // Read from "prefthemes" but written back to "tempthemes", so clicks do not change what
-        // later binds read.
-        temp=s.getString("prefthemes","");
+        // Read from "tempthemes", where the clicks below write, so a rebound row keeps earlier clicks.
+        temp=s.getString("tempthemes","");
         Log.e("temp",""+temp);
         // An empty string skips the split; for example "A,B" ticks rows named A or B, ignoring
         // case.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -92,8 +93,10 @@ public class Adpter_Filter_Area  extends ArrayAdapter<String> {
                         checkImage.setVisibility(View.VISIBLE);
                     }
                     else {
-                        // A single area clears ticks on the first child row, then adds this name.
-                        uncheckAllChildrenfirst(v);
+                        // A single area clears the "ALL" row's tick if that row is the first
+                        // child (the list is not scrolled), then adds this name.
+                        if(((ListView)v).getFirstVisiblePosition()==0)
+                            uncheckAllChildrenfirst(v);
                         Filter_Activitynew.seletcedArea_pref_area.add(filter_getters.getname());
                         checkImage.setVisibility(View.VISIBLE);
                     }

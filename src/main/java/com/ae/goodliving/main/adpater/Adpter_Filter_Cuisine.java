@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -79,10 +80,6 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 		{
 			cbk.setVisibility(View.VISIBLE);
 		}
-		// Saved choices are merged into the shared selection on every row bind, so duplicates
-		// build up and are removed just below.
-		Filter_Activitynew.seletcedArea_pref_cusin.addAll(seletcedArea1);
-
 		// remove duplicates from the shared selection
 		HashSet hs = new HashSet();
 		hs.addAll(Filter_Activitynew.seletcedArea_pref_cusin);
@@ -126,7 +123,9 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 					}
 					else
 					{
-						uncheckAllChildrenfirst(v);
+						// The first child is the "ALL" row only while the list is not scrolled.
+						if(((ListView)v).getFirstVisiblePosition()==0)
+							uncheckAllChildrenfirst(v);
 					
 					Filter_Activitynew.seletcedArea_pref_cusin.add((hm.getname()));
 					cbk.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -121,7 +122,9 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 					else
 					{
 						
-						uncheckAllChildrenfirst(v);
+						// The first child is the "All" row only while the list is not scrolled.
+						if(((ListView)v).getFirstVisiblePosition()==0)
+							uncheckAllChildrenfirst(v);
 						
 					Filter_Activitynew.seletcedArea_pref_cat.add((hm.getname()));
 					cbk.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ import com.ae.goodliving.main.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for area preferences. Ticks come from saved "val" keys, and toggles update the static
- * MyPreferences.seletcedArea list.
+ * Adapter for area preferences. Ticks come from the static MyPreferences.seletcedArea list, which
+ * toggles update.
  */
 public class Adpter_Prefernces_Area extends ArrayAdapter<String> {
 
@@ -73,16 +73,17 @@ public class Adpter_Prefernces_Area extends ArrayAdapter<String> {
 
 		int size = pref.getInt("size", 0);
 		Log.e("size", "" + size);
-		// seletcedArea1 is never cleared, so each bind appends the saved values again. Matching
-		// still works, but the list keeps growing.
+		// seletcedArea1 is never cleared, so each bind appends the saved values again and the
+		// list keeps growing.
 		for (int j = 0; j < size; j++) {
 			seletcedArea1.add(pref.getString("val" + j, ""));
 		}
 		flag = false;
 
-		for (int i = 0; i < seletcedArea1.size(); i++) {
+		// The tick follows the shared selection, which the clicks below change.
+		for (int i = 0; i < MyPreferences.seletcedArea.size(); i++) {
 
-			if (seletcedArea1.get(i).equals(hm.getname())) {
+			if (MyPreferences.seletcedArea.get(i).equals(hm.getname())) {
 				seletcedArea2.add(hm.getname());
 				cbk.setVisibility(View.VISIBLE);
 			}
