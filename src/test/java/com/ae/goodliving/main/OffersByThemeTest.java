@@ -198,6 +198,43 @@ public class OffersByThemeTest extends AppTestSupport {
 		assertTrue(screen(list.get()), screen(list.get()).contains("Abu Dhabi\n") && screen(list.get()).contains("Corniche"));
 	}
 
+	/** A short screen: each filter list is scrolled past its ALL row before two of its rows are picked. */
+	@Test
+	@Config(qualifiers = "w400dp-h160dp")
+	public void picksInAFilterListScrolledPastAllKeepTheirTicks() {
+		ActivityController<Filter_Activitynew> filter = openFilter(fromHome(R.id.casual_dining, AllDiningActivity.class));
+		for (int row : new int[] { R.id.catrellay, R.id.arearellay, R.id.cuisinerellay })
+			pickTwoScrolled(filter, row, FilterActivityDetails.class);
+		ActivityController<Filter_ActivityHome> home = homeFilter();
+		for (int row : new int[] { R.id.arearellay, R.id.cuisinerellay })
+			pickTwoScrolled(home, row, FilterActivityHomeDetails.class);
+	}
+
+	/** A cuisine saved by a submit and then unticked is not ticked again by the rows that the list binds as it scrolls. */
+	@Test
+	@Config(qualifiers = "w400dp-h160dp")
+	public void aSavedCuisineUntickedStaysUntickedWhenTheListScrolls() {
+		ActivityController<AllDiningActivity> list = fromHome(R.id.casual_dining, AllDiningActivity.class);
+		ActivityController<Filter_Activitynew> filter = openFilter(list);
+		pick(filter, R.id.cuisinerellay, "Arabic");
+		submit(filter, list);
+
+		filter = openFilter(list);
+		filter.get().findViewById(R.id.cuisinerellay).performClick();
+		filter.pause();
+		ActivityController<FilterActivityDetails> details = open(filter.get(), FilterActivityDetails.class);
+		ListView l = (ListView) details.get().findViewById(R.id.listfilter);
+		tap(details.get(), "Arabic");
+		l.setSelection(l.getCount() - 1);
+		idle();
+		l.setSelection(0);
+		idle();
+		assertFalse(ticked(l, "Arabic"));
+		bar(details.get(), R.id.left_img).performClick();
+		back(details, filter);
+		assertTrue(screen(filter.get()), screen(filter.get()).contains("Cuisine\nAll"));
+	}
+
 	@Test
 	public void homeFilterChoosesThemeCategoryAndEmirateThenResets() {
 		ActivityController<Filter_ActivityHome> filter = homeFilter();
@@ -389,6 +426,30 @@ public class OffersByThemeTest extends AppTestSupport {
 		tap(details.get(), entry);
 		bar(details.get(), R.id.left_img).performClick();
 		back(details, filter);
+	}
+
+	/** Opens a row's list, scrolls it to its end, taps its first two rows on screen and checks that the first keeps its tick. */
+	static void pickTwoScrolled(ActivityController<? extends Activity> filter, int row, Class<? extends Activity> cls) {
+		filter.get().findViewById(row).performClick();
+		filter.pause();
+		ActivityController<? extends Activity> details = open(filter.get(), cls);
+		ListView l = (ListView) details.get().findViewById(R.id.listfilter);
+		l.setSelection(l.getCount() - 1);
+		idle();
+		assertTrue(texts(l), l.getFirstVisiblePosition() > 0 && l.getChildCount() > 1);
+		String first = texts(l.getChildAt(0)).trim();
+		tap(details.get(), first);
+		tap(details.get(), texts(l.getChildAt(1)).trim());
+		assertTrue(first, ticked(l, first));
+		bar(details.get(), R.id.left_img).performClick();
+		back(details, filter);
+	}
+
+	static boolean ticked(ListView l, String entry) {
+		for (int i = 0; i < l.getChildCount(); i++)
+			if (texts(l.getChildAt(i)).equals(entry + "\n"))
+				return l.getChildAt(i).findViewById(R.id.tickfilter).getVisibility() == View.VISIBLE;
+		throw new AssertionError(entry + " not in " + texts(l));
 	}
 
 	static <T extends Activity> T submitHome(ActivityController<Filter_ActivityHome> filter, Class<T> results) {
