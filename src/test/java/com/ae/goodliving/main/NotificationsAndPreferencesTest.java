@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
@@ -169,6 +170,35 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		p.findViewById(R.id.save).performClick();
 		waitFor("the saved message", () -> dialog() != null);
 		assertEquals("{\"Emirate\":\"Abu Dhabi\",\"Category\":\"Fine Dining,Children\",\"Area\":\"Corniche,Al Reem Island\",\"PushAllowed\":\"0\"}",
+				new JSONObject(CustomHttpClient.executeHttpGet(user + "api_returnMyPreferences/" + uid())).getJSONArray("data").getJSONObject(0).toString());
+	}
+
+	/** Large text and a short screen: both preference lists scroll, and the rows they bind again keep the clicks made before. */
+	@Test
+	@Config(qualifiers = "w320dp-h160dp", fontScale = 2f)
+	public void clicksInScrolledPreferenceListsAreKept() throws Exception {
+		signIn("0502222227", "secret7");
+		String user = context().getString(R.string.url_link_user);
+		CustomHttpClient.executeHttpGet(user + "api_addPreferences/" + uid() + "/Dubai/Shopping/Jumeirah/1");
+
+		MyPreferences p = fromMenu(home(), R.id.ldra_lay7, MyPreferences.class);
+		waitFor("the stored preferences", () -> p.tognoti.isChecked());
+		ListView themes = (ListView) p.findViewById(R.id.listfilter);
+		row(themes, "Casual Dining").performClick();
+		row(themes, "Services").performClick();
+
+		p.findViewById(R.id.area).performClick();
+		PrefernceLocationActivity areas = next(p, PrefernceLocationActivity.class);
+		ListView list = (ListView) areas.findViewById(R.id.listfilter);
+		row(list, "Jumeirah").performClick();
+		row(list, "Downtown Dubai").performClick();
+		list.setSelection(0);
+		assertFalse(ticked(row(list, "Jumeirah"), R.id.tickfilter));
+		bar(areas, R.id.left_img).performClick();
+
+		p.findViewById(R.id.save).performClick();
+		waitFor("the saved message", () -> dialog() != null);
+		assertEquals("{\"Emirate\":\"Dubai\",\"Category\":\"Shopping,Casual Dining,Services\",\"Area\":\"Downtown Dubai\",\"PushAllowed\":\"1\"}",
 				new JSONObject(CustomHttpClient.executeHttpGet(user + "api_returnMyPreferences/" + uid())).getJSONArray("data").getJSONObject(0).toString());
 	}
 
