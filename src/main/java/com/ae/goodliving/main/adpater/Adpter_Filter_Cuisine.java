@@ -28,6 +28,7 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 	private Context mContext;
 	private ArrayList<FilterGetter> mValues;
 	ArrayList<String> seletcedArea1 = new ArrayList<String>();
+	boolean savedMerged;
 
 	public Adpter_Filter_Cuisine(Context context,
 			ArrayList<FilterGetter> values) {
@@ -80,6 +81,13 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 		{
 			cbk.setVisibility(View.VISIBLE);
 		}
+		// Saved choices are merged into the shared selection at the first row bind only, so a
+		// later untick or "ALL" is not undone when rows are bound again.
+		if (!savedMerged) {
+			Filter_Activitynew.seletcedArea_pref_cusin.addAll(seletcedArea1);
+			savedMerged = true;
+		}
+
 		// remove duplicates from the shared selection
 		HashSet hs = new HashSet();
 		hs.addAll(Filter_Activitynew.seletcedArea_pref_cusin);
