@@ -60,6 +60,7 @@ import com.lotame.android.CrowdControl.Protocol;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -481,6 +482,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 							}
 						});
 
+			list.removeFooterView(btnLoadMore);
 			btnLoadMore = new Button(this);
 			btnLoadMore.setText("See More");
 			btnLoadMore.setBackgroundResource(android.R.color.transparent);
@@ -547,9 +549,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 							public void onItemClick(AdapterView<?> arg0, View arg1,
 									int pos, long arg3) {
 								
-			                    // The tapped position indexes instanceSearchArray, the same list
-			                    // backing the suggestion adapter.
-			                    String serachKeyword = instanceSearchArray.get(pos);
+			                    // The tapped position indexes the suggestions as the box's filter
+			                    // left them, so the keyword is read from the tapped list.
+			                    String serachKeyword = (String) arg0.getItemAtPosition(pos);
 			                    HideSoftKeyBoard.hideKeyboard(AllDiningActivity.this);
 								Intent inte = new Intent(getApplicationContext(),SearchActivity.class);
 								inte.putExtra("searchtext", serachKeyword);
@@ -998,9 +1000,10 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 			// undoes the cuisine sort that getCuisine applied to gowarrayRefresh in place.
 			gowarrayRefresh.clear();
 			btnLoadMore.setVisibility(View.VISIBLE);
-			// The footer is added again because earlier filters or paging may have removed it. It
-			// is removed below when one page is enough.
-			list.addFooterView(btnLoadMore);
+			// The footer is added again when earlier filters or paging removed it. It is removed
+			// below when one page is enough.
+			if (list.getFooterViewsCount() == 0)
+				list.addFooterView(btnLoadMore);
 			ArrayList<ThemeGetter> gowarraynear = new ArrayList<ThemeGetter>();
 
 			gowarrayRefresh.addAll(gowarray2);
@@ -1369,6 +1372,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 	class asynInstantSearch extends AsyncTask<String, Void, String> {
 
 		String key;
+		// The suggestions of this lookup. The worker fills a new list and onPostExecute shows it,
+		// so the list of the shown adapter is never changed off the UI thread.
+		ArrayList<String> suggestions = instanceSearchArray;
 
 		public asynInstantSearch(String key) {
 
@@ -1391,7 +1397,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 				if (key.length() > 0) {
 					String url = getResources().getString(R.string.url_link)
-							+ "instantSearch/" + emirate + "/" + key;
+							+ "instantSearch/" + emirate + "/" + URLEncoder.encode(key, "UTF-8").replace("+", "%20");
 
 					response = CustomHttpClient.executeHttpGet(url.replace(" ", "%20"));
 
@@ -1403,9 +1409,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 					Log.e("retstr", retstring);
 
-					// Suggestions are replaced rather than accumulated. The list is filled on the
+					// Suggestions are replaced rather than accumulated. A new list is filled on the
 					// background thread and handed to a new adapter in onPostExecute.
-					instanceSearchArray.clear();
+					suggestions = new ArrayList<String>();
 
 					JSONObject obj = new JSONObject(retstring);
 					JSONArray ja = obj.getJSONArray("data");
@@ -1413,7 +1419,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject jo = (JSONObject) ja.get(i);
 
-						instanceSearchArray.add(jo.getString("Merchant_Name"));
+						suggestions.add(jo.getString("Merchant_Name"));
 						Log.e("name", jo.getString("Merchant_Name"));
 					}
 
@@ -1431,6 +1437,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 			
 
+			instanceSearchArray = suggestions;
 			Log.e("size", "" + instanceSearchArray.size());
 			instantSearchAdapter = new ArrayAdapter<String>(
 					AllDiningActivity.this, R.layout.autosearch,
@@ -1468,6 +1475,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 	 */
 	public class FetchOffers extends AsyncTask<String, String, String> {
 		ProgressDialog progress;
+		// The offers kept by the filters. The worker fills this list, and onPostExecute moves it
+		// into the shared lists that the shown list reads.
+		ArrayList<ThemeGetter> fetched = new ArrayList<ThemeGetter>();
 
 		public FetchOffers(ProgressDialog progress) {
 			this.progress = progress;
@@ -1548,12 +1558,8 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 				Log.e("retstr", retstring);
 
-				// All shared lists are emptied before parsing, so a new fetch replaces the
-				// previous result. These are static lists that other screens may read, so they
-				// stay empty until the response is parsed.
-				gowarrayRefresh.clear();
-				gowarray.clear();
-				gowarray2.clear();
+				// These lists are emptied before parsing, so a new fetch replaces the previous
+				// result. The offer lists of the shown list are replaced in onPostExecute.
 				arrimg.clear();
 				tempprem.clear();
 				themeimg.clear();
@@ -1647,7 +1653,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 					// tempprem counts premium offers so the Premium button can be enabled or
 					// greyed out afterwards.
 					if (size == 0 && sizecusin == 0) {
-                        gowarray.add(gow);
+                        fetched.add(gow);
 
 						if (jo.getString("is_premium").equals("1")) {
 							tempprem.add(jo.getString("is_premium"));
@@ -1671,13 +1677,13 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 											+ elements[j1]);
 
 									if (seletcedcusin1.get(n).equals(
-											elements[j1]) && !gowarray.contains(gow)) {
+											elements[j1]) && !fetched.contains(gow)) {
 										if (jo.getString("is_premium").equals(
 												"1")) {
 											tempprem.add(jo
 													.getString("is_premium"));
 										}
-										gowarray.add(gow);
+										fetched.add(gow);
 									}
 
 								}
@@ -1694,7 +1700,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 							if (jo.getString("is_premium").equals("1")) {
 								tempprem.add(jo.getString("is_premium"));
 							}
-							gowarray.add(gow);
+							fetched.add(gow);
 						}
 
 					} else if (sizecusin > 0) {
@@ -1709,7 +1715,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								Log.e("loaction", seletcedcusin1.get(n) + ""
 										+ elements[j1]);
 
-								if (seletcedcusin1.get(n).equals(elements[j1]) && !gowarray.contains(gow)) {
+								if (seletcedcusin1.get(n).equals(elements[j1]) && !fetched.contains(gow)) {
 
 									
 									temp.add(gow);
@@ -1717,7 +1723,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 										tempprem.add(jo
 												.getString("is_premium"));
 									}
-									gowarray.add(gow);
+									fetched.add(gow);
 
 								}
 
@@ -1786,6 +1792,11 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 							AllDiningActivity.this, newimgs);
 
 					myPager.setAdapter(adapter);
+
+					gowarrayRefresh.clear();
+					gowarray2.clear();
+					gowarray.clear();
+					gowarray.addAll(fetched);
 
 					// gowarray holds the filtered offers at this point. They are copied into
 					// gowarrayRefresh, the full list used for paging and filtering, and into
@@ -1942,6 +1953,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								+ " in " + name.getText().toString()
 								+ " with this criteria.");
 
+						// The list shows the emptied gowarray, whichever tab's list it showed before.
+						adapter1 = new FinalDingingListviewAdapter(AllDiningActivity.this, gowarray);
+						list.setAdapter(adapter1);
 						adapter1.notifyDataSetChanged();
 
 						

@@ -54,6 +54,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.lotame.android.CrowdControl;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -558,7 +559,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 				public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 						long arg3) {
 					
-					String serachKeyword=instanceSearchArray.get(pos);
+					String serachKeyword=(String) arg0.getItemAtPosition(pos);
 					HideSoftKeyBoard.hideKeyboard(HomeGardenActivity.this);
 					
 					Intent inte = new Intent(getApplicationContext(),SearchActivity.class);
@@ -570,6 +571,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 			
 			flag_loading = false;
 			
+			list.removeFooterView(btnLoadMore);
 			btnLoadMore=new Button(this);
 			btnLoadMore.setText("See More");
 			btnLoadMore.setBackgroundResource(android.R.color.transparent);
@@ -782,6 +784,9 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 	public class FetchOffers extends AsyncTask<String, String, String> {
 
 		ProgressDialog progress;
+		// The offers kept by the area filter. The worker fills this list, and onPostExecute moves
+		// it into the shared lists that the shown list reads.
+		ArrayList<ThemeGetter> fetched = new ArrayList<ThemeGetter>();
 
 		public FetchOffers(ProgressDialog dialog) {
 			this.progress = dialog;
@@ -875,10 +880,8 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 				Log.e("retstr", retstring);
 
 				// The lists are cleared only after the response is received. If the request
-				// throws, the earlier results remain.
-				gowarray.clear();
-				gowarray1.clear();
-				gowarrayRefresh.clear();
+				// throws, the earlier results remain. The offer lists of the shown list are
+				// replaced in onPostExecute.
 				arrimg.clear();
 				tempprem.clear();
 				offersnearid.clear();
@@ -942,7 +945,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 					if (size == 0) {
 						
 						
-						gowarray.add(gow);
+						fetched.add(gow);
 						
 						if (jo.getString("is_premium").equals("1")) {
 							tempprem.add(jo.getString("is_premium"));
@@ -954,7 +957,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 						
 						if(locflag==false)
 						{
-							gowarray.add(gow);
+							fetched.add(gow);
 							
 							if (jo.getString("is_premium").equals("1")) {
 								tempprem.add(jo.getString("is_premium"));
@@ -1011,7 +1014,10 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 			        .show();
 				} else {
 					
-					
+					gowarray.clear();
+					gowarray1.clear();
+					gowarrayRefresh.clear();
+					gowarray.addAll(fetched);
 
 					adapter1 = new FinalDingingListviewAdapter(
 							HomeGardenActivity.this, gowarray);
@@ -1356,7 +1362,8 @@ Collections.sort(gowarrayRefresh,
 			
 			gowarrayRefresh.clear();
 			btnLoadMore.setVisibility(android.view.View.VISIBLE);
-			list.addFooterView(btnLoadMore);
+			if (list.getFooterViewsCount() == 0)
+				list.addFooterView(btnLoadMore);
 			
 			
 			ArrayList<ThemeGetter> gowarraynear = new ArrayList<ThemeGetter>();
@@ -1561,10 +1568,9 @@ Collections.sort(gowarrayRefresh,
 	public class CustomComparator implements Comparator<ThemeGetter> {
 		@Override
 		public int compare(ThemeGetter o1, ThemeGetter o2) {
-			// Never returns 0, so two offers at equal distance each compare as "less". Values must
-			// parse as doubles, and an unparsable one throws.
-			return (Double.parseDouble(o1.getthemedistance()) > Double
-					.parseDouble(o2.getthemedistance())) ? 1 : -1;
+			// Values must parse as doubles, and an unparsable one throws.
+			return Double.compare(Double.parseDouble(o1.getthemedistance()),
+					Double.parseDouble(o2.getthemedistance()));
 		}
 	}
 	
@@ -1576,6 +1582,9 @@ Collections.sort(gowarrayRefresh,
 	class asynInstantSearch extends AsyncTask<String, Void, String> {
 
 		String key;
+		// The suggestions of this lookup. The worker fills a new list and onPostExecute shows it,
+		// so the list of the shown adapter is never changed off the UI thread.
+		ArrayList<String> suggestions = instanceSearchArray;
 		public asynInstantSearch(String key)
 		{
 			this.key=key;
@@ -1597,23 +1606,23 @@ Collections.sort(gowarrayRefresh,
         		SharedPreferences preful = getSharedPreferences("goodliving", MODE_PRIVATE);
         		String uid = preful.getString("uid", null);
 	    		 
-        		// The emirate can be null, in which case "null" is sent in the path. Only spaces
-        		// are encoded.
+        		// The emirate can be null, in which case "null" is sent in the path. The key is
+        		// encoded as one path segment.
         		if(key.length()>0)
 	    		{
-	    			response = CustomHttpClient.executeHttpGet((getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ key).replace(" ", "%20"));
+	    			response = CustomHttpClient.executeHttpGet((getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ URLEncoder.encode(key, "UTF-8").replace("+", "%20")).replace(" ", "%20"));
 	    			Log.e("retstr",getResources().getString(R.string.url_link) + "instantSearch/"+emirate+"/"+ key);
 				retstring = response.toString();
 				Log.e("retstr",retstring);
-				// The suggestion list is cleared and refilled on the worker thread. The adapter is
-				// rebuilt on it in onPostExecute.
-				instanceSearchArray.clear();
+				// A new suggestion list is filled on the worker thread. The adapter is rebuilt on
+				// it in onPostExecute.
+				suggestions = new ArrayList<String>();
 	    	    JSONArray ja = new JSONObject(retstring).getJSONArray("data");
 
 	    	    for(int i=0;i<ja.length();i++)
 	            {
 	            	JSONObject jo = (JSONObject) ja.get(i);
-	            	instanceSearchArray.add(jo.getString("Merchant_Name"));
+	            	suggestions.add(jo.getString("Merchant_Name"));
 				
 					Log.e("name",jo.getString("Merchant_Name"));
 					
@@ -1635,6 +1644,7 @@ Collections.sort(gowarrayRefresh,
 		protected void onPostExecute(String sJson)
         {
 			
+			instanceSearchArray = suggestions;
 			Log.e("size",instanceSearchArray.size()+"");
 			instantSearchAdapter = new ArrayAdapter<String>(HomeGardenActivity.this, R.layout.autosearch, instanceSearchArray);
 		    

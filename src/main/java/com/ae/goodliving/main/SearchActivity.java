@@ -52,6 +52,7 @@ import com.lotame.android.CrowdControl;
 import com.lotame.android.CrowdControl.Protocol;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -302,6 +303,10 @@ public class SearchActivity extends Activity implements OnClickListener,
 	}
 
 	public class FetchOffers extends AsyncTask<String, String, String> {
+		// The parsed offers, null until an answer is read. The worker fills this list, and
+		// onPostExecute moves it into the shared lists that the shown list reads.
+		ArrayList<ThemeGetter> fetched;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -326,9 +331,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 					lat = 0.0;
 					lng = 0.0;
 				}
-				String finalurl = getResources().getString(R.string.url_link) + "searchOffers/"+emirate + "/" + nameoflist+"/"+lat+"/"+lng;
-				// Only spaces are escaped. Other characters in the emirate or search text go into
-				// the path as they are.
+				String finalurl = getResources().getString(R.string.url_link) + "searchOffers/"+emirate + "/" + URLEncoder.encode(nameoflist, "UTF-8").replace("+", "%20")+"/"+lat+"/"+lng;
+				// The search text is encoded as one path segment. In the emirate only spaces are
+				// escaped.
 				finalurl=finalurl.replace(" ", "%20");
 				Log.e("url", finalurl);
 				response1 = CustomHttpClient
@@ -336,12 +341,10 @@ public class SearchActivity extends Activity implements OnClickListener,
 				String retstring = response1.toString();
 				Log.e("retstr", retstring);
 				// The lists are cleared only after the response arrives, so an earlier result
-				// stays in place until a new one is parsed. tempprem and themeimg are never
-				// cleared, so they grow with every fetch, including the one from each onResume.
-				gowarrayRefresh.clear();
-				gowarray.clear();
-				gowarray2.clear();
-
+				// stays in place until a new one is parsed; the offer lists of the shown list are
+				// replaced in onPostExecute. tempprem and themeimg are never cleared, so they grow
+				// with every fetch, including the one from each onResume.
+				fetched = new ArrayList<ThemeGetter>();
 				arrimg.clear();
 				offersnearid.clear();
 
@@ -391,7 +394,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 						} 
 						themeimg.add(tmg);
 
-						gowarray.add(gow);
+						fetched.add(gow);
 					}
 
 				}
@@ -417,7 +420,14 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 				myPager.setAdapter(adapter);
 
-				// On success, doInBackground has just put every parsed offer into gowarray. The
+				if (fetched != null) {
+					gowarrayRefresh.clear();
+					gowarray.clear();
+					gowarray2.clear();
+					gowarray.addAll(fetched);
+				}
+
+				// On success, gowarray now holds every parsed offer. The
 				// full list is copied into gowarrayRefresh (paging source) and gowarray2
 				// (unfiltered copy used by getNearby), then gowarray is cut down to the first page
 				// of at most 10.
@@ -547,6 +557,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 					list.setEmptyView(emptyText);
 					emptyText.setText("No search results found for "
 							+ nameoflist);
+					adapter1 = new FinalDingingListviewAdapter(SearchActivity.this, gowarray);
+					list.setAdapter(adapter1);
 					adapter1.notifyDataSetChanged();
 
 					// With no results, the pager still shows a single placeholder slide.
@@ -727,7 +739,8 @@ public class SearchActivity extends Activity implements OnClickListener,
 		gowarrayRefresh.clear();
 		btnLoadMore.setVisibility(View.VISIBLE);
 		
-		list.addFooterView(btnLoadMore);
+		if (list.getFooterViewsCount() == 0)
+			list.addFooterView(btnLoadMore);
 		ArrayList<ThemeGetter> gowarraynear = new ArrayList<ThemeGetter>();
 		gowarrayRefresh.addAll(gowarray2);
 		Collections.sort(gowarrayRefresh, new CustomComparator());

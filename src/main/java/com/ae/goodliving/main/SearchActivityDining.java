@@ -103,6 +103,9 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 	 */
 	public class FetchOffers extends AsyncTask<String, String, String> {
 		ProgressDialog progress;
+		// The offers kept by the filters. The worker fills this list, and onPostExecute moves it
+		// into the shared lists that the shown list reads.
+		ArrayList<ThemeGetter> fetched = new ArrayList<ThemeGetter>();
 
 		public FetchOffers(ProgressDialog pd) {
 			super();
@@ -177,10 +180,8 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 
 				Log.e("retstr", retstring);
 				// The lists are cleared only after the response arrives. If the request throws,
-				// the lists keep their old contents.
-				gowarrayRefresh.clear();
-				gowarray.clear();
-				gowarray2.clear();
+				// the lists keep their old contents. The offer lists of the shown list are
+				// replaced in onPostExecute.
 				arrimg.clear();
 				tempprem.clear();
 				themeimg.clear();
@@ -253,7 +254,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					// cuisine, or both, depending on which filters are set.
 					if (size == 0 && sizecusin == 0) {
 						themeimg.add(tmg);
-						gowarray.add(gow);
+						fetched.add(gow);
 						if (jo.getString("is_premium").equals("1")) {
 							tempprem.add(jo.getString("is_premium"));
 						}
@@ -272,14 +273,14 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 											+ "" + elements[j]);
 
 									if (seletcedcusin1.get(k).equals(
-											elements[j]) && !gowarray.contains(gow)) {
+											elements[j]) && !fetched.contains(gow)) {
 										if (jo.getString("is_premium").equals(
 												"1")) {
 											tempprem.add(jo
 													.getString("is_premium"));
 										}
 										themeimg.add(tmg);
-										gowarray.add(gow);
+										fetched.add(gow);
 
 									}
 
@@ -295,7 +296,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 								tempprem.add(jo.getString("is_premium"));
 							}
 							themeimg.add(tmg);
-							gowarray.add(gow);
+							fetched.add(gow);
 
 						}
 					} else if (sizecusin > 0) {
@@ -306,7 +307,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 								Log.e("loaction", seletcedcusin1.get(k) + ""
 										+ elements[j]);
 
-								if (seletcedcusin1.get(k).equals(elements[j]) && !gowarray.contains(gow)) {
+								if (seletcedcusin1.get(k).equals(elements[j]) && !fetched.contains(gow)) {
 
 									temp.add(gow);
 
@@ -314,7 +315,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 										tempprem.add(jo.getString("is_premium"));
 									}
 									themeimg.add(tmg);
-									gowarray.add(gow);
+									fetched.add(gow);
 								}
 							}
 						}
@@ -347,6 +348,12 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 				adapter = new pagertheme(SearchActivityDining.this,
 						newimgs);
 				myPager.setAdapter(adapter);
+				if (sJson.length() != 0) {
+					gowarrayRefresh.clear();
+					gowarray.clear();
+					gowarray2.clear();
+					gowarray.addAll(fetched);
+				}
 				adapter1 = new FinalDingingListviewAdapter(
 						SearchActivityDining.this, gowarray);
 				list.setAdapter(adapter1);
@@ -847,7 +854,8 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		btnLoadMore.setVisibility(View.VISIBLE);
 		// The footer is added back before the size check, so it stays only when more than 10
 		// offers exist.
-		list.addFooterView(btnLoadMore);
+		if (list.getFooterViewsCount() == 0)
+			list.addFooterView(btnLoadMore);
 		ArrayList<ThemeGetter> gowarraynear = new ArrayList<ThemeGetter>();
 		gowarrayRefresh.addAll(gowarray2);
 		if (gowarrayRefresh.size() <= 10) {

@@ -131,6 +131,9 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 	 * the load runs.
 	 */
 	public class FetchOffers extends AsyncTask<String, String, String> {
+		// The offers kept by the area filter, null until an answer is read. The worker fills this
+		// list, and onPostExecute moves it into the shared lists that the shown list reads.
+		ArrayList<ThemeGetter> fetched;
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -220,11 +223,9 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 				String retstring = response1.toString();
 				Log.e("retstr", retstring);
 
-				// All shared result lists are emptied before parsing, so the new response replaces
-				// any earlier results.
-				gowarrayRefresh.clear();
-				gowarray.clear();
-			    gowarray2.clear();
+				// The result lists are emptied before parsing, so the new response replaces any
+				// earlier results. The offer lists of the shown list are replaced in onPostExecute.
+				fetched = new ArrayList<ThemeGetter>();
 				arrimg.clear();
 				offersnearid.clear();
 				ArrayList<String> seletcedArea1 = new ArrayList<String>();
@@ -281,7 +282,7 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 
 					// A size of zero means no area filter is set, so every offer is kept.
 					if (size == 0) {
-						gowarray.add(gow);
+						fetched.add(gow);
 						themeimg.add(tmg);
 
 						// tempprem only needs to be non-empty. Its size decides whether the
@@ -296,7 +297,7 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 						// keep only offers located in one of the selected areas
 						if (!Collections.disjoint(offerloc, seletcedArea1)) {
 
-							gowarray.add(gow);
+							fetched.add(gow);
 							themeimg.add(tmg);
 							if (jo.getString("is_premium").equals("1")) {
 								tempprem.add(jo.getString("is_premium"));
@@ -325,6 +326,12 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 
 			try {
 				ArrayList<ThemeImgsGetter> newimgs = new ArrayList<ThemeImgsGetter>();
+				if (fetched != null) {
+					gowarrayRefresh.clear();
+					gowarray.clear();
+					gowarray2.clear();
+					gowarray.addAll(fetched);
+				}
 				// At this point gowarray holds every parsed offer. It is copied into the full
 				// lists, then cut back to the first page.
 				if ((gowarray != null) && (gowarray.size() != 0)) {
@@ -435,8 +442,8 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 				} else
 
 				{
-					// This branch runs when nothing matched. It only updates the empty text and
-					// the Premium tab state.
+					// This branch runs when nothing matched. It shows the empty list and text, the
+					// Premium tab state and a single placeholder slide.
 					if (tempprem.size() == 0) {
 						prem.setTextColor(getResources().getColor(
 								R.color.premllgrey));
@@ -452,11 +459,17 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 					emptyText.setText("No offers available for " + theme
 							+ " in " + emirate + " with this criteria.");
 
+					// No offers fit on one page, so the "See More" footer is dropped too.
+					list.removeFooterView(btnLoadMore);
+					adapter1 = new FinalDingingListviewAdapter(SearchActivityHome.this, gowarray);
+					list.setAdapter(adapter1);
 					adapter1.notifyDataSetChanged();
 					ThemeImgsGetter tlk = new ThemeImgsGetter();
 					tlk.setMainimgid("0");
 					tlk.setMainimgurl("http://ab");
 					newimgs.add(tlk);
+					adapter = new pagertheme(SearchActivityHome.this, newimgs);
+					myPager.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 
 				}
@@ -815,7 +828,8 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 
 		gowarrayRefresh.clear();
 		btnLoadMore.setVisibility(View.VISIBLE);
-		list.addFooterView(btnLoadMore);
+		if (list.getFooterViewsCount() == 0)
+			list.addFooterView(btnLoadMore);
 		ArrayList<ThemeGetter> gowarraynear = new ArrayList<ThemeGetter>();
 		gowarrayRefresh.addAll(gowarray2);
 
@@ -918,15 +932,14 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Sorts by ascending numeric distance. It never returns 0: when two distances are equal it
-	 * returns -1. Each distance string must parse as a double.
+	 * Sorts by ascending numeric distance. Each distance string must parse as a double.
 	 */
 	public class CustomComparator implements Comparator<ThemeGetter> {
 		// ascending by distance
 		@Override
 		public int compare(ThemeGetter o1, ThemeGetter o2) {
-			return (Double.parseDouble(o1.getthemedistance()) > Double
-					.parseDouble(o2.getthemedistance()) ? 1 : -1);
+			return Double.compare(Double.parseDouble(o1.getthemedistance()),
+					Double.parseDouble(o2.getthemedistance()));
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -98,6 +101,51 @@ public class OffersByThemeTest extends AppTestSupport {
 				"No offers available for Home and Garden in Northern Emirates with this criteria."));
 		assertEquals("Northern Emirates", context().getSharedPreferences("goodliving", 0).getString("emirate", null));
 		assertFalse(list.findViewById(R.id.Premimum).isClickable());
+	}
+
+	@Test
+	public void aDiningThemeWithoutOffersInTheEmirateShowsItsPlaceholderSlide() {
+		MainPageDetailActivity home = open(MainPageDetailActivity.class, null).get();
+		home.findViewById(R.id.lay1).performClick();
+		ListView emirates = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+		network(() -> emirates.performItemClick(null, 3, 3));
+		home.findViewById(R.id.fine_dining).performClick();
+		AllDiningActivity list = open(home, AllDiningActivity.class).get();
+		waitFor("the empty message", () -> screen(list).contains(
+				"No offers available for Fine Dining in Sharjah with this criteria."));
+		assertEquals(1, ((ViewPager) list.findViewById(R.id.mypager1)).getAdapter().getCount());
+	}
+
+	/** Half the offers in Casual Dining, half in Home & Garden: more than ten of each in Dubai. */
+	@Test
+	public void moreThanTenOffersShowTenRowsWithOneSeeMore() throws Exception {
+		Map<String, ?> offers = ReflectionHelpers.getStaticField(StubServer.class, "offers");
+		int i = 0;
+		for (Object offer : offers.values())
+			ReflectionHelpers.setField(offer, "theme", i++ % 2 == 0 ? "Casual Dining" : "Home & Garden");
+		try {
+			seeMore(fromHome(R.id.casual_dining, AllDiningActivity.class).get(), 11);
+			seeMore(fromHome(R.id.home, HomeGardenActivity.class).get(), 13);
+			ActivityController<Filter_ActivityHome> filter = homeFilter();
+			seeMore(submitHome(filter, SearchActivityDining.class), 11);
+			filter = homeFilter();
+			chooseTheme(filter, R.id.filterreleach6);
+			seeMore(submitHome(filter, SearchActivityHome.class), 13);
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	/** Ten rows and one "See More" below them, also after Nearby is tapped; See More then lists all n. */
+	static void seeMore(Activity a, int n) {
+		ListView l = (ListView) a.findViewById(R.id.listView_offer);
+		waitFor("ten rows", () -> l.getAdapter() != null && l.getAdapter().getCount() > 10);
+		assertEquals(1, l.getFooterViewsCount());
+		a.findViewById(R.id.nearby).performClick();
+		assertEquals(1, l.getFooterViewsCount());
+		assertEquals(11, l.getAdapter().getCount());
+		l.getAdapter().getView(10, null, l).performClick();
+		assertEquals(n, l.getAdapter().getCount());
 	}
 
 	@Test

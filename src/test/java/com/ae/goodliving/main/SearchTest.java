@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -91,6 +92,16 @@ public class SearchTest extends AppTestSupport {
 		SearchActivity search = next(home, SearchActivity.class);
 		results(search);
 		assertTrue(screen(search), screen(search).contains("No search results found for zzq"));
+		assertEquals(1, ((ViewPager) search.findViewById(R.id.mypager1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void searchWithMoreThanTenResultsShowsTenWithOneSeeMore() {
+		MainPageDetailActivity home = home();
+		AutoCompleteTextView box = (AutoCompleteTextView) home.findViewById(R.id.editText_search);
+		box.setText("off");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		OffersByThemeTest.seeMore(next(home, SearchActivity.class), 11);
 	}
 
 	@Test
@@ -109,6 +120,45 @@ public class SearchTest extends AppTestSupport {
 		SearchActivity search = next(dining, SearchActivity.class);
 		results(search);
 		assertTrue(screen(search), screen(search).contains("Corniche\nGreater than 50kms"));
+	}
+
+	/** Casual Dining's list from the home page in Dubai. */
+	static AllDiningActivity casualDining() {
+		MainPageDetailActivity home = home();
+		home.findViewById(R.id.casual_dining).performClick();
+		return next(home, AllDiningActivity.class);
+	}
+
+	@Test
+	public void themeListSearchWithAPercentSignSuggestsAndFinds() {
+		AllDiningActivity dining = casualDining();
+		AutoCompleteTextView box = (AutoCompleteTextView) dining.findViewById(R.id.editText_search);
+		type(box, "25% off");
+		assertEquals("Grill Yard", box.getAdapter().getItem(0));
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		SearchActivity search = next(dining, SearchActivity.class);
+		results(search);
+		assertTrue(screen(search), screen(search).contains("Grill Yard\n") && screen(search).contains("25% off the total bill"));
+	}
+
+	/** The user types on and taps the one suggestion left by the box before the next answer arrives. */
+	@Test
+	public void aSuggestionLeftByTheBoxSearchesItsOwnName() {
+		AllDiningActivity dining = casualDining();
+		AutoCompleteTextView box = (AutoCompleteTextView) dining.findViewById(R.id.editText_search);
+		box.requestFocus();
+		type(box, "the");
+		assertEquals("Grill Yard", box.getAdapter().getItem(0));
+		OffersByThemeTest.network(() -> {
+			box.setText("the e");
+			waitFor("one suggestion", () -> box.getAdapter().getCount() == 1);
+			box.showDropDown();
+			idle();
+			box.setListSelection(0);
+			idle();
+			box.performCompletion();
+		});
+		assertEquals("The Ember Room", next(dining, SearchActivity.class).getIntent().getStringExtra("searchtext"));
 	}
 
 	/** Home page, filter icon, then the filter screen as the user sees it. */
@@ -159,6 +209,7 @@ public class SearchTest extends AppTestSupport {
 		actionBar(f).findViewById(R.id.right_imagefil).performClick();
 		home = next(f, SearchActivityHome.class);
 		assertEquals("No offers available for Home and Garden in Northern Emirates with this criteria.\n", rows(home));
+		assertEquals(1, ((ViewPager) home.findViewById(R.id.mypager1)).getAdapter().getCount());
 	}
 
 	@Test
