@@ -263,7 +263,7 @@ public class OffersByThemeTest extends AppTestSupport {
 		for (int row : new int[] { R.id.catrellay, R.id.arearellay, R.id.cuisinerellay })
 			pickTwoScrolled(filter, row, FilterActivityDetails.class);
 		ActivityController<Filter_ActivityHome> home = homeFilter();
-		for (int row : new int[] { R.id.arearellay, R.id.cuisinerellay })
+		for (int row : new int[] { R.id.catrellay, R.id.arearellay, R.id.cuisinerellay })
 			pickTwoScrolled(home, row, FilterActivityHomeDetails.class);
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -99,9 +100,10 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
                         }
                     }
                     else {
-                        // Picking one category clears ticks on the first child row, then adds this
-                        // name.
-                        uncheckAllChildrenfirst(v);
+                        // Picking one category clears the tick of the "All" row when it is the
+                        // first child, that is when the list is not scrolled past it, then adds this name.
+                        if(((ListView)v).getFirstVisiblePosition()==0)
+                            uncheckAllChildrenfirst(v);
                         Filter_ActivityHome.seletcedArea_pref_cat.add(filter_getters.getname());
                         checkImage.setVisibility(View.VISIBLE);
                         for (int i=0 ;i<Filter_ActivityHome.seletcedArea_pref_cat.size();i++){
