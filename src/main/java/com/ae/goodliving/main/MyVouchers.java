@@ -529,6 +529,21 @@ public class MyVouchers extends Activity {
 
     }
 
+    /**
+     * Puts a tab's fetched vouchers into gowarray on the UI thread. A load that failed (null) says
+     * so and gives false, leaving gowarray as it was.
+     */
+    private boolean showFetched(ArrayList<MyVoucherSearch> fetched) {
+        if (fetched == null) {
+            new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
+                    .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+            return false;
+        }
+        gowarray.clear();
+        gowarray.addAll(fetched);
+        return true;
+    }
+
     public class FetchSharedVouchers extends AsyncTask<String, String, String> {
         // Filled on the worker thread; becomes gowarray in onPostExecute, null if the load failed.
         ArrayList<MyVoucherSearch> fetched;
@@ -617,13 +632,9 @@ public class MyVouchers extends Activity {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (fetched == null) {
-                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
-                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+            if (!showFetched(fetched)) {
                 return;
             }
-            gowarray.clear();
-            gowarray.addAll(fetched);
             // Setting this to 3 makes shared rows open the download screen on tap, the same as the
             // unused tab.
             clickflag = 3;
@@ -730,13 +741,9 @@ public class MyVouchers extends Activity {
                 dialog.dismiss();
             }
 
-            if (fetched == null) {
-                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
-                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+            if (!showFetched(fetched)) {
                 return;
             }
-            gowarray.clear();
-            gowarray.addAll(fetched);
             // Setting this to 2 disables opening the download screen from redeemed rows.
             clickflag = 2;
 
@@ -856,13 +863,9 @@ public class MyVouchers extends Activity {
                 dialog.dismiss();
             }
 
-            if (fetched == null) {
-                new AlertDialog.Builder(MyVouchers.this).setIcon(android.R.drawable.ic_dialog_info).setTitle("Message")
-                        .setMessage("Connection time out. Please try again").setPositiveButton("OK", null).show();
+            if (!showFetched(fetched)) {
                 return;
             }
-            gowarray.clear();
-            gowarray.addAll(fetched);
             // clickflag records which tab is showing: 1 is unused, 2 is redeemed and 3 is shared.
             // Row taps open DownloadVoucherActivity only for 1 and 3.
             clickflag = 1;
