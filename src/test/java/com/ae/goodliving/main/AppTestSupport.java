@@ -20,7 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.androidquery.callback.AjaxCallback;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -164,6 +167,17 @@ public abstract class AppTestSupport {
 		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false)
 				&& mobile.equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
 		return login;
+	}
+
+	/** Makes the server stand-in answer every request whose path starts with this one with the text, until the context is removed. */
+	static HttpContext answer(String path, String text) {
+		HttpServer server = ReflectionHelpers.getStaticField(StubServer.class, "server");
+		return server.createContext(path, ex -> {
+			byte[] b = text.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
 	}
 
 	/** A view of the screen's own action bar. */

@@ -23,9 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpContext;
-import com.sun.net.httpserver.HttpServer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -335,17 +333,6 @@ public class CompetitionsTest extends AppTestSupport {
 		assertFalse(screen(mine).contains("Win a weekend staycation"));
 	}
 
-	/** Makes the server stand-in answer one of the app's calls with this text until the context is removed. */
-	static HttpContext answer(String call, String text) {
-		HttpServer server = ReflectionHelpers.getStaticField(StubServer.class, "server");
-		return server.createContext("/api/" + call + "/", ex -> {
-			byte[] b = text.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-	}
-
 	@Test
 	public void myCompetitionsListEntriesWithoutExtraImageKeysAndShowAServerErrorAsOne() throws Exception {
 		signInSubscriber("0502000008", "secret8");
@@ -353,7 +340,7 @@ public class CompetitionsTest extends AppTestSupport {
 		CustomHttpClient.executeHttpGet(api + "addMyCompetition/" + uid() + "/GLI/GLI1");
 		CustomHttpClient.executeHttpGet(api + "addMyCompetition/" + uid() + "/GOW/GOW1");
 		// A server that leaves out the keys of the images a competition does not have.
-		HttpContext fake = answer("returnMyCompetitions",
+		HttpContext fake = answer("/api/returnMyCompetitions/",
 				CustomHttpClient.executeHttpGet(api + "returnMyCompetitions/" + uid()).replaceAll(",\"Image_[234]__c\":\"\"", ""));
 		try {
 			MainPageDetailActivity home = home();
@@ -364,7 +351,7 @@ public class CompetitionsTest extends AppTestSupport {
 			assertTrue(screen(mine).contains("Win a weekend staycation"));
 
 			fake.getServer().removeContext(fake);
-			fake = answer("returnMyCompetitions", "<html>Service unavailable</html>");
+			fake = answer("/api/returnMyCompetitions/", "<html>Service unavailable</html>");
 			menu(home, R.id.ldra_lay5);
 			next(home, MyCompetitionActivity.class);
 			waitForDialog("Connection time out. Please try again");

@@ -1,6 +1,5 @@
 package com.ae.goodliving.main;
 
-import static com.ae.goodliving.main.CompetitionsTest.answer;
 import static com.ae.goodliving.main.CompetitionsTest.dialogText;
 import static com.ae.goodliving.main.CompetitionsTest.fireReminder;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
@@ -166,7 +165,7 @@ public class MegaOffersTest extends AppTestSupport {
 		StubServer.recordPurchase(uid(), "MEGA2", "TXN-0007", "Villa 9", "Dubai", "12345");
 		String url = context().getString(R.string.url_link) + "returnMyMegaOffers/" + uid();
 		// A server that leaves out the keys of the images an offer does not have.
-		HttpContext fake = answer("returnMyMegaOffers", CustomHttpClient.executeHttpGet(url).replaceAll(",\"Image_[234]__c\":\"\"", ""));
+		HttpContext fake = answer("/api/returnMyMegaOffers/", CustomHttpClient.executeHttpGet(url).replaceAll(",\"Image_[234]__c\":\"\"", ""));
 		try {
 			MainPageDetailActivity home = home();
 			menu(home, R.id.ldra_lay4);
@@ -176,7 +175,7 @@ public class MegaOffersTest extends AppTestSupport {
 				assertFalse(item.msg, String.valueOf(item.msg).contains("TXN-0007"));
 
 			fake.getServer().removeContext(fake);
-			fake = answer("returnMyMegaOffers", "<html>Service unavailable</html>");
+			fake = answer("/api/returnMyMegaOffers/", "<html>Service unavailable</html>");
 			menu(home, R.id.ldra_lay4);
 			next(home, My_Mega_Offers.class);
 			waitForDialog("Connection time out. Please try again");

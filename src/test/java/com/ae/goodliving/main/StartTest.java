@@ -15,10 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ae.goodliving.main.adpater.ImageAdpater;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpContext;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -125,15 +123,7 @@ public class StartTest extends AppTestSupport {
 		waitFor("nearest and newest offers", () -> text(home, "offerdetails_eachtext1").length() > 0
 				&& text(home, "new_eachtext1").length() > 0);
 		// A Wi-Fi sign-in page answers in place of the server: the last offers stay on screen.
-		StubServer.stop();
-		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 8642), 0);
-		portal.createContext("/", ex -> {
-			byte[] page = "<html><body>Sign in to use this Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, page.length);
-			ex.getResponseBody().write(page);
-			ex.close();
-		});
-		portal.start();
+		HttpContext portal = answer("/api/", "<html><body>Sign in to use this Wi-Fi</body></html>");
 		try {
 			home.findViewById(R.id.lay1).performClick();
 			shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(0);
@@ -150,8 +140,7 @@ public class StartTest extends AppTestSupport {
 			assertEquals("O10", newest.getStringExtra("offerid"));
 			assertEquals("Jumeirah", newest.getStringExtra("location"));
 		} finally {
-			portal.stop(0);
-			StubServer.start();
+			portal.getServer().removeContext(portal);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.ae.goodliving.main;
 
-import static com.ae.goodliving.main.CompetitionsTest.answer;
 import static com.ae.goodliving.main.CompetitionsTest.dialogText;
 import static com.ae.goodliving.main.CompetitionsTest.forgetStartedScreens;
 import static org.junit.Assert.assertEquals;
@@ -275,7 +274,7 @@ public class VouchersAndFavouritesTest extends AppTestSupport {
 		MyFavourites favs = Robolectric.buildActivity(MyFavourites.class, fromMenu(R.id.ldra_lay6, MyFavourites.class)).setup().get();
 		ListView list = (ListView) favs.findViewById(R.id.listView_fav);
 		waitForRows(list, 2);
-		HttpContext fake = answer("returnMyFavOffers", "<html>Service unavailable</html>");
+		HttpContext fake = answer("/api/returnMyFavOffers/", "<html>Service unavailable</html>");
 		try {
 			list.getChildAt(0).findViewById(R.id.relfav).performLongClick();
 			list.getChildAt(0).findViewById(R.id.close).performClick();
