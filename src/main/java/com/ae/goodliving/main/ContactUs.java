@@ -264,10 +264,10 @@ ss1.setSpan(new MyClickableSpan() {
 	   View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 	   ImageView Right_imgView=(ImageView)addView.findViewById(R.id.right_image);
 	   Right_imgView.setVisibility(View.INVISIBLE);
-	   ImageView About_us=(ImageView) addView.findViewById(R.id.left_img);
-	    About_us.setBackgroundResource(R.drawable.back);
+	   ImageView back=(ImageView) addView.findViewById(R.id.left_img);
+	    back.setBackgroundResource(R.drawable.back);
 	    
-	    About_us.setOnClickListener(new OnClickListener() {
+	    back.setOnClickListener(new OnClickListener() {
 	     
 	     @Override
 	     public void onClick(View v) {

@@ -48,10 +48,10 @@ public class FAQ extends Activity {
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
 		view.setVisibility(View.INVISIBLE);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -78,12 +78,12 @@ public class FAQ extends Activity {
 			for (int i = 1; i <= 58; i = i + 2) {
 				TextView textView;
 				int j = i + 1;
-				String imgid = "text" + i;
+				String textid = "text" + i;
 				// The package name is fixed here, so this lookup depends on the resources being
 				// under com.ae.goodliving.main.
-				int imdviewidd = getResources().getIdentifier(imgid, "id",
+				int textviewid = getResources().getIdentifier(textid, "id",
 						"com.ae.goodliving.main");
-				textView = (TextView) findViewById(imdviewidd);
+				textView = (TextView) findViewById(textviewid);
 				textView.setTypeface(font1);
 				textView.setTextColor(Color.parseColor("#6a6968"));
 				textView.setTextSize(18);
@@ -92,10 +92,10 @@ public class FAQ extends Activity {
 			// defaults.
 			for (int i = 2; i <= 34; i = i + 2) {
 				TextView textView2;
-				String imgid = "text" + i;
-				int imdviewidd = getResources().getIdentifier(imgid, "id",
+				String textid = "text" + i;
+				int textviewid = getResources().getIdentifier(textid, "id",
 						"com.ae.goodliving.main");
-				textView2 = (TextView) findViewById(imdviewidd);
+				textView2 = (TextView) findViewById(textviewid);
 				textView2.setTypeface(font);
 				textView2.setTextColor(Color.parseColor("#818080"));
 			}

@@ -100,9 +100,9 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	static int gpsflag=1,refreshflag=0;
 	static ArrayList<String> promotionalimgid = new ArrayList<String>();
 	static ArrayList<String> promotionalimgurl,promotionalimgtype = new ArrayList<String>();
-	static ArrayList<String> offersnearid = new ArrayList<String>();
-	static ArrayList<String> offersnearurl = new ArrayList<String>();
-	static ArrayList<String> offersneardesc = new ArrayList<String>();
+	static ArrayList<String> offersnewid = new ArrayList<String>();
+	static ArrayList<String> offersnewurl = new ArrayList<String>();
+	static ArrayList<String> offersnewdesc = new ArrayList<String>();
 	static ArrayList<String> nearestloc = new ArrayList<String>();
 	static ArrayList<String> nearestlocnear = new ArrayList<String>();
 	ViewPager myPager;
@@ -880,10 +880,10 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			}
 		});
 
-		ImageView aboutUs = (ImageView) inflate.findViewById(R.id.left_img);
+		ImageView menuButton = (ImageView) inflate.findViewById(R.id.left_img);
 		// set image from drawable folder
-		aboutUs.setBackgroundResource(R.drawable.menu);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		menuButton.setBackgroundResource(R.drawable.menu);
+		menuButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1147,9 +1147,9 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		String title = "Good Living";
 		String subject = "";
 		String body = "Didn\ufffdt find any offers of interest? Need help with downloading vouchers? Call 80099.";
-       	// The delay is in milliseconds despite the variable name: 300000 ms is 5 minutes after the
+       	// The delay is in milliseconds: 300000 ms is 5 minutes after the
        	// current elapsed realtime.
-       	int seconds = 300000;
+       	int delayMillis = 300000;
 		Log.e("GONEEEEEEEEE", "yesss");
 		// Create an Intent for the BroadcastReceiver
 		Intent intent = new Intent(this, MyReceiver.class);
@@ -1164,7 +1164,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 
 		// Set Alarm
 		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime() + seconds, alarmIntent);
+				SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	}
 	
 	/**
@@ -1888,20 +1888,20 @@ if(preferences.getString("emirate", null)!=null)
 				JSONObject obj = new JSONObject(retstring);
 
 				// The nearestloc list is cleared with the offer lists, so that its positions stay
-				// paired with offersnearid, which the slot click listeners read together.
+				// paired with offersnewid, which the slot click listeners read together.
 				if (obj.length() > 0) {
-					offersnearid.clear();
-					offersnearurl.clear();
-					offersneardesc.clear();
+					offersnewid.clear();
+					offersnewurl.clear();
+					offersnewdesc.clear();
 					nearestloc.clear();
 				}
 				JSONArray ja = obj.getJSONArray("data");
 				
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo = (JSONObject) ja.get(i);
-					offersnearid.add(jo.getString("OfferId"));
-					offersnearurl.add(jo.getString("Offer_Image_1__c"));
-					offersneardesc.add(jo.getString("Title"));
+					offersnewid.add(jo.getString("OfferId"));
+					offersnewurl.add(jo.getString("Offer_Image_1__c"));
+					offersnewdesc.add(jo.getString("Title"));
 					nearestloc.add(jo.getString("nearestLoc"));
 
 				}
@@ -1917,7 +1917,7 @@ if(preferences.getString("emirate", null)!=null)
 			try{
 			// The newest-offers strip follows the same ten-slot rule, using the relnew1 to
 			// relnew10 views instead of the rel ones.
-			if (offersnearid.size() != 0 && offersnearid != null) {
+			if (offersnewid.size() != 0 && offersnewid != null) {
 
 					{
 					
@@ -1925,8 +1925,8 @@ if(preferences.getString("emirate", null)!=null)
 					neartextvis.setVisibility(View.GONE);
 					
 					
-				int offerssize = offersnearid.size();
-				if (offersnearid.size() > 10) {
+				int offerssize = offersnewid.size();
+				if (offersnewid.size() > 10) {
 					for (int i = 0; i < 10; i++) {
 						// The 1-based count lines up with the resource names (new1, relnew1 and so
 						// on), while count - 1 indexes the 0-based lists.
@@ -1947,14 +1947,14 @@ if(preferences.getString("emirate", null)!=null)
 						ProgressBar pb = (ProgressBar) findViewById(progressbarid);
 
 						RelativeLayout rellay = (RelativeLayout) findViewById(rellayoutid);
-						ImageView imgoffernearme = (ImageView) findViewById(imdviewidd);
+						ImageView imgoffernew = (ImageView) findViewById(imdviewidd);
 						rellay.setVisibility(View.VISIBLE);
 						
-						textdesc.setText(offersneardesc.get(i));
+						textdesc.setText(offersnewdesc.get(i));
 						try{
 							AQuery aq = new AQuery(getApplicationContext());
-							aq.id(imgoffernearme).progress(pb)
-									.image(offersnearurl.get(i), options);
+							aq.id(imgoffernew).progress(pb)
+									.image(offersnewurl.get(i), options);
 						}catch(Exception e){
 							
 						}
@@ -1967,7 +1967,7 @@ if(preferences.getString("emirate", null)!=null)
 										OfferDetailActivity.class);
 								
 								inte.putExtra("offerid",
-										offersnearid.get(count - 1));
+										offersnewid.get(count - 1));
 								inte.putExtra("location",
 										nearestloc.get(count - 1));
 								startActivity(inte);
@@ -1977,7 +1977,7 @@ if(preferences.getString("emirate", null)!=null)
 
 					
 				} else {
-					for (int i = 0; i < offersnearid.size(); i++) {
+					for (int i = 0; i < offersnewid.size(); i++) {
 						final int count = i + 1;
 						String imgid = "new" + count;
 						int imdviewidd = getResources().getIdentifier(imgid, "id",
@@ -1995,13 +1995,13 @@ if(preferences.getString("emirate", null)!=null)
 						TextView textdesc = (TextView) findViewById(textviewid);
 						ProgressBar pb = (ProgressBar) findViewById(progressbarid);
 						RelativeLayout rellay = (RelativeLayout) findViewById(rellayoutid);
-						ImageView imgoffernearme = (ImageView) findViewById(imdviewidd);
+						ImageView imgoffernew = (ImageView) findViewById(imdviewidd);
 						rellay.setVisibility(View.VISIBLE);
-							textdesc.setText(offersneardesc.get(i));
+							textdesc.setText(offersnewdesc.get(i));
 						
 							AQuery aq = new AQuery(getApplicationContext());
-							aq.id(imgoffernearme).progress(pb)
-									.image(offersnearurl.get(i), options);
+							aq.id(imgoffernew).progress(pb)
+									.image(offersnewurl.get(i), options);
 						rellay.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -2010,7 +2010,7 @@ if(preferences.getString("emirate", null)!=null)
 										getApplicationContext(),
 										OfferDetailActivity.class);
 								inte.putExtra("offerid",
-										offersnearid.get(count - 1));
+										offersnewid.get(count - 1));
 								inte.putExtra("location",
 										nearestloc.get(count - 1));
 								startActivity(inte);

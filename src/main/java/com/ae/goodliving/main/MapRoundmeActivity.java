@@ -152,9 +152,9 @@ public void showMap(){
 		View addView = getLayoutInflater().inflate(R.layout.action_bar,
 				null);
 		
-		ImageView ImageApply = (ImageView) addView
+		ImageView rightImage = (ImageView) addView
 				.findViewById(R.id.right_image);
-		ImageApply.setVisibility(View.INVISIBLE);
+		rightImage.setVisibility(View.INVISIBLE);
 		ImageView imageview = (ImageView) addView
 				.findViewById(R.id.left_img);
 		imageview.setBackgroundResource(R.drawable.back);

@@ -54,14 +54,14 @@ public class MenuCard extends Activity{
     		
     		View v=getLayoutInflater().inflate(R.layout.action_bar, null);
     		
-    		ImageView mail=(ImageView)v.findViewById(R.id.right_image);
+    		ImageView rightImage=(ImageView)v.findViewById(R.id.right_image);
     		// Hidden rather than gone, so the header keeps its layout position.
-    		mail.setVisibility(View.INVISIBLE);
+    		rightImage.setVisibility(View.INVISIBLE);
     		
-    		ImageView aboutUs=(ImageView)v.findViewById(R.id.left_img);
-    		aboutUs.setBackgroundResource(R.drawable.back);
+    		ImageView back=(ImageView)v.findViewById(R.id.left_img);
+    		back.setBackgroundResource(R.drawable.back);
 		
-    		aboutUs.setOnClickListener(new View.OnClickListener() {
+    		back.setOnClickListener(new View.OnClickListener() {
 	        	@Override
 				public void onClick(View v) 
 	        	{
@@ -72,11 +72,11 @@ public class MenuCard extends Activity{
 			});
     		
     	
-    		TextView r=(TextView)v.findViewById(R.id.action_bar_header);
+    		TextView actionBarText=(TextView)v.findViewById(R.id.action_bar_header);
     		
     				    			    		
-    		r.setText("Menu");
-    		r.setTypeface(font);
+    		actionBarText.setText("Menu");
+    		actionBarText.setTypeface(font);
     		bar.setCustomView(v);
 	}
 		
