@@ -1,5 +1,6 @@
 package com.ae.goodliving.main;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -65,7 +66,7 @@ public class AboutUs extends Activity {
 	}
 
 	private void actionBarDetails() {
-		getActionBar().setDisplayOptions(16);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView imageview = (ImageView) addView
 				.findViewById(R.id.right_image);

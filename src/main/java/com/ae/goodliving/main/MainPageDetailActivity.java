@@ -159,7 +159,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			namestrnew = name.getText().toString();
 			new FetchNewestOffers().execute();
 		}
-		SharedPreferences pref = getSharedPreferences("goodliving", 0);
+		SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String Guestcall = pref.getString("Guest", "No");
 		// The guest registration and the first interstitial run until the registration has gone
 		// through: FetchGuestTask commits the "Guest" flag only on the server's reply, so a failed
@@ -459,7 +459,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			home.setOnClickListener(this);
 
 			
-			preferences = getSharedPreferences("goodliving", 0);
+			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 			String emirate = preferences.getString("emirate", null);
 			// The first run stores Dubai as the emirate. Every later read of "emirate" in this
 			// class, including onResume, then finds a value.
@@ -614,7 +614,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 
 		Log.e("gggggggggggggdsdfg", promotionalimgurl.size() + "dsfg");
 
-		preferences = getSharedPreferences("goodliving", 0);
+		preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String emirate = preferences.getString("emirate", null);
 		if (emirate != null) {
 			name.setText(emirate);
@@ -629,7 +629,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		RelativeLayout drawer_with_login = (RelativeLayout) mNavv
 				.findViewById(R.id.drower_login);
 
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		// The "flag" preference marks a logged-in user. It picks which of the two drawer layouts
 		// is visible and which click handlers are attached.
 		Boolean loginflag = preferences.getBoolean("flag", false);
@@ -723,7 +723,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	}
 
 	private void loginDrowerMethod() {
-		SharedPreferences pref = getSharedPreferences("goodliving", 0);
+		SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String firstname = pref.getString("firstname", null);
 		String lastname = pref.getString("lastname", null);
 		TextView loginusername = (TextView) findViewById(R.id.loginusername);
@@ -916,7 +916,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			actionBarText.setTextSize(getResources().getDimension(R.dimen.text_gl));
 			break;
 		// 120 is the ldpi density value.
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			actionBarText.setTextSize(getResources().getDimension(R.dimen.text_gl));
 			break;
 		}
@@ -933,7 +933,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 				// Each theme tile writes the chosen theme. Switching to a different theme resets
 				// the area, category and size_cat_filter preferences to their defaults (the dining
 				// themes also size_cusin_filter), while picking the same theme again keeps them.
-				SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+				SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				String theme = preferences.getString("theme", null);
 				// There are two separate switches: the first handles the gift and view-all
@@ -1367,7 +1367,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 if(preferences.getString("emirate", null)!=null)
 		emirate= preferences.getString("emirate", null);
 				
-				SharedPreferences preferences =getSharedPreferences("goodliving", 0);
+				SharedPreferences preferences =getSharedPreferences("goodliving", MODE_PRIVATE);
 
 				String uid = preferences.getString("uid", null);
 				if (key.length() > 0) {
@@ -1444,7 +1444,7 @@ if(preferences.getString("emirate", null)!=null)
 		@Override
 		protected void onPostExecute(String sJson) {
 			if (!sJson.equals("")) {
-				SharedPreferences.Editor edit = getSharedPreferences("goodliving", 0).edit();
+				SharedPreferences.Editor edit = getSharedPreferences("goodliving", MODE_PRIVATE).edit();
 				edit.putString("Guest", "Yes");
 				edit.commit();
 			}
@@ -1466,7 +1466,7 @@ if(preferences.getString("emirate", null)!=null)
 
 			try {
 				SharedPreferences preferences = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				String uid = preferences.getString("uid", null);
 				response = CustomHttpClient
 						.executeHttpGet(getResources().getString(
@@ -1520,7 +1520,7 @@ if(preferences.getString("emirate", null)!=null)
 				// the stored account and subscription fields are set to null with flag false.
 				if(reply.equals("1")){
 				SharedPreferences preferences = getSharedPreferences("goodliving",
-						0);
+						MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				
 				Intent intent = new Intent(
