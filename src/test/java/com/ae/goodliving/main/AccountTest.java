@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -120,7 +121,7 @@ public class AccountTest extends AppTestSupport {
 		ok();
 		waitFor("the SMS to the subscriber", () -> StubServer.lastSms("971507770000") != null);
 		assertTrue(StubServer.lastSms("971507770000").contains("Nadia User has registered on GoodLiving app using your subscription details"));
-		assertEquals("BP777", context().getSharedPreferences("goodliving", 0).getString("subbpcode", null));
+		assertEquals("BP777", context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("subbpcode", null));
 		open(MainPageDetailActivity.class, shadowOf(auth).getNextStartedActivity());
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -129,7 +130,7 @@ public class AccountTest extends AppTestSupport {
 		type(login, R.id.editText_password, "sun/sea#25%");
 		assertEquals("Connection time out. Please try again", tapWithoutData("returnNewLogin", login.findViewById(R.id.Login_button)));
 		ok();
-		waitFor("signed in", () -> "0504440000".equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
+		waitFor("signed in", () -> "0504440000".equals(context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("username", null)));
 	}
 
 	@Test
@@ -146,11 +147,11 @@ public class AccountTest extends AppTestSupport {
 		ok();
 		type(login, R.id.editText_password, "right1");
 		login.findViewById(R.id.Login_button).performClick();
-		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false));
+		waitFor("signed in", () -> context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getBoolean("flag", false));
 
 		MainPageDetailActivity home = open(MainPageDetailActivity.class, shadowOf(login).getNextStartedActivity());
 		menu(home, R.id.ldra_lay13);
-		waitFor("logged out", () -> !context().getSharedPreferences("goodliving", 0).getBoolean("flag", true));
+		waitFor("logged out", () -> !context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getBoolean("flag", true));
 		MainPageDetailActivity again = open(MainPageDetailActivity.class, shadowOf(home).getNextStartedActivity());
 		openMenu(again);
 		String menu = screen(again);
@@ -173,7 +174,7 @@ public class AccountTest extends AppTestSupport {
 		assertEquals("Connection time out. Please try again", message());
 		makeUser("Huda", "0506660000", "huda@mail.test", "right1");
 		ok();
-		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false));
+		waitFor("signed in", () -> context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getBoolean("flag", false));
 		assertEquals(MainPageDetailActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 

@@ -164,8 +164,8 @@ public abstract class AppTestSupport {
 		((EditText) login.findViewById(R.id.editText_username)).setText(mobile);
 		((EditText) login.findViewById(R.id.editText_password)).setText(password);
 		login.findViewById(R.id.Login_button).performClick();
-		waitFor("signed in", () -> context().getSharedPreferences("goodliving", 0).getBoolean("flag", false)
-				&& mobile.equals(context().getSharedPreferences("goodliving", 0).getString("username", null)));
+		waitFor("signed in", () -> context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getBoolean("flag", false)
+				&& mobile.equals(context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("username", null)));
 		return login;
 	}
 
@@ -193,7 +193,7 @@ public abstract class AppTestSupport {
 
 	/** The signed-in user's id as the app stored it. */
 	static String uid() {
-		return context().getSharedPreferences("goodliving", 0).getString("uid", null);
+		return context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("uid", null);
 	}
 
 	static String screen(Activity a) {

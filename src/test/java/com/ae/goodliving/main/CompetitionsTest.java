@@ -74,7 +74,7 @@ public class CompetitionsTest extends AppTestSupport {
 		CustomHttpClient.executeHttpGet(context().getString(R.string.url_link) + "registerUser/Sub/Scriber/M/" + mobile
 				+ "/" + mobile + "@mail.test/" + password + "/BP" + mobile + "/0/0/android/test%20device");
 		signIn(mobile, password);
-		assertEquals("BP" + mobile, context().getSharedPreferences("goodliving", 0).getString("subbpcode", null));
+		assertEquals("BP" + mobile, context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("subbpcode", null));
 	}
 
 	static String dialogText() {

@@ -73,7 +73,7 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 	@Test
 	public void notificationsNewestFirstNewOnesMarkedTickedOnesDeleted() {
 		// The last visit left two notifications behind.
-		context().getSharedPreferences("Goodliving", 0).edit().putInt("notiCount", 2).commit();
+		context().getSharedPreferences("Goodliving", Context.MODE_PRIVATE).edit().putInt("notiCount", 2).commit();
 		Notifications n = fromMenu(home(), R.id.dra_lay6, Notifications.class);
 		ListView list = (ListView) n.findViewById(R.id.list_notifications);
 		waitFor("the notifications", () -> list.getChildCount() == 4);
@@ -101,7 +101,7 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 
 		bar(n, R.id.left_img).performClick();
 		assertTrue(n.isFinishing());
-		assertEquals(2, context().getSharedPreferences("Goodliving", 0).getInt("notiCount", -1));
+		assertEquals(2, context().getSharedPreferences("Goodliving", Context.MODE_PRIVATE).getInt("notiCount", -1));
 	}
 
 	@Test
@@ -112,20 +112,20 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 		assertEquals("Internet not available, Cross check your internet connectivity and try again", dialog());
 
 		wifi();
-		context().getSharedPreferences("Goodliving", 0).edit().putInt("notiCount", 2).commit();
+		context().getSharedPreferences("Goodliving", Context.MODE_PRIVATE).edit().putInt("notiCount", 2).commit();
 		StubServer.stop();
 		n = fromMenu(home, R.id.dra_lay6, Notifications.class);
 		waitFor("the time-out", () -> "Connection time out. Please try again".equals(dialog()));
 		assertNotEquals(View.VISIBLE, n.findViewById(android.R.id.empty).getVisibility());
 		// Nothing was seen, so the count of the last visit stays.
 		bar(n, R.id.left_img).performClick();
-		assertEquals(2, context().getSharedPreferences("Goodliving", 0).getInt("notiCount", -1));
+		assertEquals(2, context().getSharedPreferences("Goodliving", Context.MODE_PRIVATE).getInt("notiCount", -1));
 	}
 
 	@Test
 	public void preferencesLoadIntoEmirateThemesAreasAndPushAndSave() throws Exception {
 		signIn("0502222222", "secret2");
-		String uid = context().getSharedPreferences("goodliving", 0).getString("uid", null);
+		String uid = context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("uid", null);
 		String user = context().getString(R.string.url_link_user);
 		CustomHttpClient.executeHttpGet(user + "api_addPreferences/" + uid + "/Sharjah/Shopping,Children/Al%20Majaz/1");
 
@@ -215,7 +215,7 @@ public class NotificationsAndPreferencesTest extends AppTestSupport {
 			p.findViewById(R.id.save).performClick();
 		}
 		waitFor("the second save", () -> !p.dialog.isShowing());
-		assertEquals("", context().getSharedPreferences("goodliving", 0).getString("prefemirate", null));
+		assertEquals("", context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("prefemirate", null));
 		p.findViewById(R.id.area).performClick();
 		assertEquals("Dubai", shadowOf(p).getNextStartedActivity().getStringExtra("selectedemirate"));
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -105,7 +106,7 @@ public class OfferDetailsTest extends AppTestSupport {
 	@Test
 	public void shareByEmailFacebookAndTwitter() throws Exception {
 		signIn("0502000002", "secret1");
-		String uid = context().getSharedPreferences("goodliving", 0).getString("uid", null);
+		String uid = context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("uid", null);
 		ResolveInfo mail = new ResolveInfo();
 		mail.activityInfo = new ActivityInfo();
 		mail.activityInfo.packageName = "com.example.mail";
@@ -239,7 +240,7 @@ public class OfferDetailsTest extends AppTestSupport {
 		assertEquals(vouchers, vouchers().size());
 
 		StubServer.addSubscriber("BP4004", "sub4004@mail.test", "0502000004");
-		String uid = context().getSharedPreferences("goodliving", 0).getString("uid", null);
+		String uid = context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("uid", null);
 		CustomHttpClient.executeHttpGet(context().getString(R.string.url_link) + "editSubscriptionDetail/" + uid + "/BP4004/0/0");
 		signIn("0502000004", "secret1");
 		DownloadVoucherActivity v = downloadAndShow("Two-for-one massage");

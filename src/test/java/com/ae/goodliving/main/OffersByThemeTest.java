@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -108,7 +109,7 @@ public class OffersByThemeTest extends AppTestSupport {
 		network(() -> emirates.performItemClick(null, 2, 2));
 		waitFor("the empty message", () -> screen(list).contains(
 				"No offers available for Home and Garden in Northern Emirates with this criteria."));
-		assertEquals("Northern Emirates", context().getSharedPreferences("goodliving", 0).getString("emirate", null));
+		assertEquals("Northern Emirates", context().getSharedPreferences("goodliving", Context.MODE_PRIVATE).getString("emirate", null));
 		assertFalse(list.findViewById(R.id.Premimum).isClickable());
 	}
 
