@@ -52,8 +52,7 @@ public class AboutUs extends Activity {
 		GoogleAnalytics gaInstance = GoogleAnalytics
 				.getInstance(getApplicationContext());
 		Tracker gaTracker = gaInstance.newTracker("YOUR_GA_TRACKING_ID");
-		String pageName = "About Us";
-		gaTracker.setScreenName(pageName);
+		gaTracker.setScreenName("About Us");
 		gaTracker.enableAdvertisingIdCollection(true);
 		gaTracker.send(new HitBuilders.AppViewBuilder().build());
 
