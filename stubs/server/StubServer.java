@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend, which cannot be had here: the JSON API under url_link (/api/) and
  * url_link_user (/user/), the mega-offer payment page (url_link_payment, /payment/), the SMS gateway
  * (url_link_sms, POST /sms) and the images the JSON points at (/img/<name>.png).
- * It answers the calls the app makes (E1-E42 below, numbered in the order of the app's screens) at the address
+ * It answers the calls the app makes at the address
  * that the app's url strings name (127.0.0.1:8642).
  * Compiled with the tests only; nothing in the app uses it.
  *
@@ -365,7 +365,7 @@ public class StubServer {
 		return s == null || s.isEmpty() || s.equals("null") || s.equals("0");
 	}
 
-	// ---- the calls (E1-E41) ----------------------------------------------------------------------
+	// ---- the calls -------------------------------------------------------------------------------
 
 	static String api(String call, String[] a) {
 		switch (call) {
@@ -822,13 +822,13 @@ public class StubServer {
 		return !t.isEmpty() && (o.merchant.name.toLowerCase(Locale.ROOT).contains(t) || o.title.toLowerCase(Locale.ROOT).contains(t));
 	}
 
-	/** E12/E13 row. */
+	/** A row of the nearest and newest offers. */
 	static Map<String, Object> shortItem(String idKey, Offer o, String em, double[] p) {
 		return rec(idKey, o.id, "Offer_Image_1__c", img(o, 0), "Title", o.title, "nearestLoc", nearest(o, em, p).area.name,
 				"Distance", distance(o, em, p));
 	}
 
-	/** E15/E16 row. */
+	/** A row of the search and theme offer lists. */
 	static Map<String, Object> listItem(Offer o, String em, double[] p) {
 		List<String> locs = new ArrayList<>();
 		for (Branch b : branches(o, em)) if (!locs.contains(b.area.name)) locs.add(b.area.name);
@@ -873,7 +873,7 @@ public class StubServer {
 		return r;
 	}
 
-	/** E37: shows the mega offer and says it is unpaid; online payment is not possible here and nothing is recorded. */
+	/** Shows the mega offer and says it is unpaid; online payment is not possible here and nothing is recorded. */
 	static String paymentPage(String megaId, String uid) {
 		Comp m = comps.get("GLMega/" + megaId);
 		String what = m == null ? "Unknown offer " + html(megaId) : html(m.name) + " &ndash; AED " + html(m.price);
