@@ -1,5 +1,6 @@
 package com.ae.goodliving.main;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -51,8 +52,7 @@ public class AboutUs extends Activity {
 		GoogleAnalytics gaInstance = GoogleAnalytics
 				.getInstance(getApplicationContext());
 		Tracker gaTracker = gaInstance.newTracker("YOUR_GA_TRACKING_ID");
-		String pageName = "About Us";
-		gaTracker.setScreenName(pageName);
+		gaTracker.setScreenName("About Us");
 		gaTracker.enableAdvertisingIdCollection(true);
 		gaTracker.send(new HitBuilders.AppViewBuilder().build());
 
@@ -65,14 +65,14 @@ public class AboutUs extends Activity {
 	}
 
 	private void actionBarDetails() {
-		getActionBar().setDisplayOptions(16);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView imageview = (ImageView) addView
 				.findViewById(R.id.right_image);
 		imageview.setVisibility(View.INVISIBLE);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AboutUs.this.finish();

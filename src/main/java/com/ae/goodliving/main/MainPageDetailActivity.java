@@ -100,9 +100,9 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	static int gpsflag=1,refreshflag=0;
 	static ArrayList<String> promotionalimgid = new ArrayList<String>();
 	static ArrayList<String> promotionalimgurl,promotionalimgtype = new ArrayList<String>();
-	static ArrayList<String> offersnearid = new ArrayList<String>();
-	static ArrayList<String> offersnearurl = new ArrayList<String>();
-	static ArrayList<String> offersneardesc = new ArrayList<String>();
+	static ArrayList<String> offersnewid = new ArrayList<String>();
+	static ArrayList<String> offersnewurl = new ArrayList<String>();
+	static ArrayList<String> offersnewdesc = new ArrayList<String>();
 	static ArrayList<String> nearestloc = new ArrayList<String>();
 	static ArrayList<String> nearestlocnear = new ArrayList<String>();
 	ViewPager myPager;
@@ -159,7 +159,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			namestrnew = name.getText().toString();
 			new FetchNewestOffers().execute();
 		}
-		SharedPreferences pref = getSharedPreferences("goodliving", 0);
+		SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String Guestcall = pref.getString("Guest", "No");
 		// The guest registration and the first interstitial run until the registration has gone
 		// through: FetchGuestTask commits the "Guest" flag only on the server's reply, so a failed
@@ -459,7 +459,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			home.setOnClickListener(this);
 
 			
-			preferences = getSharedPreferences("goodliving", 0);
+			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 			String emirate = preferences.getString("emirate", null);
 			// The first run stores Dubai as the emirate. Every later read of "emirate" in this
 			// class, including onResume, then finds a value.
@@ -614,7 +614,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 
 		Log.e("gggggggggggggdsdfg", promotionalimgurl.size() + "dsfg");
 
-		preferences = getSharedPreferences("goodliving", 0);
+		preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String emirate = preferences.getString("emirate", null);
 		if (emirate != null) {
 			name.setText(emirate);
@@ -629,7 +629,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		RelativeLayout drawer_with_login = (RelativeLayout) mNavv
 				.findViewById(R.id.drower_login);
 
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		// The "flag" preference marks a logged-in user. It picks which of the two drawer layouts
 		// is visible and which click handlers are attached.
 		Boolean loginflag = preferences.getBoolean("flag", false);
@@ -723,7 +723,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 	}
 
 	private void loginDrowerMethod() {
-		SharedPreferences pref = getSharedPreferences("goodliving", 0);
+		SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String firstname = pref.getString("firstname", null);
 		String lastname = pref.getString("lastname", null);
 		TextView loginusername = (TextView) findViewById(R.id.loginusername);
@@ -880,10 +880,10 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			}
 		});
 
-		ImageView aboutUs = (ImageView) inflate.findViewById(R.id.left_img);
+		ImageView menuButton = (ImageView) inflate.findViewById(R.id.left_img);
 		// set image from drawable folder
-		aboutUs.setBackgroundResource(R.drawable.menu);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		menuButton.setBackgroundResource(R.drawable.menu);
+		menuButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -916,7 +916,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 			actionBarText.setTextSize(getResources().getDimension(R.dimen.text_gl));
 			break;
 		// 120 is the ldpi density value.
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			actionBarText.setTextSize(getResources().getDimension(R.dimen.text_gl));
 			break;
 		}
@@ -933,7 +933,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 				// Each theme tile writes the chosen theme. Switching to a different theme resets
 				// the area, category and size_cat_filter preferences to their defaults (the dining
 				// themes also size_cusin_filter), while picking the same theme again keeps them.
-				SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+				SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				String theme = preferences.getString("theme", null);
 				// There are two separate switches: the first handles the gift and view-all
@@ -1147,9 +1147,9 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 		String title = "Good Living";
 		String subject = "";
 		String body = "Didn\ufffdt find any offers of interest? Need help with downloading vouchers? Call 80099.";
-       	// The delay is in milliseconds despite the variable name: 300000 ms is 5 minutes after the
+       	// The delay is in milliseconds: 300000 ms is 5 minutes after the
        	// current elapsed realtime.
-       	int seconds = 300000;
+       	int delayMillis = 300000;
 		Log.e("GONEEEEEEEEE", "yesss");
 		// Create an Intent for the BroadcastReceiver
 		Intent intent = new Intent(this, MyReceiver.class);
@@ -1164,7 +1164,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 
 		// Set Alarm
 		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime() + seconds, alarmIntent);
+				SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	}
 	
 	/**
@@ -1367,7 +1367,7 @@ public class MainPageDetailActivity extends Activity implements OnClickListener 
 if(preferences.getString("emirate", null)!=null)
 		emirate= preferences.getString("emirate", null);
 				
-				SharedPreferences preferences =getSharedPreferences("goodliving", 0);
+				SharedPreferences preferences =getSharedPreferences("goodliving", MODE_PRIVATE);
 
 				String uid = preferences.getString("uid", null);
 				if (key.length() > 0) {
@@ -1444,7 +1444,7 @@ if(preferences.getString("emirate", null)!=null)
 		@Override
 		protected void onPostExecute(String sJson) {
 			if (!sJson.equals("")) {
-				SharedPreferences.Editor edit = getSharedPreferences("goodliving", 0).edit();
+				SharedPreferences.Editor edit = getSharedPreferences("goodliving", MODE_PRIVATE).edit();
 				edit.putString("Guest", "Yes");
 				edit.commit();
 			}
@@ -1466,7 +1466,7 @@ if(preferences.getString("emirate", null)!=null)
 
 			try {
 				SharedPreferences preferences = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				String uid = preferences.getString("uid", null);
 				response = CustomHttpClient
 						.executeHttpGet(getResources().getString(
@@ -1520,7 +1520,7 @@ if(preferences.getString("emirate", null)!=null)
 				// the stored account and subscription fields are set to null with flag false.
 				if(reply.equals("1")){
 				SharedPreferences preferences = getSharedPreferences("goodliving",
-						0);
+						MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				
 				Intent intent = new Intent(
@@ -1888,20 +1888,20 @@ if(preferences.getString("emirate", null)!=null)
 				JSONObject obj = new JSONObject(retstring);
 
 				// The nearestloc list is cleared with the offer lists, so that its positions stay
-				// paired with offersnearid, which the slot click listeners read together.
+				// paired with offersnewid, which the slot click listeners read together.
 				if (obj.length() > 0) {
-					offersnearid.clear();
-					offersnearurl.clear();
-					offersneardesc.clear();
+					offersnewid.clear();
+					offersnewurl.clear();
+					offersnewdesc.clear();
 					nearestloc.clear();
 				}
 				JSONArray ja = obj.getJSONArray("data");
 				
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo = (JSONObject) ja.get(i);
-					offersnearid.add(jo.getString("OfferId"));
-					offersnearurl.add(jo.getString("Offer_Image_1__c"));
-					offersneardesc.add(jo.getString("Title"));
+					offersnewid.add(jo.getString("OfferId"));
+					offersnewurl.add(jo.getString("Offer_Image_1__c"));
+					offersnewdesc.add(jo.getString("Title"));
 					nearestloc.add(jo.getString("nearestLoc"));
 
 				}
@@ -1917,7 +1917,7 @@ if(preferences.getString("emirate", null)!=null)
 			try{
 			// The newest-offers strip follows the same ten-slot rule, using the relnew1 to
 			// relnew10 views instead of the rel ones.
-			if (offersnearid.size() != 0 && offersnearid != null) {
+			if (offersnewid.size() != 0 && offersnewid != null) {
 
 					{
 					
@@ -1925,8 +1925,8 @@ if(preferences.getString("emirate", null)!=null)
 					neartextvis.setVisibility(View.GONE);
 					
 					
-				int offerssize = offersnearid.size();
-				if (offersnearid.size() > 10) {
+				int offerssize = offersnewid.size();
+				if (offersnewid.size() > 10) {
 					for (int i = 0; i < 10; i++) {
 						// The 1-based count lines up with the resource names (new1, relnew1 and so
 						// on), while count - 1 indexes the 0-based lists.
@@ -1947,14 +1947,14 @@ if(preferences.getString("emirate", null)!=null)
 						ProgressBar pb = (ProgressBar) findViewById(progressbarid);
 
 						RelativeLayout rellay = (RelativeLayout) findViewById(rellayoutid);
-						ImageView imgoffernearme = (ImageView) findViewById(imdviewidd);
+						ImageView imgoffernew = (ImageView) findViewById(imdviewidd);
 						rellay.setVisibility(View.VISIBLE);
 						
-						textdesc.setText(offersneardesc.get(i));
+						textdesc.setText(offersnewdesc.get(i));
 						try{
 							AQuery aq = new AQuery(getApplicationContext());
-							aq.id(imgoffernearme).progress(pb)
-									.image(offersnearurl.get(i), options);
+							aq.id(imgoffernew).progress(pb)
+									.image(offersnewurl.get(i), options);
 						}catch(Exception e){
 							
 						}
@@ -1967,7 +1967,7 @@ if(preferences.getString("emirate", null)!=null)
 										OfferDetailActivity.class);
 								
 								inte.putExtra("offerid",
-										offersnearid.get(count - 1));
+										offersnewid.get(count - 1));
 								inte.putExtra("location",
 										nearestloc.get(count - 1));
 								startActivity(inte);
@@ -1977,7 +1977,7 @@ if(preferences.getString("emirate", null)!=null)
 
 					
 				} else {
-					for (int i = 0; i < offersnearid.size(); i++) {
+					for (int i = 0; i < offersnewid.size(); i++) {
 						final int count = i + 1;
 						String imgid = "new" + count;
 						int imdviewidd = getResources().getIdentifier(imgid, "id",
@@ -1995,13 +1995,13 @@ if(preferences.getString("emirate", null)!=null)
 						TextView textdesc = (TextView) findViewById(textviewid);
 						ProgressBar pb = (ProgressBar) findViewById(progressbarid);
 						RelativeLayout rellay = (RelativeLayout) findViewById(rellayoutid);
-						ImageView imgoffernearme = (ImageView) findViewById(imdviewidd);
+						ImageView imgoffernew = (ImageView) findViewById(imdviewidd);
 						rellay.setVisibility(View.VISIBLE);
-							textdesc.setText(offersneardesc.get(i));
+							textdesc.setText(offersnewdesc.get(i));
 						
 							AQuery aq = new AQuery(getApplicationContext());
-							aq.id(imgoffernearme).progress(pb)
-									.image(offersnearurl.get(i), options);
+							aq.id(imgoffernew).progress(pb)
+									.image(offersnewurl.get(i), options);
 						rellay.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -2010,7 +2010,7 @@ if(preferences.getString("emirate", null)!=null)
 										getApplicationContext(),
 										OfferDetailActivity.class);
 								inte.putExtra("offerid",
-										offersnearid.get(count - 1));
+										offersnewid.get(count - 1));
 								inte.putExtra("location",
 										nearestloc.get(count - 1));
 								startActivity(inte);
