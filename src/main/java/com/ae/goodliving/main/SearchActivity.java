@@ -320,7 +320,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 		@Override
 		protected String doInBackground(String... arg0) {
 			try {
-				preferences = getSharedPreferences("goodliving", 0);
+				preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				String emirate = preferences.getString("emirate", null);
 				preferences.getString("categories", null);
 				Log.e("lat lng", lat+"   "+lng);

@@ -135,7 +135,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 				}
 
 				SharedPreferences preferences = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				String theme = preferences.getString("themehome", null);
 				String emirate = preferences.getString("emirate", null);
 				int size = preferences.getInt("size_area_filter_Home", 0);
@@ -392,7 +392,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					}
 					list.setEmptyView(emptyText);
 					SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					String theme = preferences.getString("themehome", null);
 					String emirate = preferences.getString("emirate", null);
 					adapter1
@@ -446,7 +446,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 
 					list.setEmptyView(emptyText);
 					SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					String theme = preferences.getString("themehome", null);
 					String emirate = preferences.getString("emirate", null);
 
@@ -655,7 +655,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 
 			}
 		});
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String key = preferences.getString("themehome", null);
 		// The action bar colour changes only for these two theme names. Other themes keep the
 		// layout's colour.
@@ -820,7 +820,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 
@@ -881,7 +881,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
@@ -926,7 +926,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
@@ -992,7 +992,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			}
 		});
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
