@@ -486,7 +486,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 								AdapterView<?> arg0, View arg1,
 								final int positition, long arg3) {
 							
-							String s = (String) astr.get(positition);
+							String s = astr.get(positition);
 							name.setText(astr.get(positition));
 							editor = preferences.edit();
 							// Picking a new emirate resets the area filter to "All" before the new

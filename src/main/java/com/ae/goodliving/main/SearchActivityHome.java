@@ -151,8 +151,8 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 				// The coordinates are only set when a last known network location existed. Without
 				// one, 0.0/0.0 is sent so the URL still has both path segments.
 				if ((lat == null) && (lng == null)) {
-					lat = (double) (0.0);
-					lng = (double) (0.0);
+					lat = 0.0;
+					lng = 0.0;
 				}
 
 				SharedPreferences preferences = getSharedPreferences("goodliving",
