@@ -959,7 +959,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
 			emptyText.setText("Something awesome is in the works.");
 			adapter1.notifyDataSetChanged();
@@ -1052,10 +1052,10 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 			
 
-			emptyText.setText("No offers available for " + emi + " in "
+			emptyText.setText("No offers available for " + theme + " in "
 					+ name.getText().toString() + " with this criteria.");
 			adapter1.notifyDataSetChanged();
 
@@ -1132,9 +1132,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
-			emptyText.setText("No offers available for " + emi + " in "+ name.getText().toString() + " with this criteria.");
+			emptyText.setText("No offers available for " + theme + " in "+ name.getText().toString() + " with this criteria.");
 
 			adapter1.notifyDataSetChanged();
 
@@ -1227,9 +1227,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 			
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
-			emptyText.setText("No offers available for " + emi + " in "
+			emptyText.setText("No offers available for " + theme + " in "
 					+ name.getText().toString() + " with this criteria");
 			adapter1.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -1850,9 +1850,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						list.setEmptyView(emptyText);
 
-						String emi = preferences.getString("theme", "");
+						String theme = preferences.getString("theme", "");
 
-						emptyText.setText("No offers available for " + emi
+						emptyText.setText("No offers available for " + theme
 								+ " in " + name.getText().toString()
 								+ " with this criteria.");
 
@@ -1947,9 +1947,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						list.setEmptyView(emptyText);
 
-						String emi = preferences.getString("theme", "");
+						String theme = preferences.getString("theme", "");
 
-						emptyText.setText("No offers available for " + emi
+						emptyText.setText("No offers available for " + theme
 								+ " in " + name.getText().toString()
 								+ " with this criteria.");
 

@@ -1041,8 +1041,8 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 						}
 						list.setEmptyView(emptyText);
 						
-						String emi = preferences.getString("theme", "");
-						emptyText.setText("No offers available for "  + emi + " in "
+						String theme = preferences.getString("theme", "");
+						emptyText.setText("No offers available for "  + theme + " in "
 								+ name.getText().toString() + " with this criteria.");
 						adapter1.notifyDataSetChanged();
 						ThemeImgsGetter tlk = new ThemeImgsGetter();
@@ -1103,8 +1103,8 @@ Collections.sort(gowarrayRefresh,
 						
 						adapter1.notifyDataSetChanged();
 						list.setEmptyView(emptyText);
-						String emi = preferences.getString("theme", "");
-						emptyText.setText("No offers available for "  + emi + " in "
+						String theme = preferences.getString("theme", "");
+						emptyText.setText("No offers available for "  + theme + " in "
 								+ name.getText().toString() + " with this criteria.");
 
 						if (tempprem.size() == 0) {
@@ -1423,8 +1423,8 @@ Collections.sort(gowarrayRefresh,
 
 				}
 			});
-			String emi = preferences.getString("theme", "");
-			emptyText.setText("No offers available for "  + emi + " in "
+			String theme = preferences.getString("theme", "");
+			emptyText.setText("No offers available for "  + theme + " in "
 					+ name.getText().toString() + " with this criteria.");
 			adapter1.notifyDataSetChanged();
 
@@ -1480,8 +1480,8 @@ Collections.sort(gowarrayRefresh,
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
 
-		String emi = preferences.getString("theme", "");
-		emptyText.setText("No offers available for "  + emi + " in "
+		String theme = preferences.getString("theme", "");
+		emptyText.setText("No offers available for "  + theme + " in "
 				+ name.getText().toString() + " with this criteria.");
 		adapter1.notifyDataSetChanged();
 

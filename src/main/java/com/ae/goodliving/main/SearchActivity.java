@@ -846,7 +846,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 	private boolean checkInternetConnection() {
 		// Getting Connectivity Manager
-		boolean redirect = false;
+		boolean connected = false;
 		boolean haveConnectedWifi = false;
 		boolean haveConnectedMobile = false;
 		ConnectivityManager connectionMngr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -870,7 +870,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 			}
 			if (haveConnectedWifi || haveConnectedMobile)
-				redirect = true;
+				connected = true;
 		} else {
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -889,7 +889,7 @@ public class SearchActivity extends Activity implements OnClickListener,
 			
 			
 		}
-		return redirect;
+		return connected;
 	}
 
 	

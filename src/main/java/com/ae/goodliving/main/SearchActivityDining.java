@@ -639,9 +639,9 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View view = getLayoutInflater().inflate(R.layout.action_bar, null);
 		setupUI(view);
-		ImageView left = (ImageView) view.findViewById(R.id.right_image);
-		left.setBackgroundResource(R.drawable.filter);
-		left.setVisibility(View.INVISIBLE);
+		ImageView right = (ImageView) view.findViewById(R.id.right_image);
+		right.setBackgroundResource(R.drawable.filter);
+		right.setVisibility(View.INVISIBLE);
 		ImageView aboutUs = (ImageView) view.findViewById(R.id.left_img);
 		aboutUs.setBackgroundResource(R.drawable.back);
 		aboutUs.setOnClickListener(new OnClickListener() {
@@ -656,13 +656,13 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			}
 		});
 		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
-		String key = preferences.getString("themehome", null);
+		String theme = preferences.getString("themehome", null);
 		// The action bar colour changes only for these two theme names. Other themes keep the
 		// layout's colour.
-		if (key.equals("Casual Dining")) {
+		if (theme.equals("Casual Dining")) {
 			view.setBackgroundColor(Color.parseColor("#ffd402"));
 		}
-		if (key.equals("Fine Dining")) {
+		if (theme.equals("Fine Dining")) {
 			view.setBackgroundColor(Color.parseColor("#f15923"));
 		}
 
