@@ -700,34 +700,34 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 		editText_search.setText("");
 		
 		ArrayList<ThemeImgsGetter> newimgs = new ArrayList<ThemeImgsGetter>();
-		ThemeImgsGetter tlk = new ThemeImgsGetter();
-		tlk.setMainimgid("a");
-		tlk.setMainimgurl("http");
-		newimgs.add(tlk);
+		ThemeImgsGetter placeholder = new ThemeImgsGetter();
+		placeholder.setMainimgid("a");
+		placeholder.setMainimgurl("http");
+		newimgs.add(placeholder);
 		
 		// The pager shows a fixed first slide and then one slide for each of up to the first three
 		// visible offers.
 		if (gowarray.size()>0) {
 			if (gowarray.size() >= 3) {
 				for (int i = 0; i < 3; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			} else if (gowarray.size() == 2) {
 				for (int i = 0; i < 2; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			} else if (gowarray.size() == 1) {
 				for (int i = 0; i < 1; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			}
 		}
@@ -1873,32 +1873,32 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						// The pager always starts with a fixed first slide with id "a", followed
 						// by images from up to the first three visible offers.
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("a");
-						tlk.setMainimgurl("http");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("a");
+						placeholder.setMainimgurl("http");
+						newimgs.add(placeholder);
 
 						if (gowarray.size()>0) {
 							if (gowarray.size() >= 3) {
 								for (int i = 0; i < 3; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							} else if (gowarray.size() == 2) {
 								for (int i = 0; i < 2; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							} else if (gowarray.size() == 1) {
 								for (int i = 0; i < 1; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							}
 							adapter.notifyDataSetChanged();
@@ -1961,11 +1961,11 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 						
 						// With no offers, the pager gets a single slide with id "0" so it is not
 						// left empty.
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("0");
-						tlk.setMainimgurl("http://ab");
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("0");
+						placeholder.setMainimgurl("http://ab");
 
-						newimgs.add(tlk);
+						newimgs.add(placeholder);
 						adapter.notifyDataSetChanged();
 
 					}

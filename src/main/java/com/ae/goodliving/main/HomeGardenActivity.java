@@ -652,10 +652,10 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 		editText_search.setText("");
 		
 		ArrayList<ThemeImgsGetter> newimgs = new ArrayList<ThemeImgsGetter>();
-		ThemeImgsGetter tlk = new ThemeImgsGetter();
-		tlk.setMainimgid("a");
-		tlk.setMainimgurl("http");
-		newimgs.add(tlk);
+		ThemeImgsGetter placeholder = new ThemeImgsGetter();
+		placeholder.setMainimgid("a");
+		placeholder.setMainimgurl("http");
+		newimgs.add(placeholder);
 		
 		if(gowarray.size()>0)
 		{
@@ -665,30 +665,30 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 			// pages including the placeholder.
 			if (gowarray.size()>=3) {
 				for (int i = 0; i < 3; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
 			}
 			else if (gowarray.size()==2) {
 				for (int i = 0; i < 2; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
 			}
 			else if (gowarray.size()==1) {
 				for (int i = 0; i < 1; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
@@ -1045,10 +1045,10 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 						emptyText.setText("No offers available for "  + theme + " in "
 								+ name.getText().toString() + " with this criteria.");
 						adapter1.notifyDataSetChanged();
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("0");
-						tlk.setMainimgurl("http://ab");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("0");
+						placeholder.setMainimgurl("http://ab");
+						newimgs.add(placeholder);
 
 						adapter.notifyDataSetChanged();
 
@@ -1140,35 +1140,35 @@ Collections.sort(gowarrayRefresh,
 						
 						
 
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("a");
-						tlk.setMainimgurl("http");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("a");
+						placeholder.setMainimgurl("http");
+						newimgs.add(placeholder);
 
 						if (gowarray.size()>0) {
 
 							if (gowarray.size()>=3) {
 								for (int i = 0; i < 3; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 							} else if (gowarray.size()==2) {
 								for (int i = 0; i < 2; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 
 							}
 							else if (gowarray.size()==1) {
 								for (int i = 0; i < 1; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 
 							}

@@ -496,27 +496,27 @@ public class SearchActivity extends Activity implements OnClickListener,
 					if (gowarray.size() > 0) {
 						if (gowarray.size() >= 3) {
 							for (int i = 0; i < 3; i++) {
-								ThemeImgsGetter tlk = new ThemeImgsGetter();
+								ThemeImgsGetter slide = new ThemeImgsGetter();
 
-								tlk.setMainimgid(gowarray.get(i).getthemeid());
-								tlk.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk);
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 2) {
 							for (int i = 0; i < 2; i++) {
-								ThemeImgsGetter tlk = new ThemeImgsGetter();
+								ThemeImgsGetter slide = new ThemeImgsGetter();
 
-								tlk.setMainimgid(gowarray.get(i).getthemeid());
-								tlk.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk);
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 1) {
 							for (int i = 0; i < 1; i++) {
-								ThemeImgsGetter tlk = new ThemeImgsGetter();
+								ThemeImgsGetter slide = new ThemeImgsGetter();
 
-								tlk.setMainimgid(gowarray.get(i).getthemeid());
-								tlk.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk);
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						}
 						
@@ -524,11 +524,11 @@ public class SearchActivity extends Activity implements OnClickListener,
 						adapter.notifyDataSetChanged();
 					} else {
 						for (int i = 0; i < 0; i++) {
-							ThemeImgsGetter tlk = new ThemeImgsGetter();
+							ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
-							tlk.setMainimgid("0");
-							tlk.setMainimgurl("http://ab");
-							newimgs.add(tlk);
+							placeholder.setMainimgid("0");
+							placeholder.setMainimgurl("http://ab");
+							newimgs.add(placeholder);
 						}
 					}
 					adapter.notifyDataSetChanged();
@@ -562,11 +562,11 @@ public class SearchActivity extends Activity implements OnClickListener,
 					adapter1.notifyDataSetChanged();
 
 					// With no results, the pager still shows a single placeholder slide.
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
-					tlk.setMainimgid("0");
-					tlk.setMainimgurl("http://ab");
-					newimgs.add(tlk);
+					placeholder.setMainimgid("0");
+					placeholder.setMainimgurl("http://ab");
+					newimgs.add(placeholder);
 					adapter.notifyDataSetChanged();
 				}
 			} catch(Exception ex)

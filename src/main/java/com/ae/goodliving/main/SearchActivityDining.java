@@ -400,11 +400,11 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					emptyText.setText("No offers available for " + theme
 							+ " in " + emirate + " with this criteria.");
 
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
-					tlk.setMainimgid("0");
-					tlk.setMainimgurl("http://ab");
-					newimgs.add(tlk);
+					placeholder.setMainimgid("0");
+					placeholder.setMainimgurl("http://ab");
+					newimgs.add(placeholder);
 
 					adapter.notifyDataSetChanged();
 
@@ -453,34 +453,34 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					emptyText.setText("No offers available for " + theme
 							+ " in " + emirate + " with this criteria.");
 
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
 					// The first pager entry is a fixed placeholder. Up to three offer images from
 					// the visible list follow it.
-					tlk.setMainimgid("a");
-					tlk.setMainimgurl("http");
-					newimgs.add(tlk);
+					placeholder.setMainimgid("a");
+					placeholder.setMainimgurl("http");
+					newimgs.add(placeholder);
 					if (gowarray.size() > 0) {
 						if (gowarray.size() >= 3) {
 							for (int i = 0; i < 3; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 2) {
 							for (int i = 0; i < 2; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 1) {
 							for (int i = 0; i < 1; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						}
 

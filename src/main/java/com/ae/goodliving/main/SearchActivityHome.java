@@ -396,34 +396,34 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 
 					// The first pager entry is always a fixed placeholder. Up to three offers from
 					// the current page follow it, so the pager has between 1 and 4 items.
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
-					tlk.setMainimgid("a");
-					tlk.setMainimgurl("http");
-					newimgs.add(tlk);
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
+					placeholder.setMainimgid("a");
+					placeholder.setMainimgurl("http");
+					newimgs.add(placeholder);
 					if (gowarray.size() > 0) {
 						if (gowarray.size() >= 3) {
 							for (int i = 0; i < 3; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i)
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i)
 										.getImagurl());
-								newimgs.add(tlk1);
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 2) {
 							for (int i = 0; i < 2; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i)
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i)
 										.getImagurl());
-								newimgs.add(tlk1);
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 1) {
 							for (int i = 0; i < 1; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i)
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i)
 										.getImagurl());
-								newimgs.add(tlk1);
+								newimgs.add(slide);
 							}
 						}
 					}
@@ -464,10 +464,10 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 					adapter1 = new FinalDingingListviewAdapter(SearchActivityHome.this, gowarray);
 					list.setAdapter(adapter1);
 					adapter1.notifyDataSetChanged();
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
-					tlk.setMainimgid("0");
-					tlk.setMainimgurl("http://ab");
-					newimgs.add(tlk);
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
+					placeholder.setMainimgid("0");
+					placeholder.setMainimgurl("http://ab");
+					newimgs.add(placeholder);
 					adapter = new pagertheme(SearchActivityHome.this, newimgs);
 					myPager.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
