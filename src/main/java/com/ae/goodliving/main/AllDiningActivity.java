@@ -352,7 +352,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 			editText_search = (AutoCompleteTextView) findViewById(R.id.editText_search);
 			editText_search.setOnEditorActionListener(new OnEditorActionListener() {
 						public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-							boolean z;
+							boolean handled;
 							// A search is launched only from the keyboard's search action and only
 							// with at least 3 characters.
 							if (editText_search.getText().length() >= 3
@@ -361,12 +361,12 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								Intent inte = new Intent(getApplicationContext(),SearchActivity.class);
 								inte.putExtra("searchtext", editText_search.getText().toString());
 								startActivity(inte);
-								z = true;
+								handled = true;
 							}
 							else{
-								z = false;
+								handled = false;
 							}
-									return z;
+									return handled;
 								}
 							});
 
@@ -1637,8 +1637,8 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 					JSONArray locjson = jo.getJSONArray("location");
 
-					for (int e7 = 0; e7 < locjson.length(); e7++) {
-						String loc = locjson.getString(e7);
+					for (int k = 0; k < locjson.length(); k++) {
+						String loc = locjson.getString(k);
 						offerloc.add(loc);
 
 					}

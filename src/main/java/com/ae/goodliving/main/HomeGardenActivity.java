@@ -610,9 +610,9 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 	{
 		// This is the page size. For example, with 25 offers in total the visible list grows 10 →
 		// 20 → 25, and then the footer is removed.
-		final int x = 10;
+		final int pageSize = 10;
 		int j=gowarray.size();
-		for (int y = 0; y < x; y++) {
+		for (int y = 0; y < pageSize; y++) {
 
 			if(gowarrayRefresh.size()==gowarray.size())
 			{

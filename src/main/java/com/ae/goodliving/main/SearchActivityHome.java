@@ -273,8 +273,8 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 					// locations are read.
 					offerloc.clear();
 					JSONArray locjson = jo.getJSONArray("location");
-					for (int e5 = 0; e5 < locjson.length(); e5++) {
-						String loc = locjson.getString(e5);
+					for (int k = 0; k < locjson.length(); k++) {
+						String loc = locjson.getString(k);
 						offerloc.add(loc);
 					}
 

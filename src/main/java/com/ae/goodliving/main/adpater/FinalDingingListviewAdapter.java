@@ -206,26 +206,26 @@ public class FinalDingingListviewAdapter extends ArrayAdapter<String> {
 
 			// String.format uses the default locale, so the decimal separator can be a comma. For
 			// example, 12.345 shows as "12.3 kms".
-			String ddd=   String.format("%.1f", distance);
+			String formattedDistance=   String.format("%.1f", distance);
 			
-			String ll = hm.getthemenearloc() + "<br /><font size=5 color=#888888>"
-					+ ddd + " kms</font>";
+			String locationHtml = hm.getthemenearloc() + "<br /><font size=5 color=#888888>"
+					+ formattedDistance + " kms</font>";
 
-			nearloc.setText(Html.fromHtml(ll));
+			nearloc.setText(Html.fromHtml(locationHtml));
 
 		} else if (distance > 50) {
 
-			String ll = hm.getthemenearloc()
+			String locationHtml = hm.getthemenearloc()
 					+ "<br /><font size=5 color=#888888>Greater than 50kms</font>";
 
-			nearloc.setText(Html.fromHtml(ll));
+			nearloc.setText(Html.fromHtml(locationHtml));
 
 		} else if (distance < 1 ) {
 
-			String ll = hm.getthemenearloc()
+			String locationHtml = hm.getthemenearloc()
 					+ "<br /><font size=5 color=#888888>Less than 1km</font>";
 
-			nearloc.setText(Html.fromHtml(ll));
+			nearloc.setText(Html.fromHtml(locationHtml));
 		} else {
 			// Distances of exactly 1 or exactly 50 match none of the ranges, so they show no
 			// distance text.
