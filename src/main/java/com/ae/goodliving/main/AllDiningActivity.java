@@ -352,7 +352,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 			editText_search = (AutoCompleteTextView) findViewById(R.id.editText_search);
 			editText_search.setOnEditorActionListener(new OnEditorActionListener() {
 						public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-							boolean z;
+							boolean handled;
 							// A search is launched only from the keyboard's search action and only
 							// with at least 3 characters.
 							if (editText_search.getText().length() >= 3
@@ -361,12 +361,12 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								Intent inte = new Intent(getApplicationContext(),SearchActivity.class);
 								inte.putExtra("searchtext", editText_search.getText().toString());
 								startActivity(inte);
-								z = true;
+								handled = true;
 							}
 							else{
-								z = false;
+								handled = false;
 							}
-									return z;
+									return handled;
 								}
 							});
 
@@ -700,34 +700,34 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 		editText_search.setText("");
 		
 		ArrayList<ThemeImgsGetter> newimgs = new ArrayList<ThemeImgsGetter>();
-		ThemeImgsGetter tlk = new ThemeImgsGetter();
-		tlk.setMainimgid("a");
-		tlk.setMainimgurl("http");
-		newimgs.add(tlk);
+		ThemeImgsGetter placeholder = new ThemeImgsGetter();
+		placeholder.setMainimgid("a");
+		placeholder.setMainimgurl("http");
+		newimgs.add(placeholder);
 		
 		// The pager shows a fixed first slide and then one slide for each of up to the first three
 		// visible offers.
 		if (gowarray.size()>0) {
 			if (gowarray.size() >= 3) {
 				for (int i = 0; i < 3; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			} else if (gowarray.size() == 2) {
 				for (int i = 0; i < 2; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			} else if (gowarray.size() == 1) {
 				for (int i = 0; i < 1; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-						tlk1.setMainimgid(gowarray.get(i).getthemeid());
-						tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-						newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+						slide.setMainimgid(gowarray.get(i).getthemeid());
+						slide.setMainimgurl(gowarray.get(i).getImagurl());
+						newimgs.add(slide);
 				}
 			}
 		}
@@ -959,7 +959,7 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
 			emptyText.setText("Something awesome is in the works.");
 			adapter1.notifyDataSetChanged();
@@ -1052,10 +1052,10 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 			
 
-			emptyText.setText("No offers available for " + emi + " in "
+			emptyText.setText("No offers available for " + theme + " in "
 					+ name.getText().toString() + " with this criteria.");
 			adapter1.notifyDataSetChanged();
 
@@ -1132,9 +1132,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				}
 			});
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
-			emptyText.setText("No offers available for " + emi + " in "+ name.getText().toString() + " with this criteria.");
+			emptyText.setText("No offers available for " + theme + " in "+ name.getText().toString() + " with this criteria.");
 
 			adapter1.notifyDataSetChanged();
 
@@ -1227,9 +1227,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 			
 
-			String emi = preferences.getString("theme", "");
+			String theme = preferences.getString("theme", "");
 
-			emptyText.setText("No offers available for " + emi + " in "
+			emptyText.setText("No offers available for " + theme + " in "
 					+ name.getText().toString() + " with this criteria");
 			adapter1.notifyDataSetChanged();
 		} catch (Exception e) {
@@ -1637,8 +1637,8 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 					JSONArray locjson = jo.getJSONArray("location");
 
-					for (int e7 = 0; e7 < locjson.length(); e7++) {
-						String loc = locjson.getString(e7);
+					for (int k = 0; k < locjson.length(); k++) {
+						String loc = locjson.getString(k);
 						offerloc.add(loc);
 
 					}
@@ -1850,9 +1850,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						list.setEmptyView(emptyText);
 
-						String emi = preferences.getString("theme", "");
+						String theme = preferences.getString("theme", "");
 
-						emptyText.setText("No offers available for " + emi
+						emptyText.setText("No offers available for " + theme
 								+ " in " + name.getText().toString()
 								+ " with this criteria.");
 
@@ -1873,32 +1873,32 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						// The pager always starts with a fixed first slide with id "a", followed
 						// by images from up to the first three visible offers.
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("a");
-						tlk.setMainimgurl("http");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("a");
+						placeholder.setMainimgurl("http");
+						newimgs.add(placeholder);
 
 						if (gowarray.size()>0) {
 							if (gowarray.size() >= 3) {
 								for (int i = 0; i < 3; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							} else if (gowarray.size() == 2) {
 								for (int i = 0; i < 2; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							} else if (gowarray.size() == 1) {
 								for (int i = 0; i < 1; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-										tlk1.setMainimgid(gowarray.get(i).getthemeid());
-										tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-										newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+										slide.setMainimgid(gowarray.get(i).getthemeid());
+										slide.setMainimgurl(gowarray.get(i).getImagurl());
+										newimgs.add(slide);
 								}
 							}
 							adapter.notifyDataSetChanged();
@@ -1947,9 +1947,9 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 						list.setEmptyView(emptyText);
 
-						String emi = preferences.getString("theme", "");
+						String theme = preferences.getString("theme", "");
 
-						emptyText.setText("No offers available for " + emi
+						emptyText.setText("No offers available for " + theme
 								+ " in " + name.getText().toString()
 								+ " with this criteria.");
 
@@ -1961,11 +1961,11 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 						
 						// With no offers, the pager gets a single slide with id "0" so it is not
 						// left empty.
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("0");
-						tlk.setMainimgurl("http://ab");
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("0");
+						placeholder.setMainimgurl("http://ab");
 
-						newimgs.add(tlk);
+						newimgs.add(placeholder);
 						adapter.notifyDataSetChanged();
 
 					}

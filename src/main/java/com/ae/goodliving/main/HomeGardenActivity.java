@@ -486,7 +486,7 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 								AdapterView<?> arg0, View arg1,
 								final int positition, long arg3) {
 							
-							String s = (String) astr.get(positition);
+							String s = astr.get(positition);
 							name.setText(astr.get(positition));
 							editor = preferences.edit();
 							// Picking a new emirate resets the area filter to "All" before the new
@@ -610,9 +610,9 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 	{
 		// This is the page size. For example, with 25 offers in total the visible list grows 10 →
 		// 20 → 25, and then the footer is removed.
-		final int x = 10;
+		final int pageSize = 10;
 		int j=gowarray.size();
-		for (int y = 0; y < x; y++) {
+		for (int y = 0; y < pageSize; y++) {
 
 			if(gowarrayRefresh.size()==gowarray.size())
 			{
@@ -652,10 +652,10 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 		editText_search.setText("");
 		
 		ArrayList<ThemeImgsGetter> newimgs = new ArrayList<ThemeImgsGetter>();
-		ThemeImgsGetter tlk = new ThemeImgsGetter();
-		tlk.setMainimgid("a");
-		tlk.setMainimgurl("http");
-		newimgs.add(tlk);
+		ThemeImgsGetter placeholder = new ThemeImgsGetter();
+		placeholder.setMainimgid("a");
+		placeholder.setMainimgurl("http");
+		newimgs.add(placeholder);
 		
 		if(gowarray.size()>0)
 		{
@@ -665,30 +665,30 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 			// pages including the placeholder.
 			if (gowarray.size()>=3) {
 				for (int i = 0; i < 3; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
 			}
 			else if (gowarray.size()==2) {
 				for (int i = 0; i < 2; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
 			}
 			else if (gowarray.size()==1) {
 				for (int i = 0; i < 1; i++) {
-					ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-					tlk1.setMainimgid(gowarray.get(i).getthemeid());
-					tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-					newimgs.add(tlk1);
+					ThemeImgsGetter slide = new ThemeImgsGetter();
+					slide.setMainimgid(gowarray.get(i).getthemeid());
+					slide.setMainimgurl(gowarray.get(i).getImagurl());
+					newimgs.add(slide);
 				}
 				
 
@@ -1041,14 +1041,14 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 						}
 						list.setEmptyView(emptyText);
 						
-						String emi = preferences.getString("theme", "");
-						emptyText.setText("No offers available for "  + emi + " in "
+						String theme = preferences.getString("theme", "");
+						emptyText.setText("No offers available for "  + theme + " in "
 								+ name.getText().toString() + " with this criteria.");
 						adapter1.notifyDataSetChanged();
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("0");
-						tlk.setMainimgurl("http://ab");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("0");
+						placeholder.setMainimgurl("http://ab");
+						newimgs.add(placeholder);
 
 						adapter.notifyDataSetChanged();
 
@@ -1103,8 +1103,8 @@ Collections.sort(gowarrayRefresh,
 						
 						adapter1.notifyDataSetChanged();
 						list.setEmptyView(emptyText);
-						String emi = preferences.getString("theme", "");
-						emptyText.setText("No offers available for "  + emi + " in "
+						String theme = preferences.getString("theme", "");
+						emptyText.setText("No offers available for "  + theme + " in "
 								+ name.getText().toString() + " with this criteria.");
 
 						if (tempprem.size() == 0) {
@@ -1140,35 +1140,35 @@ Collections.sort(gowarrayRefresh,
 						
 						
 
-						ThemeImgsGetter tlk = new ThemeImgsGetter();
-						tlk.setMainimgid("a");
-						tlk.setMainimgurl("http");
-						newimgs.add(tlk);
+						ThemeImgsGetter placeholder = new ThemeImgsGetter();
+						placeholder.setMainimgid("a");
+						placeholder.setMainimgurl("http");
+						newimgs.add(placeholder);
 
 						if (gowarray.size()>0) {
 
 							if (gowarray.size()>=3) {
 								for (int i = 0; i < 3; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 							} else if (gowarray.size()==2) {
 								for (int i = 0; i < 2; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 
 							}
 							else if (gowarray.size()==1) {
 								for (int i = 0; i < 1; i++) {
-									ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-									tlk1.setMainimgid(gowarray.get(i).getthemeid());
-									tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-									newimgs.add(tlk1);
+									ThemeImgsGetter slide = new ThemeImgsGetter();
+									slide.setMainimgid(gowarray.get(i).getthemeid());
+									slide.setMainimgurl(gowarray.get(i).getImagurl());
+									newimgs.add(slide);
 								}
 
 							}
@@ -1423,8 +1423,8 @@ Collections.sort(gowarrayRefresh,
 
 				}
 			});
-			String emi = preferences.getString("theme", "");
-			emptyText.setText("No offers available for "  + emi + " in "
+			String theme = preferences.getString("theme", "");
+			emptyText.setText("No offers available for "  + theme + " in "
 					+ name.getText().toString() + " with this criteria.");
 			adapter1.notifyDataSetChanged();
 
@@ -1480,8 +1480,8 @@ Collections.sort(gowarrayRefresh,
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
 
-		String emi = preferences.getString("theme", "");
-		emptyText.setText("No offers available for "  + emi + " in "
+		String theme = preferences.getString("theme", "");
+		emptyText.setText("No offers available for "  + theme + " in "
 				+ name.getText().toString() + " with this criteria.");
 		adapter1.notifyDataSetChanged();
 

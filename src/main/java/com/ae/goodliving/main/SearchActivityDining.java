@@ -135,7 +135,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 				}
 
 				SharedPreferences preferences = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				String theme = preferences.getString("themehome", null);
 				String emirate = preferences.getString("emirate", null);
 				int size = preferences.getInt("size_area_filter_Home", 0);
@@ -392,7 +392,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					}
 					list.setEmptyView(emptyText);
 					SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					String theme = preferences.getString("themehome", null);
 					String emirate = preferences.getString("emirate", null);
 					adapter1
@@ -400,11 +400,11 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 					emptyText.setText("No offers available for " + theme
 							+ " in " + emirate + " with this criteria.");
 
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
-					tlk.setMainimgid("0");
-					tlk.setMainimgurl("http://ab");
-					newimgs.add(tlk);
+					placeholder.setMainimgid("0");
+					placeholder.setMainimgurl("http://ab");
+					newimgs.add(placeholder);
 
 					adapter.notifyDataSetChanged();
 
@@ -446,41 +446,41 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 
 					list.setEmptyView(emptyText);
 					SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					String theme = preferences.getString("themehome", null);
 					String emirate = preferences.getString("emirate", null);
 
 					emptyText.setText("No offers available for " + theme
 							+ " in " + emirate + " with this criteria.");
 
-					ThemeImgsGetter tlk = new ThemeImgsGetter();
+					ThemeImgsGetter placeholder = new ThemeImgsGetter();
 
 					// The first pager entry is a fixed placeholder. Up to three offer images from
 					// the visible list follow it.
-					tlk.setMainimgid("a");
-					tlk.setMainimgurl("http");
-					newimgs.add(tlk);
+					placeholder.setMainimgid("a");
+					placeholder.setMainimgurl("http");
+					newimgs.add(placeholder);
 					if (gowarray.size() > 0) {
 						if (gowarray.size() >= 3) {
 							for (int i = 0; i < 3; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 2) {
 							for (int i = 0; i < 2; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						} else if (gowarray.size() == 1) {
 							for (int i = 0; i < 1; i++) {
-								ThemeImgsGetter tlk1 = new ThemeImgsGetter();
-								tlk1.setMainimgid(gowarray.get(i).getthemeid());
-								tlk1.setMainimgurl(gowarray.get(i).getImagurl());
-								newimgs.add(tlk1);
+								ThemeImgsGetter slide = new ThemeImgsGetter();
+								slide.setMainimgid(gowarray.get(i).getthemeid());
+								slide.setMainimgurl(gowarray.get(i).getImagurl());
+								newimgs.add(slide);
 							}
 						}
 
@@ -639,9 +639,9 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View view = getLayoutInflater().inflate(R.layout.action_bar, null);
 		setupUI(view);
-		ImageView left = (ImageView) view.findViewById(R.id.right_image);
-		left.setBackgroundResource(R.drawable.filter);
-		left.setVisibility(View.INVISIBLE);
+		ImageView right = (ImageView) view.findViewById(R.id.right_image);
+		right.setBackgroundResource(R.drawable.filter);
+		right.setVisibility(View.INVISIBLE);
 		ImageView aboutUs = (ImageView) view.findViewById(R.id.left_img);
 		aboutUs.setBackgroundResource(R.drawable.back);
 		aboutUs.setOnClickListener(new OnClickListener() {
@@ -655,14 +655,14 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 
 			}
 		});
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
-		String key = preferences.getString("themehome", null);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
+		String theme = preferences.getString("themehome", null);
 		// The action bar colour changes only for these two theme names. Other themes keep the
 		// layout's colour.
-		if (key.equals("Casual Dining")) {
+		if (theme.equals("Casual Dining")) {
 			view.setBackgroundColor(Color.parseColor("#ffd402"));
 		}
-		if (key.equals("Fine Dining")) {
+		if (theme.equals("Fine Dining")) {
 			view.setBackgroundColor(Color.parseColor("#f15923"));
 		}
 
@@ -820,7 +820,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 
@@ -881,7 +881,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
@@ -926,7 +926,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		list.setAdapter(null);
 		list.setAdapter(adapter1);
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
@@ -992,7 +992,7 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			}
 		});
 		list.setEmptyView(emptyText);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String theme = preferences.getString("themehome", null);
 		String emirate = preferences.getString("emirate", null);
 		emptyText.setText("No offers available for " + theme + " in " + emirate
