@@ -35,7 +35,7 @@ public class Choose_Emirate extends Activity {
 					"HelveticaNeueLTPro-Lt.otf");
 			actionBarDetails();
 
-			preferences = getSharedPreferences("goodliving", 0);
+			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 			final String themepref = preferences.getString("emirate", null);
 			SharedPreferences.Editor edit = preferences.edit();
 			// Clears any saved area as soon as the screen opens, even before an emirate is picked,
@@ -82,7 +82,7 @@ public class Choose_Emirate extends Activity {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Abu Dhabi");
 					// Each pick resets "area" to null because an area belongs to the emirate it
@@ -110,7 +110,7 @@ public class Choose_Emirate extends Activity {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Dubai");
 					editor.putString("area", null);
@@ -131,7 +131,7 @@ public class Choose_Emirate extends Activity {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Northern Emirates");
 					editor.putString("area", null);
@@ -156,7 +156,7 @@ public class Choose_Emirate extends Activity {
 					}
 
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Sharjah");
 					editor.putString("area", null);

@@ -30,7 +30,7 @@ public class Choose_Emirate_Home extends Activity {
 					"HelveticaNeueLTPro-Lt.otf");
 			actionBarDetails();
 
-			 preferences= getSharedPreferences("goodliving", 0);
+			 preferences= getSharedPreferences("goodliving", MODE_PRIVATE);
 			// A null "emirate" makes the equals checks below throw. The catch then swallows it, so
 			// no row gets a listener.
 			final String themepref = preferences.getString("emirate", null);
@@ -70,7 +70,7 @@ public class Choose_Emirate_Home extends Activity {
 						Filter_ActivityHome.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Abu Dhabi");
 					// Resets the saved area whenever an emirate is picked, since the old area may
@@ -97,7 +97,7 @@ public class Choose_Emirate_Home extends Activity {
 						Filter_ActivityHome.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Dubai");
 					editor.putString("area", null);
@@ -118,7 +118,7 @@ public class Choose_Emirate_Home extends Activity {
 						Filter_ActivityHome.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Northern Emirates");
 					editor.putString("area", null);
@@ -143,7 +143,7 @@ public class Choose_Emirate_Home extends Activity {
 					}
 
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Sharjah");
 					editor.putString("area", null);

@@ -88,7 +88,7 @@ public class FilterActivityHomeDetails extends Activity{
 		listcategory.add("Sports");
 
 		try {
-			final SharedPreferences prefs=getSharedPreferences("goodliving", 0);
+			final SharedPreferences prefs=getSharedPreferences("goodliving", MODE_PRIVATE);
 			final Editor editor=prefs.edit();
 			prefs.getString("value", "no");
 			area_list_getter.clear();

@@ -61,9 +61,9 @@ public class Filter_ActivityHome extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.filter_home);
 		try {
-			getSharedPreferences("goodliving", 0);
+			getSharedPreferences("goodliving", MODE_PRIVATE);
 
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			// flag and flag_theme start at 0, so onResume does not clear saved selections unless
 			// some other code sets them to 1.
 			flag = 0;
@@ -112,7 +112,7 @@ public class Filter_ActivityHome extends Activity {
 			// in-memory list, before the screen is rebuilt.
 			if (flag == 1) {
 				Log.e("aaa", "inn");
-				SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+				SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putInt("size_area_filter_Home", 0);
@@ -123,7 +123,7 @@ public class Filter_ActivityHome extends Activity {
 			// theme.
 			if (flag_theme == 1) {
 				Log.e("aaa", "inn");
-				SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+				SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putInt("size_cat_filter_home", 0);
@@ -138,7 +138,7 @@ public class Filter_ActivityHome extends Activity {
 			initialize();
 			actionBarDetails();
 
-			SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+			SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			String theme = prefs.getString("themehome", "");
 			if (theme.equals("")) {
@@ -173,7 +173,7 @@ public class Filter_ActivityHome extends Activity {
 			final TextView emitext = (TextView) findViewById(R.id.emitext);
 			final TextView cusintext = (TextView) findViewById(R.id.cuisinetext);
 			final TextView spinnerarea = (TextView) findViewById(R.id.spinnerarea);
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			final String emirate = pref.getString("emirate", null);
 			String category = pref.getString("categories", null);
 			final TextView spinnercatssub = (TextView) findViewById(R.id.spinnercatssub);
@@ -481,7 +481,7 @@ public class Filter_ActivityHome extends Activity {
 
 		rightImg.setTypeface(font);
 		leftImg.setTypeface(font);
-		final SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+		final SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 
 		final SharedPreferences.Editor editor = prefs.edit();
 

@@ -61,7 +61,7 @@ public class Filter_Activitynew  extends Activity {
 		setContentView(R.layout.filter_spinner1);
 		try{
 			SharedPreferences shippingpref = getSharedPreferences(
-					"goodliving", 0);
+					"goodliving", MODE_PRIVATE);
 		flag = 0;
 		shippingpref.getString("uid", "");
 		shippingpref.getString("theme", "");
@@ -111,7 +111,7 @@ public class Filter_Activitynew  extends Activity {
 			if (flag == 1) {
 				Log.e("aaa", "inn");
 				SharedPreferences shippingpref = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = shippingpref.edit();
 				editor.putInt("size_area_filter", 0);
 				editor.commit();
@@ -122,7 +122,7 @@ public class Filter_Activitynew  extends Activity {
 		// lists.
 		initialize();
 		SharedPreferences shippingpref = getSharedPreferences(
-				"goodliving", 0);
+				"goodliving", MODE_PRIVATE);
 		SharedPreferences.Editor editor = shippingpref.edit();
 		String theme = shippingpref.getString("theme", "");
 		// Records the current theme as "theme1" after initialize() compares the two; on the next
@@ -152,7 +152,7 @@ public class Filter_Activitynew  extends Activity {
 			final TextView cusintext = (TextView) findViewById(R.id.cuisinetext);
 			TextView spinnerarea = (TextView) findViewById(R.id.spinnerarea);
 			SharedPreferences shippingpref = getSharedPreferences(
-					"goodliving", 0);
+					"goodliving", MODE_PRIVATE);
 			
 			final String emirate = shippingpref.getString("emirate", null);
 			shippingpref.getString("categories",null);
@@ -485,7 +485,7 @@ public class Filter_Activitynew  extends Activity {
 		actionBarText1.setTypeface(font);
 		actionBarText2.setTypeface(font);
 		SharedPreferences shippingpref = getSharedPreferences(
-				"goodliving", 0);
+				"goodliving", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = shippingpref.edit();
 
 		actionBarText1.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +519,7 @@ public class Filter_Activitynew  extends Activity {
 				editor.commit();
 				
 				SharedPreferences shippingpref = getSharedPreferences(
-						"goodliving", 0);
+						"goodliving", MODE_PRIVATE);
 				String themenew = shippingpref.getString("theme", "");
 				// Tracker is configured but sends no hit here.
 				Tracker t = GoogleAnalytics.getInstance(getApplicationContext())

@@ -52,7 +52,7 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
         RelativeLayout filterrel=(RelativeLayout)rowView.findViewById(R.id.filterreleach);
 
         TextView filterText=(TextView)rowView.findViewById(R.id.textView_filter);
-        SharedPreferences s=mContext.getSharedPreferences("goodliving",0);
+        SharedPreferences s=mContext.getSharedPreferences("goodliving",Context.MODE_PRIVATE);
         String  area=s.getString("area", null);
         final String value=s.getString("value","");
         final SharedPreferences.Editor editor = s.edit();

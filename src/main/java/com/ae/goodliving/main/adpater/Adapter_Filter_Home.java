@@ -52,7 +52,7 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
         RelativeLayout filterrel=(RelativeLayout)rowView.findViewById(R.id.filterreleach);
 
         TextView filterText=(TextView)rowView.findViewById(R.id.textView_filter);
-        SharedPreferences s=mContext.getSharedPreferences("goodliving",0);
+        SharedPreferences s=mContext.getSharedPreferences("goodliving",Context.MODE_PRIVATE);
         String mytext1 = "";
         // Start hidden so a recycled row does not carry a stale tick.
         checkImage.setVisibility(View.INVISIBLE);

@@ -41,7 +41,7 @@ public class Adpter_Filter extends ArrayAdapter<String> {
     String temp;
     public View getView(final int position, View convertView, ViewGroup parent) {
         Activity activity = (Activity) mContext;
-        SharedPreferences s=mContext. getSharedPreferences("goodliving",0);
+        SharedPreferences s=mContext. getSharedPreferences("goodliving",Context.MODE_PRIVATE);
         View rowView = convertView;
         if (rowView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -72,7 +72,7 @@ public class Adpter_Filter extends ArrayAdapter<String> {
                     checkImage.setVisibility(View.VISIBLE);
                     // Appends with a leading comma, e.g. "" becomes ",Spa".
                     temp +=","+mValues.get(position);
-                    SharedPreferences s=mContext. getSharedPreferences("goodliving",0);
+                    SharedPreferences s=mContext. getSharedPreferences("goodliving",Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = s.edit();
                     editor.putString("tempthemes",temp);
                     Log.e("temp123",""+temp);
@@ -88,7 +88,7 @@ public class Adpter_Filter extends ArrayAdapter<String> {
                         temp=temp.replace(mValues.get(position)+",","");
                         temp=temp.replace(mValues.get(position),"");
                         Log.e("temp123",""+temp);
-                        SharedPreferences s=mContext. getSharedPreferences("goodliving",0);
+                        SharedPreferences s=mContext. getSharedPreferences("goodliving",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = s.edit();
                         editor.putString("tempthemes",temp);
                         editor.commit();
