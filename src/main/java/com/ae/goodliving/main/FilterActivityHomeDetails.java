@@ -98,13 +98,13 @@ public class FilterActivityHomeDetails extends Activity{
 
 			// The shared "ALL" entry is added before any file rows are read, so it always sits
 			// first in both lists.
-			FilterGetter fhg=new FilterGetter();
-			fhg.setname("ALL");
-			fhg.settype("area");
+			FilterGetter filterobj=new FilterGetter();
+			filterobj.setname("ALL");
+			filterobj.settype("area");
 			// The same "ALL" entry object is shared by both the area list and the cuisine list, so
 			// a change to its fields would show up in both.
-			area_list_getter.add(fhg);
-			cusin_getter.add(fhg);
+			area_list_getter.add(filterobj);
+			cusin_getter.add(filterobj);
 			editor.commit();
 
 			// Each theme branch fills theme_list from its own string array and puts an "All" entry
@@ -114,10 +114,10 @@ public class FilterActivityHomeDetails extends Activity{
 
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				// A stored selection of null is treated the same as "All". Only in the "All" case
 				// is the joined string rebuilt and written back; any other saved value leaves the
 				// preference as it is.
@@ -131,10 +131,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							// Every name is followed by a comma, so the stored string also ends
 							// with one. For example, two categories "A" and "B" give "A,B,".
 							categoriesstr+=theme_list.get(i1)+",";
@@ -145,10 +145,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -158,10 +158,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Fine Dining")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -172,10 +172,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -184,10 +184,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -197,10 +197,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Shopping")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -211,10 +211,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -223,10 +223,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -236,10 +236,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Beauty and Wellness")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -250,10 +250,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -262,10 +262,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -275,10 +275,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Health and Fitness")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -289,10 +289,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -301,10 +301,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -314,10 +314,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Home and Garden")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -328,10 +328,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -340,10 +340,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -353,10 +353,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Adventure and Leisure")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -367,10 +367,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -379,10 +379,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -392,10 +392,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Children")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -406,10 +406,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -418,10 +418,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -431,10 +431,10 @@ public class FilterActivityHomeDetails extends Activity{
 			else if(theme.equals("Services")){
 				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
 				theme_list_getter.clear();
-				FilterGetter fhg1=new FilterGetter();
-				fhg1.setname("All");
-				fhg1.settype("category");
-				theme_list_getter.add(fhg1);
+				FilterGetter allCategory=new FilterGetter();
+				allCategory.setname("All");
+				allCategory.settype("category");
+				theme_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -445,10 +445,10 @@ public class FilterActivityHomeDetails extends Activity{
 						categoriesstr="";
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 							categoriesstr+=theme_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
@@ -457,10 +457,10 @@ public class FilterActivityHomeDetails extends Activity{
 					else{
 						for(int i1=0;i1<theme_list.size();i1++)
 						{
-							FilterGetter fh=new FilterGetter();
-							fh.setname(theme_list.get(i1));
-							fh.settype("category");
-							theme_list_getter.add(fh);
+							FilterGetter category=new FilterGetter();
+							category.setname(theme_list.get(i1));
+							category.settype("category");
+							theme_list_getter.add(category);
 						}
 
 					}
@@ -513,24 +513,24 @@ public class FilterActivityHomeDetails extends Activity{
 						        // A plain comma split does not respect quoted fields. A quoted
 						        // name such as "X, Y" arrives as three pieces, so the pieces are
 						        // stripped of quotes and joined back into one display name.
-						        String[] cusingeter=line.split(",");
-						        fhg=new FilterGetter();
+						        String[] elements=line.split(",");
+						        filterobj=new FilterGetter();
 						        
-						        if(cusingeter.length==3){
-						        	cusingeter[1]=cusingeter[1].replace("\"", "");
-							        cusingeter[2]=cusingeter[2].replace("\"", "");
-							        fhg.setname(cusingeter[1]+","+cusingeter[2]);
+						        if(elements.length==3){
+						        	elements[1]=elements[1].replace("\"", "");
+							        elements[2]=elements[2].replace("\"", "");
+							        filterobj.setname(elements[1]+","+elements[2]);
 						        }
 						        else{
-						        	cusingeter[1]=cusingeter[1].replace("\"", "");
-						        	fhg.setname(cusingeter[1]);
+						        	elements[1]=elements[1].replace("\"", "");
+						        	filterobj.setname(elements[1]);
 						        }
-						        fhg.settype("area");
-						        area_list_getter.add(fhg);
+						        filterobj.settype("area");
+						        area_list_getter.add(filterobj);
 						        // Only the first piece of the name goes into areastr, so a name
 						        // that was split in two is stored partly. The display name keeps
 						        // both pieces.
-						        areastr+=cusingeter[1]+",";
+						        areastr+=elements[1]+",";
 							}
 					    }
 						editor.putString("area", areastr);
@@ -540,20 +540,20 @@ public class FilterActivityHomeDetails extends Activity{
 					{
 						while ((line = reader.readLine()) != null) {
 							if(line.contains(emirate)){
-						        String[] cusingeter=line.split(",");
-						        fhg=new FilterGetter();
+						        String[] elements=line.split(",");
+						        filterobj=new FilterGetter();
 						        
-						        if(cusingeter.length==3){
-						        	cusingeter[1]=cusingeter[1].replace("\"", "");
-							        cusingeter[2]=cusingeter[2].replace("\"", "");
-							        fhg.setname(cusingeter[1]+","+cusingeter[2]);
+						        if(elements.length==3){
+						        	elements[1]=elements[1].replace("\"", "");
+							        elements[2]=elements[2].replace("\"", "");
+							        filterobj.setname(elements[1]+","+elements[2]);
 						        }
 						        else{
-						        	cusingeter[1]=cusingeter[1].replace("\"", "");
-						        	fhg.setname(cusingeter[1]);
+						        	elements[1]=elements[1].replace("\"", "");
+						        	filterobj.setname(elements[1]);
 						        }
-						        fhg.settype("area");
-						        area_list_getter.add(fhg);   
+						        filterobj.settype("area");
+						        area_list_getter.add(filterobj);   
 							}
 					        
 					    }
@@ -582,14 +582,14 @@ public class FilterActivityHomeDetails extends Activity{
 					    cusinstr="";
 						while ((line = reader1.readLine()) != null) {
 					
-					        String[] cusingeter=line.split(",");
-					        fhg=new FilterGetter();
+					        String[] elements=line.split(",");
+					        filterobj=new FilterGetter();
 					        
 					        // Only the first column of each Cuisine List.csv row is used.
-					        fhg.setname(cusingeter[0]);
-					        fhg.settype("cusin");
-					        cusin_getter.add(fhg);
-					        cusinstr+=cusingeter[0]+",";
+					        filterobj.setname(elements[0]);
+					        filterobj.settype("cusin");
+					        cusin_getter.add(filterobj);
+					        cusinstr+=elements[0]+",";
 					    }
 						
 						editor.putString("cusin", cusinstr);
