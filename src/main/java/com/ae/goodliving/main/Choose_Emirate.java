@@ -36,7 +36,7 @@ public class Choose_Emirate extends Activity {
 			actionBarDetails();
 
 			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
-			final String themepref = preferences.getString("emirate", null);
+			final String emiratepref = preferences.getString("emirate", null);
 			SharedPreferences.Editor edit = preferences.edit();
 			// Clears any saved area as soon as the screen opens, even before an emirate is picked,
 			// so a stale area is never paired with a different emirate.
@@ -57,26 +57,26 @@ public class Choose_Emirate extends Activity {
 			// Emirates, 4 Sharjah. The stored strings must match these literals exactly, and a
 			// null "emirate" throws here, which the catch below swallows, leaving the listeners
 			// unset.
-			if (themepref.equals("Abu Dhabi")) {
+			if (emiratepref.equals("Abu Dhabi")) {
 				imgoffernearme1.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Dubai")) {
+			if (emiratepref.equals("Dubai")) {
 				imgoffernearme2.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Northern Emirates")) {
+			if (emiratepref.equals("Northern Emirates")) {
 				imgoffernearme3.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Sharjah")) {
+			if (emiratepref.equals("Sharjah")) {
 				imgoffernearme4.setVisibility(View.VISIBLE);
 			}
 			rellay1.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// themepref is the emirate read when the screen opened, not the latest click.
+					// emiratepref is the emirate read when the screen opened, not the latest click.
 					// Picking Dubai and then going back to the original Abu Dhabi sets flag 0
 					// again. Flag 0 means the opening choice is kept and 1 means it changed.
-					if (themepref.equalsIgnoreCase("Abu Dhabi")) {
+					if (emiratepref.equalsIgnoreCase("Abu Dhabi")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
@@ -104,7 +104,7 @@ public class Choose_Emirate extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Dubai")) {
+					if (emiratepref.equalsIgnoreCase("Dubai")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
@@ -125,7 +125,7 @@ public class Choose_Emirate extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Northern Emirates")) {
+					if (emiratepref.equalsIgnoreCase("Northern Emirates")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
@@ -147,7 +147,7 @@ public class Choose_Emirate extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (themepref.equalsIgnoreCase("Sharjah")) {
+					if (emiratepref.equalsIgnoreCase("Sharjah")) {
 
 						Filter_Activitynew.flag = 0;
 					} else {

@@ -33,7 +33,7 @@ public class Choose_Emirate_Home extends Activity {
 			 preferences= getSharedPreferences("goodliving", MODE_PRIVATE);
 			// A null "emirate" makes the equals checks below throw. The catch then swallows it, so
 			// no row gets a listener.
-			final String themepref = preferences.getString("emirate", null);
+			final String emiratepref = preferences.getString("emirate", null);
 
 			final ImageView imgoffernearme1 = (ImageView) findViewById(R.id.tickfilter1);
 			final ImageView imgoffernearme2 = (ImageView) findViewById(R.id.tickfilter2);
@@ -45,16 +45,16 @@ public class Choose_Emirate_Home extends Activity {
 			final RelativeLayout rellay3 = (RelativeLayout) findViewById(R.id.filterreleach3);
 			final RelativeLayout rellay4 = (RelativeLayout) findViewById(R.id.filterreleach4);
 
-			if (themepref.equals("Abu Dhabi")) {
+			if (emiratepref.equals("Abu Dhabi")) {
 				imgoffernearme1.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Dubai")) {
+			if (emiratepref.equals("Dubai")) {
 				imgoffernearme2.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Northern Emirates")) {
+			if (emiratepref.equals("Northern Emirates")) {
 				imgoffernearme3.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Sharjah")) {
+			if (emiratepref.equals("Sharjah")) {
 				imgoffernearme4.setVisibility(View.VISIBLE);
 			}
 			rellay1.setOnClickListener(new OnClickListener() {
@@ -64,7 +64,7 @@ public class Choose_Emirate_Home extends Activity {
 					// The comparison is against the emirate stored when the screen opened. Flag 0
 					// means the click matches that starting value and 1 means it differs, however
 					// many clicks came in between.
-					if (themepref.equalsIgnoreCase("Abu Dhabi")) {
+					if (emiratepref.equalsIgnoreCase("Abu Dhabi")) {
 						Filter_ActivityHome.flag = 0;
 					} else {
 						Filter_ActivityHome.flag = 1;
@@ -91,7 +91,7 @@ public class Choose_Emirate_Home extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Dubai")) {
+					if (emiratepref.equalsIgnoreCase("Dubai")) {
 						Filter_ActivityHome.flag = 0;
 					} else {
 						Filter_ActivityHome.flag = 1;
@@ -112,7 +112,7 @@ public class Choose_Emirate_Home extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Northern Emirates")) {
+					if (emiratepref.equalsIgnoreCase("Northern Emirates")) {
 						Filter_ActivityHome.flag = 0;
 					} else {
 						Filter_ActivityHome.flag = 1;
@@ -134,7 +134,7 @@ public class Choose_Emirate_Home extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (themepref.equalsIgnoreCase("Sharjah")) {
+					if (emiratepref.equalsIgnoreCase("Sharjah")) {
 
 						Filter_ActivityHome.flag = 0;
 					} else {
@@ -196,7 +196,7 @@ public class Choose_Emirate_Home extends Activity {
 		
 		// preferences is assigned in onCreate before onStart runs. If onCreate threw before that
 		// assignment, this line throws as well. The value read here is never used.
-		final String themepref = preferences.getString("emirate", null);
+		final String emiratepref = preferences.getString("emirate", null);
 	}
 
 }
