@@ -56,18 +56,18 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
         String  area=s.getString("area", null);
         final String value=s.getString("value","");
         final SharedPreferences.Editor editor = s.edit();
-        int  size_cusin=s.getInt("size_area_filter_Home",0);
+        int  size_area=s.getInt("size_area_filter_Home",0);
         String mytext1 = "";
         // Hide the tick first so a recycled row never keeps the previous row's state.
         checkImage.setVisibility(View.INVISIBLE);
         // Rebuilt from preferences on each bind; size 0 leaves the list empty.
         seletcedArea1.clear();
-        for (int i=0; i<size_cusin;i++){
+        for (int i=0; i<size_area;i++){
             mytext1=s.getString( "area_filter_Home"+i,"");
             seletcedArea1.add(mytext1);
         }
         // With nothing stored and nothing picked, the "ALL" row shows as checked by default.
-        if(size_cusin==0&&Filter_ActivityHome.seletcedArea_pref_area.size()==0&&filter_getters.getname().equals("ALL")){
+        if(size_area==0&&Filter_ActivityHome.seletcedArea_pref_area.size()==0&&filter_getters.getname().equals("ALL")){
             checkImage.setVisibility(View.VISIBLE);
         }
         // A row is ticked when its name is in the shared selection list; matching is exact and

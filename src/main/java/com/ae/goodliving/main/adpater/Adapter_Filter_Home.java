@@ -56,10 +56,10 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
         String mytext1 = "";
         // Start hidden so a recycled row does not carry a stale tick.
         checkImage.setVisibility(View.INVISIBLE);
-        int  size_theme=s.getInt("size_cat_filter_home",0);
+        int  size_cat=s.getInt("size_cat_filter_home",0);
         // Rebuilt from preferences on each bind; the stored size drives how many keys are read.
         seletcedArea1.clear();
-        for (int i=0; i<size_theme;i++){
+        for (int i=0; i<size_cat;i++){
             mytext1=s.getString("cat_filter_home"+i,"");
             seletcedArea1.add(mytext1);
         }
@@ -68,7 +68,7 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
 
         // Here the catch-all row is named "All", not "ALL" as in the other adapters; the check is
         // case-sensitive.
-        if(size_theme==0&&Filter_ActivityHome.seletcedArea_pref_cat.size()==0&&filter_getters.getname().equals("All")){
+        if(size_cat==0&&Filter_ActivityHome.seletcedArea_pref_cat.size()==0&&filter_getters.getname().equals("All")){
             checkImage.setVisibility(View.VISIBLE);
         }
         // A row is ticked when its exact name is present in the shared category selection.
