@@ -2,7 +2,6 @@ package com.ae.goodliving.main;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -29,8 +28,7 @@ public class Choose_Emirate extends Activity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.choose_emirate);
-			Intent myin = getIntent();
-			theme = myin.getStringExtra("theme");
+			theme = getIntent().getStringExtra("theme");
 			font = Typeface.createFromAsset(getAssets(),
 					"HelveticaNeueLTPro-Lt.otf");
 			actionBarDetails();

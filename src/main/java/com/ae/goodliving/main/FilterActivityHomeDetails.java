@@ -658,7 +658,7 @@ public class FilterActivityHomeDetails extends Activity{
 	private void actionBarDetails(){
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		LayoutInflater inflator = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflator = getLayoutInflater();
 
 		View v = inflator.inflate(R.layout.action_bar, null);
 

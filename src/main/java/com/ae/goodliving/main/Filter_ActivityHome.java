@@ -69,10 +69,9 @@ public class Filter_ActivityHome extends Activity {
 			flag = 0;
 			flag_theme = 0;
 			String uid = pref.getString("uid", "");
-			String temp11 = pref.getString("emirate", null);
 			// Records the emirate as it was on entry. initialize() compares against it to tell
 			// whether the emirate changed while the picker was open.
-			textemat = temp11;
+			textemat = pref.getString("emirate", null);
 			
 			initialize();
 			actionBarDetails();

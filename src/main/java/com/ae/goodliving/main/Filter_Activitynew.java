@@ -65,10 +65,9 @@ public class Filter_Activitynew  extends Activity {
 		flag = 0;
 		shippingpref.getString("uid", "");
 		shippingpref.getString("theme", "");
-		String get_Emirates = shippingpref.getString("emirate", null);
 		// Remembered so a later visit can tell whether the emirate changed and clear the area
 		// filter.
-		textemat = get_Emirates;
+		textemat = shippingpref.getString("emirate", null);
 		// initialize() must run before actionBarDetails(), which reads nameoflist and font set
 		// there.
 		initialize();
