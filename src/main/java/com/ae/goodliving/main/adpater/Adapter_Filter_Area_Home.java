@@ -57,14 +57,12 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
         final String value=s.getString("value","");
         final SharedPreferences.Editor editor = s.edit();
         int  size_area=s.getInt("size_area_filter_Home",0);
-        String mytext1 = "";
         // Hide the tick first so a recycled row never keeps the previous row's state.
         checkImage.setVisibility(View.INVISIBLE);
         // Rebuilt from preferences on each bind; size 0 leaves the list empty.
         seletcedArea1.clear();
         for (int i=0; i<size_area;i++){
-            mytext1=s.getString( "area_filter_Home"+i,"");
-            seletcedArea1.add(mytext1);
+            seletcedArea1.add(s.getString( "area_filter_Home"+i,""));
         }
         // With nothing stored and nothing picked, the "ALL" row shows as checked by default.
         if(size_area==0&&Filter_ActivityHome.seletcedArea_pref_area.size()==0&&filter_getters.getname().equals("ALL")){

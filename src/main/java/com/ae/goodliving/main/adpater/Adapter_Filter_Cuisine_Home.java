@@ -54,15 +54,13 @@ public class Adapter_Filter_Cuisine_Home  extends ArrayAdapter<String> {
         String  area=s.getString("area", null);
         final String value=s.getString("value","");
         int  size_cusin=s.getInt("size_cusin_filter_Home",0);
-        String mytext1 = "";
 
         // Reset the tick because rows are recycled between positions.
         checkImage.setVisibility(View.INVISIBLE);
         // Reloaded from preferences each bind; a stored size of 0 leaves it empty.
         seletcedArea1.clear();
         for (int i=0; i<size_cusin;i++){
-            mytext1=s.getString( "cusin_filter_Home"+i,"");
-            seletcedArea1.add(mytext1);
+            seletcedArea1.add(s.getString( "cusin_filter_Home"+i,""));
         }
         // Default state: when no cuisine is stored or chosen, only "ALL" shows a tick.
         if(size_cusin==0&&Filter_ActivityHome.seletcedArea_pref_cusin.size()==0&&filter_getters.getname().equals("ALL")){

@@ -53,15 +53,13 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
 
         TextView filterText=(TextView)rowView.findViewById(R.id.textView_filter);
         SharedPreferences s=mContext.getSharedPreferences("goodliving",Context.MODE_PRIVATE);
-        String mytext1 = "";
         // Start hidden so a recycled row does not carry a stale tick.
         checkImage.setVisibility(View.INVISIBLE);
         int  size_cat=s.getInt("size_cat_filter_home",0);
         // Rebuilt from preferences on each bind; the stored size drives how many keys are read.
         seletcedArea1.clear();
         for (int i=0; i<size_cat;i++){
-            mytext1=s.getString("cat_filter_home"+i,"");
-            seletcedArea1.add(mytext1);
+            seletcedArea1.add(s.getString("cat_filter_home"+i,""));
         }
         // Compares Strings with FilterGetter objects, so this is true only when mValues is empty.
         boolean match=seletcedArea1.containsAll(mValues);

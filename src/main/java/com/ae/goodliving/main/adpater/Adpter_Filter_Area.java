@@ -55,14 +55,12 @@ public class Adpter_Filter_Area  extends ArrayAdapter<String> {
         final String value=s.getString("value","");
         final SharedPreferences.Editor editor = s.edit();
         int  size_area=s.getInt("size_area_filter",0);
-        String mytext1 = "";
         // Reset the tick because rows are recycled.
         checkImage.setVisibility(View.INVISIBLE);
         // Reloaded from preferences each bind; a stored size of 0 leaves it empty.
         seletcedArea1.clear();
         for (int i=0; i<size_area;i++){
-            mytext1=s.getString( "area_filter"+i,"");
-            seletcedArea1.add(mytext1);
+            seletcedArea1.add(s.getString( "area_filter"+i,""));
         }
         // With nothing stored or chosen, only the "ALL" row starts ticked.
         if(size_area==0&&Filter_Activitynew.seletcedArea_pref_area.size()==0&&filter_getters.getname().equals("ALL")){
