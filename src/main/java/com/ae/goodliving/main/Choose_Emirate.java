@@ -2,7 +2,6 @@ package com.ae.goodliving.main;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -29,14 +28,13 @@ public class Choose_Emirate extends Activity {
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.choose_emirate);
-			Intent myin = getIntent();
-			theme = myin.getStringExtra("theme");
+			theme = getIntent().getStringExtra("theme");
 			font = Typeface.createFromAsset(getAssets(),
 					"HelveticaNeueLTPro-Lt.otf");
 			actionBarDetails();
 
-			preferences = getSharedPreferences("goodliving", 0);
-			final String themepref = preferences.getString("emirate", null);
+			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
+			final String emiratepref = preferences.getString("emirate", null);
 			SharedPreferences.Editor edit = preferences.edit();
 			// Clears any saved area as soon as the screen opens, even before an emirate is picked,
 			// so a stale area is never paired with a different emirate.
@@ -57,32 +55,32 @@ public class Choose_Emirate extends Activity {
 			// Emirates, 4 Sharjah. The stored strings must match these literals exactly, and a
 			// null "emirate" throws here, which the catch below swallows, leaving the listeners
 			// unset.
-			if (themepref.equals("Abu Dhabi")) {
+			if (emiratepref.equals("Abu Dhabi")) {
 				imgoffernearme1.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Dubai")) {
+			if (emiratepref.equals("Dubai")) {
 				imgoffernearme2.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Northern Emirates")) {
+			if (emiratepref.equals("Northern Emirates")) {
 				imgoffernearme3.setVisibility(View.VISIBLE);
 			}
-			if (themepref.equals("Sharjah")) {
+			if (emiratepref.equals("Sharjah")) {
 				imgoffernearme4.setVisibility(View.VISIBLE);
 			}
 			rellay1.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// themepref is the emirate read when the screen opened, not the latest click.
+					// emiratepref is the emirate read when the screen opened, not the latest click.
 					// Picking Dubai and then going back to the original Abu Dhabi sets flag 0
 					// again. Flag 0 means the opening choice is kept and 1 means it changed.
-					if (themepref.equalsIgnoreCase("Abu Dhabi")) {
+					if (emiratepref.equalsIgnoreCase("Abu Dhabi")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Abu Dhabi");
 					// Each pick resets "area" to null because an area belongs to the emirate it
@@ -104,13 +102,13 @@ public class Choose_Emirate extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Dubai")) {
+					if (emiratepref.equalsIgnoreCase("Dubai")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Dubai");
 					editor.putString("area", null);
@@ -125,13 +123,13 @@ public class Choose_Emirate extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					if (themepref.equalsIgnoreCase("Northern Emirates")) {
+					if (emiratepref.equalsIgnoreCase("Northern Emirates")) {
 						Filter_Activitynew.flag = 0;
 					} else {
 						Filter_Activitynew.flag = 1;
 					}
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Northern Emirates");
 					editor.putString("area", null);
@@ -147,7 +145,7 @@ public class Choose_Emirate extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (themepref.equalsIgnoreCase("Sharjah")) {
+					if (emiratepref.equalsIgnoreCase("Sharjah")) {
 
 						Filter_Activitynew.flag = 0;
 					} else {
@@ -156,7 +154,7 @@ public class Choose_Emirate extends Activity {
 					}
 
 					final SharedPreferences preferences = getSharedPreferences(
-							"goodliving", 0);
+							"goodliving", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("emirate", "Sharjah");
 					editor.putString("area", null);

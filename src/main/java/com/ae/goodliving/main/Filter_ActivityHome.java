@@ -61,18 +61,17 @@ public class Filter_ActivityHome extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.filter_home);
 		try {
-			getSharedPreferences("goodliving", 0);
+			getSharedPreferences("goodliving", MODE_PRIVATE);
 
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			// flag and flag_theme start at 0, so onResume does not clear saved selections unless
 			// some other code sets them to 1.
 			flag = 0;
 			flag_theme = 0;
 			String uid = pref.getString("uid", "");
-			String temp11 = pref.getString("emirate", null);
 			// Records the emirate as it was on entry. initialize() compares against it to tell
 			// whether the emirate changed while the picker was open.
-			textemat = temp11;
+			textemat = pref.getString("emirate", null);
 			
 			initialize();
 			actionBarDetails();
@@ -112,7 +111,7 @@ public class Filter_ActivityHome extends Activity {
 			// in-memory list, before the screen is rebuilt.
 			if (flag == 1) {
 				Log.e("aaa", "inn");
-				SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+				SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putInt("size_area_filter_Home", 0);
@@ -123,7 +122,7 @@ public class Filter_ActivityHome extends Activity {
 			// theme.
 			if (flag_theme == 1) {
 				Log.e("aaa", "inn");
-				SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+				SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 
 				editor.putInt("size_cat_filter_home", 0);
@@ -138,7 +137,7 @@ public class Filter_ActivityHome extends Activity {
 			initialize();
 			actionBarDetails();
 
-			SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+			SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			String theme = prefs.getString("themehome", "");
 			if (theme.equals("")) {
@@ -173,7 +172,7 @@ public class Filter_ActivityHome extends Activity {
 			final TextView emitext = (TextView) findViewById(R.id.emitext);
 			final TextView cusintext = (TextView) findViewById(R.id.cuisinetext);
 			final TextView spinnerarea = (TextView) findViewById(R.id.spinnerarea);
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			final String emirate = pref.getString("emirate", null);
 			String category = pref.getString("categories", null);
 			final TextView spinnercatssub = (TextView) findViewById(R.id.spinnercatssub);
@@ -481,7 +480,7 @@ public class Filter_ActivityHome extends Activity {
 
 		rightImg.setTypeface(font);
 		leftImg.setTypeface(font);
-		final SharedPreferences prefs = getSharedPreferences("goodliving", 0);
+		final SharedPreferences prefs = getSharedPreferences("goodliving", MODE_PRIVATE);
 
 		final SharedPreferences.Editor editor = prefs.edit();
 
