@@ -670,8 +670,8 @@ public class CompetitionDetails extends Activity{
 	    long futureInMillis = SystemClock.elapsedRealtime() + delay;
 	    AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
-		String getpusing = pref.getString(id+"play", "No");
-	    if(getpusing.equals("No")){
+		String play = pref.getString(id+"play", "No");
+	    if(play.equals("No")){
 	    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
 	    }
 	    
@@ -691,8 +691,8 @@ public class CompetitionDetails extends Activity{
 	    notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	    
 	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
-		String getpusing = pref.getString(id+"play", "No");
-		if(getpusing.equals("No")){
+		String play = pref.getString(id+"play", "No");
+		if(play.equals("No")){
 	    }
 	     return notification;
 	}

@@ -55,7 +55,7 @@ public class DownloadVoucherActivity extends Activity {
 	Button button_redeem,done;
 	ImageView merchantlogo;
 	TextView textView_description,textView_disc, textView_exp,textView_red,textView_redsucc;
-	Dialog builder123;
+	Dialog codeDialog;
 	WebView qrweb;
 	EditText code1, code2, code3, code4;
 	ProgressDialog dialog;
@@ -142,16 +142,16 @@ public class DownloadVoucherActivity extends Activity {
 
 				public void onClick(View v) {
 
-					builder123 = new Dialog(DownloadVoucherActivity.this);
-					LayoutInflater inflate7 = getLayoutInflater();
-					View v1 = inflate7.inflate(R.layout.codedialog, null);
-					builder123.requestWindowFeature(1);
-					builder123.setCancelable(true);
-					builder123.setContentView(v1);
-					code1 = (EditText) builder123.findViewById(R.id.code1);
-					code2 = (EditText) builder123.findViewById(R.id.code2);
-					code3 = (EditText) builder123.findViewById(R.id.code3);
-					code4 = (EditText) builder123.findViewById(R.id.code4);
+					codeDialog = new Dialog(DownloadVoucherActivity.this);
+					LayoutInflater inflater = getLayoutInflater();
+					View v1 = inflater.inflate(R.layout.codedialog, null);
+					codeDialog.requestWindowFeature(1);
+					codeDialog.setCancelable(true);
+					codeDialog.setContentView(v1);
+					code1 = (EditText) codeDialog.findViewById(R.id.code1);
+					code2 = (EditText) codeDialog.findViewById(R.id.code2);
+					code3 = (EditText) codeDialog.findViewById(R.id.code3);
+					code4 = (EditText) codeDialog.findViewById(R.id.code4);
 
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(code1, InputMethodManager.SHOW_IMPLICIT);
@@ -159,7 +159,7 @@ public class DownloadVoucherActivity extends Activity {
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
-								builder123.getWindow().setSoftInputMode(
+								codeDialog.getWindow().setSoftInputMode(
 										WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 							}
 						}
@@ -300,9 +300,9 @@ public class DownloadVoucherActivity extends Activity {
 					});
 
 
-					builder123.getWindow().setBackgroundDrawable(
+					codeDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(0));
-					builder123.show();
+					codeDialog.show();
 
 				}
 			});
@@ -450,7 +450,7 @@ public class DownloadVoucherActivity extends Activity {
 				}
 
 				else if (reply != null && reply.equals("1")) {
-					builder123.dismiss();
+					codeDialog.dismiss();
 					relqrde.setVisibility(View.GONE);
 					linsucc.setVisibility(View.VISIBLE);
 					show.setVisibility(View.GONE);

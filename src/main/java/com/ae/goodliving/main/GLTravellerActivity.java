@@ -366,11 +366,11 @@ public class GLTravellerActivity extends Activity {
 						// a single entry opens its detail screen directly and this screen
 						// closes, so coming back from the details does not open them again
 						if (gowarray.size() == 1) {
-							Intent gowdetaildinntent = new Intent(
+							Intent detailIntent = new Intent(
 									getApplicationContext(),
 									GNTraveller.class);
-							gowdetaildinntent.putExtra("pos", "0");
-							startActivity(gowdetaildinntent);
+							detailIntent.putExtra("pos", "0");
+							startActivity(detailIntent);
 							finish();
 						} else {
 							tag.setVisibility(View.VISIBLE);
@@ -382,13 +382,13 @@ public class GLTravellerActivity extends Activity {
 								public void onItemClick(AdapterView<?> arg0,
 										View arg1, int arg2, long arg3) {
 
-									Intent gowdetaildinntent = new Intent(
+									Intent detailIntent = new Intent(
 											getApplicationContext(),
 											GNTraveller.class);
 									// Here the position is passed as an int, unlike the String
 									// used for the single-item case.
-									gowdetaildinntent.putExtra("pos", arg2);
-									startActivity(gowdetaildinntent);
+									detailIntent.putExtra("pos", arg2);
+									startActivity(detailIntent);
 								}
 							});
 						}

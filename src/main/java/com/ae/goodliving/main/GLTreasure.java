@@ -457,8 +457,8 @@ public class GLTreasure extends Activity {
 		    
 		    SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		    // The key is the gift id with "play" appended, so each gift has its own flag.
-		    String getiven=preferences.getString(GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
-		    if(getiven.equals("No")){
+		    String play=preferences.getString(GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
+		    if(play.equals("No")){
 		    	 // Leaving with Back schedules a one-minute (60 * 1000 ms) reminder, but only if
 		    	 // this gift's "<giftid>play" flag is still "No".
 		    	 scheduleNotification(getNotification("Schedule Notification"), 60*1000);
@@ -502,11 +502,11 @@ public class GLTreasure extends Activity {
 
 		SharedPreferences preferences = getSharedPreferences("goodliving",
 				MODE_PRIVATE);
-		String getiven = preferences.getString(
+		String play = preferences.getString(
 				GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
 		// The alarm is set only while the preference "<giftid>play" for the shown gift is still
 		// "No" or absent.
-		if (getiven.equals("No")) {
+		if (play.equals("No")) {
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 					futureInMillis, pendingIntent);
 		}
@@ -536,9 +536,9 @@ public class GLTreasure extends Activity {
 		noti.flags |= Notification.FLAG_AUTO_CANCEL;
 		SharedPreferences preferences = getSharedPreferences("goodliving",
 				MODE_PRIVATE);
-		String getiven = preferences.getString(
+		String play = preferences.getString(
 				GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
-		if (getiven.equals("No")) {
+		if (play.equals("No")) {
 		}
 		return noti;
 

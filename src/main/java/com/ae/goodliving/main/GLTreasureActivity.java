@@ -384,11 +384,11 @@ public class GLTreasureActivity extends Activity {
                         // A single entry skips the list and opens its detail screen at position 0;
                         // this screen closes, so coming back does not reopen the details.
                         if (gowarray.size() == 1) {
-                            Intent gowdetaildinntent = new Intent(
+                            Intent detailIntent = new Intent(
                                     getApplicationContext(),
                                     GLTreasure.class);
-                            gowdetaildinntent.putExtra("pos", "0");
-                            startActivity(gowdetaildinntent);
+                            detailIntent.putExtra("pos", "0");
+                            startActivity(detailIntent);
                             finish();
 
                         } else {
@@ -402,13 +402,13 @@ public class GLTreasureActivity extends Activity {
                                 @Override
                                 public void onItemClick(AdapterView<?> arg0,
                                                         View arg1, int arg2, long arg3) {
-                                    Intent gowdetaildinntent = new Intent(
+                                    Intent detailIntent = new Intent(
                                             getApplicationContext(),
                                             GLTreasure.class);
                                     // The clicked row position is used as the index into the
                                     // shared static list.
-                                    gowdetaildinntent.putExtra("pos", arg2);
-                                    startActivity(gowdetaildinntent);
+                                    detailIntent.putExtra("pos", arg2);
+                                    startActivity(detailIntent);
                                 }
                             });
                         }

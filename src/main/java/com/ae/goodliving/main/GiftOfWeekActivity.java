@@ -198,9 +198,9 @@ public class GiftOfWeekActivity extends Activity{
 	  		try
 	  		{
 		  		new ArrayList<String>();
-		  		String gggg=getResources().getString(R.string.url_link)+"returnGOWs";
+		  		String url=getResources().getString(R.string.url_link)+"returnGOWs";
 		  		
-		  		Log.e("ffsfg", gggg);
+		  		Log.e("ffsfg", url);
 		  		
 		  		response1 = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"returnGOWs");
 		  		retstring=response1.toString();
@@ -294,9 +294,9 @@ public class GiftOfWeekActivity extends Activity{
   				// position 0 and this screen closes, so coming back does not reopen them.
   				if(gowarray.size()==1)
   	   			 {
-  					Intent gowdetaildinntent=new Intent(getApplicationContext(),GiftDetails.class);
-    				gowdetaildinntent.putExtra("pos", "0");
-    				startActivity(gowdetaildinntent);
+  					Intent detailIntent=new Intent(getApplicationContext(),GiftDetails.class);
+    				detailIntent.putExtra("pos", "0");
+    				startActivity(detailIntent);
     				finish();
   	   			 }
   				else
@@ -316,10 +316,10 @@ public class GiftOfWeekActivity extends Activity{
   						public void onItemClick(AdapterView<?> arg0, View arg1,
   								int arg2, long arg3) 
   						{
-  							Intent gowdetaildinntent=new Intent(getApplicationContext(),GiftDetails.class);
+  							Intent detailIntent=new Intent(getApplicationContext(),GiftDetails.class);
   							// Position is passed as a string and refers to gowarray's order.
-  							gowdetaildinntent.putExtra("pos", ""+arg2);
-  							startActivity(gowdetaildinntent);
+  							detailIntent.putExtra("pos", ""+arg2);
+  							startActivity(detailIntent);
   						}
   					});
   				}

@@ -246,8 +246,8 @@ public class MegaOfferActivity extends Activity {
 			String retstring = "";
 			try {
 				ArrayList<String> gowarrayimgs = new ArrayList<String>();
-				String gggg = getResources().getString(R.string.url_link) + "returnGOWs";
-				Log.e("ffsfg", gggg);
+				String url = getResources().getString(R.string.url_link) + "returnGOWs";
+				Log.e("ffsfg", url);
 				response1 = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link) + "returnMegaOffers");
 				retstring = response1.toString();
 				Log.e("retstr", retstring);
@@ -330,9 +330,9 @@ public class MegaOfferActivity extends Activity {
 					// is passed as the string "0", not an int extra. This screen closes, so coming
 					// back does not reopen the details.
 					if (gowarray.size() == 1) {
-						Intent gowdetaildinntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
-						gowdetaildinntent.putExtra("pos", "0");
-						startActivity(gowdetaildinntent);
+						Intent detailIntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
+						detailIntent.putExtra("pos", "0");
+						startActivity(detailIntent);
 						finish();
 					} else {
 
@@ -348,11 +348,11 @@ public class MegaOfferActivity extends Activity {
 						list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-								Intent gowdetaildinntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
+								Intent detailIntent = new Intent(getApplicationContext(), MegaOfferDetails.class);
 								// The clicked position goes as a string extra. It matches gowarray
 								// order because the adapter is built on that list.
-								gowdetaildinntent.putExtra("pos", "" + arg2);
-								startActivity(gowdetaildinntent);
+								detailIntent.putExtra("pos", "" + arg2);
+								startActivity(detailIntent);
 							}
 						});
 					}
