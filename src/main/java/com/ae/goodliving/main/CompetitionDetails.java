@@ -618,7 +618,7 @@ public class CompetitionDetails extends Activity{
 	}
 	private boolean checkInternetConnection() {
 		boolean wifi = false;
-		boolean internet = false;
+		boolean mobile = false;
 		ConnectivityManager connec = null;
 
 		connec = (ConnectivityManager)
@@ -634,10 +634,10 @@ public class CompetitionDetails extends Activity{
 						wifi = true;
 				if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
 					if (ni.isConnected())
-						internet = true;
+						mobile = true;
 			}
 
-			if (wifi == true || internet == true)
+			if (wifi == true || mobile == true)
 				return true;
 			else
 				return false;
@@ -736,7 +736,7 @@ public class CompetitionDetails extends Activity{
 	        String title        = "Good Living";
 	        String subject      = "";
 	        String body         = "Just One Click - that\ufffds all it takes to participate in our competitions and win. Try now!.";
-	        int afterSeconds    = 300000; // 0 for immediate notification
+	        int delayMillis     = 300000; // 0 for immediate notification
 	        Intent intent = new Intent(this, MyReceiver.class);
 	        intent.putExtra("TITLE_KEY",title);
 	        intent.putExtra("subject_key",subject);
@@ -745,7 +745,7 @@ public class CompetitionDetails extends Activity{
 	        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
 	        AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-	        alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + afterSeconds, alarmIntent);
+	        alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	    }
 	    
 	   

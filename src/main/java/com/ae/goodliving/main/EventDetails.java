@@ -555,9 +555,9 @@ public class EventDetails extends Activity {
 		String title = "Good Living";
 		String subject = "";
 		String body = "Just One Click - that's all it takes to participate in our competitions and win. Try now!.";
-		// This is in milliseconds despite its name: 14400000 ms = 4 hours after now on the
+		// 14400000 ms = 4 hours after now on the
 		// elapsed-realtime clock.
-		int seconds = 14400000;
+		int delayMillis = 14400000;
 
 		Intent intent = new Intent(this, MyReceiver.class);
 
@@ -571,7 +571,7 @@ public class EventDetails extends Activity {
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 		AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime() + seconds, alarmIntent);
+				SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	}
 
 	public class AddToMyCompetition extends AsyncTask<String, String, String> {

@@ -553,9 +553,9 @@ public class GLTreasure extends Activity {
 			String subject = "";
 			String body = "Just One Click - that's all it takes to participate in our competitions and win. Try now!.";
 
-			// Despite the name, this is milliseconds: 4 * 60 * 60 * 1000 = 14,400,000 ms, which is
+			// 4 * 60 * 60 * 1000 = 14,400,000 ms, which is
 			// four hours.
-			int seconds = 4*60 * 60 * 1000;
+			int delayMillis = 4*60 * 60 * 1000;
 			// Broadcast intent delivered to MyReceiver when the alarm triggers
 			Intent intent = new Intent(this, MyReceiver.class);
 			intent.putExtra("TITLE_KEY", title);
@@ -572,7 +572,7 @@ public class GLTreasure extends Activity {
 			// Elapsed-realtime time is not affected by wall-clock changes, and the WAKEUP type
 			// fires even while the device sleeps.
 			alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-					SystemClock.elapsedRealtime() + seconds, alarmIntent);
+					SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 		}
 		
 	public class AddToMyCompetition extends AsyncTask<String, String, String> {

@@ -500,7 +500,7 @@ public class GNTraveller  extends Activity {
         String body = "Just One Click - that's all it takes to participate in our competitions and win. Try now!.";
 		// 240*60*1000 = 14400000 ms, which is four hours after the call on the elapsed-realtime
 		// clock.
-		int seconds = 240 *60*1000;
+		int delayMillis = 240 *60*1000;
 
        Intent intent = new Intent(this,MyReceiver.class);
        intent.putExtra("TITLE_KEY",title);
@@ -510,7 +510,7 @@ public class GNTraveller  extends Activity {
       // replaces the previous alarm instead of adding another.
       PendingIntent alarmIntent = PendingIntent.getBroadcast(this,0,intent,0);
       AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE); 
-      alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,SystemClock.elapsedRealtime() + seconds, alarmIntent);
+      alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	
 	}
 	@Override 

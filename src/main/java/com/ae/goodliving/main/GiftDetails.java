@@ -679,9 +679,8 @@ public class GiftDetails extends Activity{
 		String title = "Good Living";
 		String subject = "";
 		String body = "Just One Click - that's all it takes to participate in our competitions and win. Try now!.";
-		// 4*60*60*1000 = 14,400,000 ms, which is four hours; the value is used as milliseconds
-		// despite the name.
-		int seconds = 4*60*60*1000;
+		// 4*60*60*1000 = 14,400,000 ms, which is four hours.
+		int delayMillis = 4*60*60*1000;
 
 		Intent intent1 = new Intent(GiftDetails.this, MyReceiver.class);
 		intent1.putExtra("TITLE_KEY",title);
@@ -696,7 +695,7 @@ public class GiftDetails extends Activity{
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		// ELAPSED_REALTIME_WAKEUP counts from boot, including sleep, and wakes the device. The
 		// reminder fires four hours after this call, whatever the wall-clock time.
-		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + seconds, pendingIntent);
+		alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
 
 
 

@@ -778,9 +778,8 @@ public class MegaOfferDetails extends Activity{
 				    // Delay before the alarm fires, in milliseconds
 				Intent alarmIntent;
 				
-				// 5*60*1000 = 300000 ms, which is 5 minutes. The variable name says seconds, but
-				// the value is in milliseconds.
-				int seconds = 5*60*1000; 
+				// 5*60*1000 = 300000 ms, which is 5 minutes.
+				int delayMillis = 5*60*1000; 
 				
 				   alarmIntent = new Intent(MegaOfferDetails.this, MyReceiver.class); 
 				    alarmIntent.putExtra("TITLE_KEY", title);
@@ -793,7 +792,7 @@ public class MegaOfferDetails extends Activity{
 			       
 				    AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 				
-				    	alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + seconds, pendingIntent);
+				    	alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
 			}
 
 }
