@@ -75,7 +75,7 @@ public class CompetitionDetails extends Activity{
 		setContentView(R.layout.giftofweekdetail);
 		initialize();
 		actionBarDetails();
-		SharedPreferences data = getSharedPreferences("goodliving", 0);
+		SharedPreferences data = getSharedPreferences("goodliving", MODE_PRIVATE);
 		SharedPreferences.Editor editor = data.edit();
 		String pushnotiget = data.getString("Alarm","No");
 		long savetime=data.getLong("Savetime",0);
@@ -370,7 +370,7 @@ public class CompetitionDetails extends Activity{
 				String retstr = "";
 				try {
 					SharedPreferences preferences = getSharedPreferences("goodliving",
-							0);
+							MODE_PRIVATE);
 					String uid = preferences.getString("uid", null);
 					response=CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"returnCompetitionDetails/"+id+"/"+type);
 					arrimg.clear();
@@ -528,7 +528,7 @@ public class CompetitionDetails extends Activity{
 				String retstr = "";
 				try {
 					SharedPreferences preferences = getSharedPreferences("goodliving",
-							0);
+							MODE_PRIVATE);
 					String uid = preferences.getString("uid", null);
 					response=CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"addMyCompetition/"+uid+"/"+type+"/"+id);
 					
@@ -574,7 +574,7 @@ public class CompetitionDetails extends Activity{
 							}).show();
 			}else{
 			if(responsemsg.equals("1")){
-				SharedPreferences data = getSharedPreferences("goodliving", 0);
+				SharedPreferences data = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor edit1 = data.edit();
 				edit1.putString("Alarm","Yes");
 
@@ -669,7 +669,7 @@ public class CompetitionDetails extends Activity{
 	    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    long futureInMillis = SystemClock.elapsedRealtime() + delay;
 	    AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
+	    SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String play = pref.getString(id+"play", "No");
 	    if(play.equals("No")){
 	    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
@@ -690,7 +690,7 @@ public class CompetitionDetails extends Activity{
 	     .setContentIntent(pIntent).build();
 	    notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	    
-	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
+	    SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		String play = pref.getString(id+"play", "No");
 		if(play.equals("No")){
 	    }

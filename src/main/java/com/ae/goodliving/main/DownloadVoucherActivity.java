@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -23,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -97,7 +99,7 @@ public class DownloadVoucherActivity extends Activity {
 				lng = location.getLongitude();
 			}
 
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			pref.getString("name", null);
 			pref.getString("uid", null);
 			pos=getIntent().getStringExtra("pos");
@@ -145,7 +147,7 @@ public class DownloadVoucherActivity extends Activity {
 					codeDialog = new Dialog(DownloadVoucherActivity.this);
 					LayoutInflater inflater = getLayoutInflater();
 					View v1 = inflater.inflate(R.layout.codedialog, null);
-					codeDialog.requestWindowFeature(1);
+					codeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					codeDialog.setCancelable(true);
 					codeDialog.setContentView(v1);
 					code1 = (EditText) codeDialog.findViewById(R.id.code1);
@@ -301,7 +303,7 @@ public class DownloadVoucherActivity extends Activity {
 
 
 					codeDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					codeDialog.show();
 
 				}
@@ -393,7 +395,7 @@ public class DownloadVoucherActivity extends Activity {
 			String retstring="";
 			try {
 
-				SharedPreferences pref = getSharedPreferences("goodliving", 0);
+				SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 				String uid=pref.getString("uid", null);
 				response = CustomHttpClient
 						.executeHttpGet(getResources().getString(R.string.url_link)+"redeemVoucherByUserApp/"

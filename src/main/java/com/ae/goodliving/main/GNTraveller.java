@@ -84,7 +84,7 @@ public class GNTraveller  extends Activity {
 		actionBarDetails();	
 		// The file "goodliving" is shared with the other screens and holds the login, subscription
 		// and reminder state read below.
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		String pushnotiget=preferences.getString("Alarm", "No");
 		long savetime=preferences.getLong("Savetime", 0);
@@ -262,7 +262,7 @@ public class GNTraveller  extends Activity {
 					    		TelephonyManager telMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
 					    		 int simState = telMgr.getSimState();
 					    		 // 1 is TelephonyManager.SIM_STATE_ABSENT.
-					    		 if(simState == 1)
+					    		 if(simState == TelephonyManager.SIM_STATE_ABSENT)
 					    		 {
 					    			 new AlertDialog.Builder(GNTraveller.this)
 										.setIcon(android.R.drawable.ic_dialog_info)
@@ -383,7 +383,7 @@ public class GNTraveller  extends Activity {
 	        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 	        long futureInMillis = SystemClock.elapsedRealtime() + delay;
 	        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-	        SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+	        SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		  String pushshownornot = preferences.getString(GLTravellerActivity.gowarray.get(pos).getgiftid()+"play", "No");
 		  if(pushshownornot.equals("No")){
 			  alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
@@ -405,7 +405,7 @@ public class GNTraveller  extends Activity {
 	       		 .build();     
 	      // With this flag the notification goes away when tapped.
 	      noti.flags |= Notification.FLAG_AUTO_CANCEL;
-	      SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+	      SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 	  	  String pushshownornot = preferences.getString(GLTravellerActivity.gowarray.get(pos).getgiftid()+"play", "No");
 	  	  if(pushshownornot.equals("No")){
 	  	  }
@@ -532,7 +532,7 @@ public class GNTraveller  extends Activity {
 			// Any failure leaves this as "", and onPostExecute treats that as a timeout.
 			String retstring="";
 			try {
-				SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+				SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				String uid=preferences.getString("uid", null);
 				response = CustomHttpClient
 						.executeHttpGet(getResources().getString(R.string.url_link)+"addMyCompetition/"+uid+"/GLT/"+GLTravellerActivity.gowarray.get(pos).getgiftid());
@@ -576,7 +576,7 @@ public class GNTraveller  extends Activity {
 									}
 								}).show();
 					}else if(responsemsg.equals("1")){
-						SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+						SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				    	SharedPreferences.Editor editor = preferences.edit();
 						editor.putString("Alarm", "Yes");	
 						editor.putLong("Savetime", System.currentTimeMillis()+2*60*1000);

@@ -604,7 +604,7 @@ public class GiftDetails extends Activity{
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(GiftDetails.this, FlashActivity.class);
 
-		PendingIntent pIntent = PendingIntent.getActivity(GiftDetails.this, 0, intent, 1207959552);
+		PendingIntent pIntent = PendingIntent.getActivity(GiftDetails.this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 		Notification noti = new Notification.Builder(GiftDetails.this)

@@ -108,7 +108,7 @@ public class MegaOfferDetails extends Activity{
 			
 			// initialize() needs pos1, so it must run after the parse above.
 			initialize();
-			final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);
+			final SharedPreferences getgoodliving=getSharedPreferences("goodliving", MODE_PRIVATE);
 			final SharedPreferences.Editor editor = getgoodliving.edit();
 			// "Yes" is stored by AddToMyCompetition after a successful entry. From then on the
 			// reminder is rescheduled on every open, even before Savetime passes.
@@ -535,7 +535,7 @@ public class MegaOfferDetails extends Activity{
 			    // and is not affected by wall-clock changes.
 			    long futureInMillis = SystemClock.elapsedRealtime() + delay;
 			    AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-			    final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);
+			    final SharedPreferences getgoodliving=getSharedPreferences("goodliving", MODE_PRIVATE);
 				// The "<giftid>play" flag suppresses the alarm once it is no longer "No" for this
 				// offer.
 				String play=getgoodliving.getString(MegaOfferActivity.gowarray.get(pos1).getgiftid()+"play", "No");
@@ -566,7 +566,7 @@ public class MegaOfferDetails extends Activity{
 
 				// The notification is dismissed when it is tapped.
 				n.flags |= Notification.FLAG_AUTO_CANCEL;
-				final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);
+				final SharedPreferences getgoodliving=getSharedPreferences("goodliving", MODE_PRIVATE);
 				String play=getgoodliving.getString(MegaOfferActivity.gowarray.get(pos1).getgiftid()+"play", "No");
 				if(play.equals("No"))
 				{
@@ -650,7 +650,7 @@ public class MegaOfferDetails extends Activity{
 					try {
 						
 					
-					final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);
+					final SharedPreferences getgoodliving=getSharedPreferences("goodliving", MODE_PRIVATE);
 					String uid=getgoodliving.getString("uid", null);
 					
 					
@@ -722,7 +722,7 @@ public class MegaOfferDetails extends Activity{
 							if(responsemsg.equals("1"))
 							{
 								
-								final SharedPreferences getgoodliving=getSharedPreferences("goodliving", 0);
+								final SharedPreferences getgoodliving=getSharedPreferences("goodliving", MODE_PRIVATE);
 								final SharedPreferences.Editor editor = getgoodliving.edit();
 								editor.putString("Alarm", "Yes");
 								editor.putLong("Savetime", (System.currentTimeMillis()+120000));

@@ -57,7 +57,7 @@ public class ImageAdpater extends PagerAdapter {
         ProgressBar pb=(ProgressBar) itemView.findViewById(R.id.progressnew24);
         AQuery aq=new AQuery(context);
         ImageView imgo = (ImageView) itemView.findViewById(R.id.imageView_abc);
-        SharedPreferences sp = context.getSharedPreferences("goodliving", 0);
+        SharedPreferences sp = context.getSharedPreferences("goodliving", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sp.edit();
 		// Read once when the page is built; the click compares against this value, not one saved
 		// since.
