@@ -75,7 +75,7 @@ public class CompetitionDetails extends Activity{
 		setContentView(R.layout.giftofweekdetail);
 		initialize();
 		actionBarDetails();
-		SharedPreferences data = getSharedPreferences("goodliving", 0);
+		SharedPreferences data = getSharedPreferences("goodliving", MODE_PRIVATE);
 		SharedPreferences.Editor editor = data.edit();
 		String pushnotiget = data.getString("Alarm","No");
 		long savetime=data.getLong("Savetime",0);
@@ -370,7 +370,7 @@ public class CompetitionDetails extends Activity{
 				String retstr = "";
 				try {
 					SharedPreferences preferences = getSharedPreferences("goodliving",
-							0);
+							MODE_PRIVATE);
 					String uid = preferences.getString("uid", null);
 					response=CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"returnCompetitionDetails/"+id+"/"+type);
 					arrimg.clear();
@@ -528,7 +528,7 @@ public class CompetitionDetails extends Activity{
 				String retstr = "";
 				try {
 					SharedPreferences preferences = getSharedPreferences("goodliving",
-							0);
+							MODE_PRIVATE);
 					String uid = preferences.getString("uid", null);
 					response=CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link)+"addMyCompetition/"+uid+"/"+type+"/"+id);
 					
@@ -574,7 +574,7 @@ public class CompetitionDetails extends Activity{
 							}).show();
 			}else{
 			if(responsemsg.equals("1")){
-				SharedPreferences data = getSharedPreferences("goodliving", 0);
+				SharedPreferences data = getSharedPreferences("goodliving", MODE_PRIVATE);
 				SharedPreferences.Editor edit1 = data.edit();
 				edit1.putString("Alarm","Yes");
 
@@ -618,7 +618,7 @@ public class CompetitionDetails extends Activity{
 	}
 	private boolean checkInternetConnection() {
 		boolean wifi = false;
-		boolean internet = false;
+		boolean mobile = false;
 		ConnectivityManager connec = null;
 
 		connec = (ConnectivityManager)
@@ -634,10 +634,10 @@ public class CompetitionDetails extends Activity{
 						wifi = true;
 				if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
 					if (ni.isConnected())
-						internet = true;
+						mobile = true;
 			}
 
-			if (wifi == true || internet == true)
+			if (wifi == true || mobile == true)
 				return true;
 			else
 				return false;
@@ -669,9 +669,9 @@ public class CompetitionDetails extends Activity{
 	    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	    long futureInMillis = SystemClock.elapsedRealtime() + delay;
 	    AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
-		String getpusing = pref.getString(id+"play", "No");
-	    if(getpusing.equals("No")){
+	    SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
+		String play = pref.getString(id+"play", "No");
+	    if(play.equals("No")){
 	    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
 	    }
 	    
@@ -690,9 +690,9 @@ public class CompetitionDetails extends Activity{
 	     .setContentIntent(pIntent).build();
 	    notification.flags |= Notification.FLAG_AUTO_CANCEL;
 	    
-	    SharedPreferences pref = getSharedPreferences("goodliving", 0);
-		String getpusing = pref.getString(id+"play", "No");
-		if(getpusing.equals("No")){
+	    SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
+		String play = pref.getString(id+"play", "No");
+		if(play.equals("No")){
 	    }
 	     return notification;
 	}
@@ -736,7 +736,7 @@ public class CompetitionDetails extends Activity{
 	        String title        = "Good Living";
 	        String subject      = "";
 	        String body         = "Just One Click - that\ufffds all it takes to participate in our competitions and win. Try now!.";
-	        int afterSeconds    = 300000; // 0 for immediate notification
+	        int delayMillis     = 300000; // 0 for immediate notification
 	        Intent intent = new Intent(this, MyReceiver.class);
 	        intent.putExtra("TITLE_KEY",title);
 	        intent.putExtra("subject_key",subject);
@@ -745,7 +745,7 @@ public class CompetitionDetails extends Activity{
 	        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
 	        AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-	        alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + afterSeconds, alarmIntent);
+	        alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 	    }
 	    
 	   

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -23,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -55,7 +57,7 @@ public class DownloadVoucherActivity extends Activity {
 	Button button_redeem,done;
 	ImageView merchantlogo;
 	TextView textView_description,textView_disc, textView_exp,textView_red,textView_redsucc;
-	Dialog builder123;
+	Dialog codeDialog;
 	WebView qrweb;
 	EditText code1, code2, code3, code4;
 	ProgressDialog dialog;
@@ -97,7 +99,7 @@ public class DownloadVoucherActivity extends Activity {
 				lng = location.getLongitude();
 			}
 
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			pref.getString("name", null);
 			pref.getString("uid", null);
 			pos=getIntent().getStringExtra("pos");
@@ -142,16 +144,16 @@ public class DownloadVoucherActivity extends Activity {
 
 				public void onClick(View v) {
 
-					builder123 = new Dialog(DownloadVoucherActivity.this);
-					LayoutInflater inflate7 = getLayoutInflater();
-					View v1 = inflate7.inflate(R.layout.codedialog, null);
-					builder123.requestWindowFeature(1);
-					builder123.setCancelable(true);
-					builder123.setContentView(v1);
-					code1 = (EditText) builder123.findViewById(R.id.code1);
-					code2 = (EditText) builder123.findViewById(R.id.code2);
-					code3 = (EditText) builder123.findViewById(R.id.code3);
-					code4 = (EditText) builder123.findViewById(R.id.code4);
+					codeDialog = new Dialog(DownloadVoucherActivity.this);
+					LayoutInflater inflater = getLayoutInflater();
+					View v1 = inflater.inflate(R.layout.codedialog, null);
+					codeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					codeDialog.setCancelable(true);
+					codeDialog.setContentView(v1);
+					code1 = (EditText) codeDialog.findViewById(R.id.code1);
+					code2 = (EditText) codeDialog.findViewById(R.id.code2);
+					code3 = (EditText) codeDialog.findViewById(R.id.code3);
+					code4 = (EditText) codeDialog.findViewById(R.id.code4);
 
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(code1, InputMethodManager.SHOW_IMPLICIT);
@@ -159,7 +161,7 @@ public class DownloadVoucherActivity extends Activity {
 						@Override
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
-								builder123.getWindow().setSoftInputMode(
+								codeDialog.getWindow().setSoftInputMode(
 										WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 							}
 						}
@@ -300,9 +302,9 @@ public class DownloadVoucherActivity extends Activity {
 					});
 
 
-					builder123.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
-					builder123.show();
+					codeDialog.getWindow().setBackgroundDrawable(
+							new ColorDrawable(Color.TRANSPARENT));
+					codeDialog.show();
 
 				}
 			});
@@ -393,7 +395,7 @@ public class DownloadVoucherActivity extends Activity {
 			String retstring="";
 			try {
 
-				SharedPreferences pref = getSharedPreferences("goodliving", 0);
+				SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 				String uid=pref.getString("uid", null);
 				response = CustomHttpClient
 						.executeHttpGet(getResources().getString(R.string.url_link)+"redeemVoucherByUserApp/"
@@ -450,7 +452,7 @@ public class DownloadVoucherActivity extends Activity {
 				}
 
 				else if (reply != null && reply.equals("1")) {
-					builder123.dismiss();
+					codeDialog.dismiss();
 					relqrde.setVisibility(View.GONE);
 					linsucc.setVisibility(View.VISIBLE);
 					show.setVisibility(View.GONE);

@@ -457,8 +457,8 @@ public class GLTreasure extends Activity {
 		    
 		    SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 		    // The key is the gift id with "play" appended, so each gift has its own flag.
-		    String getiven=preferences.getString(GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
-		    if(getiven.equals("No")){
+		    String play=preferences.getString(GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
+		    if(play.equals("No")){
 		    	 // Leaving with Back schedules a one-minute (60 * 1000 ms) reminder, but only if
 		    	 // this gift's "<giftid>play" flag is still "No".
 		    	 scheduleNotification(getNotification("Schedule Notification"), 60*1000);
@@ -502,11 +502,11 @@ public class GLTreasure extends Activity {
 
 		SharedPreferences preferences = getSharedPreferences("goodliving",
 				MODE_PRIVATE);
-		String getiven = preferences.getString(
+		String play = preferences.getString(
 				GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
 		// The alarm is set only while the preference "<giftid>play" for the shown gift is still
 		// "No" or absent.
-		if (getiven.equals("No")) {
+		if (play.equals("No")) {
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
 					futureInMillis, pendingIntent);
 		}
@@ -536,9 +536,9 @@ public class GLTreasure extends Activity {
 		noti.flags |= Notification.FLAG_AUTO_CANCEL;
 		SharedPreferences preferences = getSharedPreferences("goodliving",
 				MODE_PRIVATE);
-		String getiven = preferences.getString(
+		String play = preferences.getString(
 				GLTreasureActivity.gowarray.get(pos).getgiftid() + "play", "No");
-		if (getiven.equals("No")) {
+		if (play.equals("No")) {
 		}
 		return noti;
 
@@ -553,9 +553,9 @@ public class GLTreasure extends Activity {
 			String subject = "";
 			String body = "Just One Click - that's all it takes to participate in our competitions and win. Try now!.";
 
-			// Despite the name, this is milliseconds: 4 * 60 * 60 * 1000 = 14,400,000 ms, which is
+			// 4 * 60 * 60 * 1000 = 14,400,000 ms, which is
 			// four hours.
-			int seconds = 4*60 * 60 * 1000;
+			int delayMillis = 4*60 * 60 * 1000;
 			// Broadcast intent delivered to MyReceiver when the alarm triggers
 			Intent intent = new Intent(this, MyReceiver.class);
 			intent.putExtra("TITLE_KEY", title);
@@ -572,7 +572,7 @@ public class GLTreasure extends Activity {
 			// Elapsed-realtime time is not affected by wall-clock changes, and the WAKEUP type
 			// fires even while the device sleeps.
 			alarmMgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-					SystemClock.elapsedRealtime() + seconds, alarmIntent);
+					SystemClock.elapsedRealtime() + delayMillis, alarmIntent);
 		}
 		
 	public class AddToMyCompetition extends AsyncTask<String, String, String> {
