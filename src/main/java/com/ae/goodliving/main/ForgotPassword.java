@@ -36,7 +36,7 @@ public class ForgotPassword extends Activity {
 
 	ProgressDialog dialog;
 	Typeface font;
-	EditText editText_Cpassword;
+	EditText editText_mobile;
 	/**
 	 * Fields written by the background task and read later in onPostExecute; each request clears
 	 * reply, which stays null until a response with at least one "data" entry is parsed.
@@ -72,14 +72,14 @@ public class ForgotPassword extends Activity {
 		{
 			this.dialog = new ProgressDialog(this);
 			font = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
-			editText_Cpassword =(EditText)findViewById(R.id.editmobile);
+			editText_mobile =(EditText)findViewById(R.id.editmobile);
 			final Button update =(Button)findViewById(R.id.forgot_button);
 			update.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 
 						// a mobile number must have exactly 10 digits
-						if(editText_Cpassword.getText().toString().length()!=10)
+						if(editText_mobile.getText().toString().length()!=10)
 						{
 							new android.app.AlertDialog.Builder(ForgotPassword.this)
 								
@@ -156,8 +156,8 @@ public class ForgotPassword extends Activity {
 	 */
 	private boolean checkInternetConnection() {
 		// get Connectivity Manager object to check connection
-		boolean flag = false;
-		boolean result = false;
+		boolean haveConnectedMobile = false;
+		boolean haveConnectedWifi = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
 		// The active network is fetched three times; each call may return a different object if
@@ -168,16 +168,16 @@ public class ForgotPassword extends Activity {
 			for (NetworkInfo ni : netInfo) {
 				if (ni.getTypeName().equalsIgnoreCase("WIFI"))
 					if (ni.isConnected()) {
-						result = true;
+						haveConnectedWifi = true;
 					}
 				if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
 					if (ni.isConnected()) {
-						flag = true;
+						haveConnectedMobile = true;
 					}
 			}
 			// A connected network of another type, such as ethernet, yields false here even though
 			// the active network is connected.
-			return result || flag;
+			return haveConnectedWifi || haveConnectedMobile;
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					ForgotPassword.this);
@@ -197,7 +197,7 @@ public class ForgotPassword extends Activity {
 			alert.show();
 		}
 
-		return result;
+		return haveConnectedWifi;
 	}
 	/**
 	 * Sends the entered number to the forgotPassword endpoint and shows the server message; must
@@ -229,7 +229,7 @@ public class ForgotPassword extends Activity {
 				response = CustomHttpClient.executeHttpGet(getResources().getString(
 						R.string.url_link)
 						+ "forgotPassword"
-						+ "/" +editText_Cpassword.getText().toString());
+						+ "/" +editText_mobile.getText().toString());
 				
 				Log.e("fsgshdh", response);
 					retstring = response.toString();

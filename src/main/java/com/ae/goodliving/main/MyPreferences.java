@@ -41,7 +41,7 @@ public class MyPreferences extends Activity {
 	private CrowdControl ccHttp;
 	private CrowdControl ccHttps;
 
-	String themepref;
+	String savedEmirate;
 	Adpter_Filter filterAdapter;
 	public static String preferedemirate, preferedthemes;
 	Typeface font;
@@ -141,8 +141,8 @@ public class MyPreferences extends Activity {
 					// otherwise "Dubai".
 					if ((preferedemirate != null && !preferedemirate.equals("")) == true) {
 						inte.putExtra("selectedemirate", preferedemirate);
-					}else if(themepref != null && !themepref.equals("")){
-						inte.putExtra("selectedemirate",themepref);
+					}else if(savedEmirate != null && !savedEmirate.equals("")){
+						inte.putExtra("selectedemirate",savedEmirate);
 					}
 					else{
 						inte.putExtra("selectedemirate","Dubai");
@@ -279,7 +279,7 @@ public class MyPreferences extends Activity {
 
 	public class AddToPrefernce extends AsyncTask<String, String, String> {
 
-		private Object responsemsg;
+		private Object status;
 
 		@Override
 		protected void onPreExecute() {
@@ -360,7 +360,7 @@ public class MyPreferences extends Activity {
 				JSONArray ja = new JSONObject(retstring).getJSONArray("data");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo = (JSONObject) ja.get(i);
-					responsemsg = jo.getString("status");
+					status = jo.getString("status");
 					resmessage = jo.getString("msg");
 				}
 			} catch (Exception ex) {
@@ -375,9 +375,9 @@ public class MyPreferences extends Activity {
 				dialog.dismiss();
 			}
 			try {
-				// responsemsg stays null when the request or parsing fails; equals then throws,
+				// status stays null when the request or parsing fails; equals then throws,
 				// the catch swallows it and no dialog is shown.
-				if (responsemsg.equals("1")) {
+				if (status.equals("1")) {
 
 					new AlertDialog.Builder(MyPreferences.this)
 							.setIcon(android.R.drawable.ic_dialog_info)
@@ -447,7 +447,7 @@ public class MyPreferences extends Activity {
 
 					try {
 						Log.e("fxgggsgf", "" + preferedemirate);
-						// This local shadows the themepref field, so the area screen's fallback
+						// This local is not the savedEmirate field, so the area screen's fallback
 						// still uses the saved emirate read in initialize.
 						String themepref = preferences.getString("tempthemes", null);
 
@@ -480,22 +480,22 @@ public class MyPreferences extends Activity {
 				}
 			});
 
-			// Despite its name, themepref holds the saved emirate; it sets the first tick before
+			// savedEmirate sets the first tick before
 			// the server reply arrives and is the fallback sent to the area screen.
-			themepref = preferences.getString("prefemirate", null);
-			Log.e("sgfdgtdygdsy", "  " + themepref);
+			savedEmirate = preferences.getString("prefemirate", null);
+			Log.e("sgfdgtdygdsy", "  " + savedEmirate);
 
-			if (themepref != null) {
-				if (themepref.equals("Abu Dhabi")) {
+			if (savedEmirate != null) {
+				if (savedEmirate.equals("Abu Dhabi")) {
 					imgoffernearme1.setVisibility(View.VISIBLE);
 				}
-				if (themepref.equals("Dubai")) {
+				if (savedEmirate.equals("Dubai")) {
 					imgoffernearme2.setVisibility(View.VISIBLE);
 				}
-				if (themepref.equals("Northern Emirates")) {
+				if (savedEmirate.equals("Northern Emirates")) {
 					imgoffernearme3.setVisibility(View.VISIBLE);
 				}
-				if (themepref.equals("Sharjah")) {
+				if (savedEmirate.equals("Sharjah")) {
 					imgoffernearme4.setVisibility(View.VISIBLE);
 				}
 			}
@@ -586,9 +586,9 @@ public class MyPreferences extends Activity {
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView homeImg = (ImageView) addView.findViewById(R.id.right_image);
 		homeImg.setVisibility(View.INVISIBLE);
-		ImageView settingImg = (ImageView) addView.findViewById(R.id.left_img);
-		settingImg.setBackgroundResource(R.drawable.back);
-		settingImg.setOnClickListener(new View.OnClickListener() {
+		ImageView backImg = (ImageView) addView.findViewById(R.id.left_img);
+		backImg.setBackgroundResource(R.drawable.back);
+		backImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -597,9 +597,9 @@ public class MyPreferences extends Activity {
 			}
 		});
 
-		TextView aboutUs = (TextView) addView.findViewById(R.id.action_bar_header);
-		aboutUs.setText("My Preferences");
-		aboutUs.setTypeface(font);
+		TextView actionBarText = (TextView) addView.findViewById(R.id.action_bar_header);
+		actionBarText.setText("My Preferences");
+		actionBarText.setTypeface(font);
 		getActionBar().setCustomView(addView);
 	}
 

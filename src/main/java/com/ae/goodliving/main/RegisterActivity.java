@@ -114,13 +114,13 @@ public class RegisterActivity extends Activity {
 		editText_username = (EditText) findViewById(R.id.editText_username);
 		editText_last = (EditText) findViewById(R.id.editText_last);
 		//register values and load to spinner
-		ArrayList<String> area = new ArrayList<String>();
-		area.add("Male");
-		area.add("Female");
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getBaseContext(), R.layout.spin_layoutreg, area);
+		ArrayList<String> genders = new ArrayList<String>();
+		genders.add("Male");
+		genders.add("Female");
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getBaseContext(), R.layout.spin_layoutreg, genders);
 		dataAdapter.setDropDownViewResource(R.layout.spinner_layout);
 
-		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getBaseContext(), R.layout.spin_layout, area);
+		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getBaseContext(), R.layout.spin_layout, genders);
 		// Attaching data adapter to spinner
 		genderspin.setAdapter(dataAdapter);
 
@@ -353,17 +353,17 @@ public class RegisterActivity extends Activity {
 	}
 	private boolean emailCheck(String email)
 	{
-		boolean x = false;
+		boolean valid = false;
 		try{
 			String expression = "^([a-z0-9\\+_\\-]+)(\\.[a-z0-9\\+_\\-]+)*@([a-z0-9\\-]+\\.)+[a-z]{2,6}$";
 			Pattern pattern = Pattern.compile(expression);
 			Matcher matcher = pattern.matcher(email);	
 			if(matcher.matches())
-			{x = true;}
+			{valid = true;}
 		}
 		catch(Exception exc)
 		{		}
-		return x;
+		return valid;
 	}
 
 	public static int generatePin() {
@@ -467,17 +467,17 @@ public class RegisterActivity extends Activity {
 
 			final Date date1 = new Date();
 
-				final Dialog builder123 = new Dialog(RegisterActivity.this);
+				final Dialog otpDialog = new Dialog(RegisterActivity.this);
 				View view = getLayoutInflater().inflate(R.layout.dailog, null);
 				setupUI(view);
-				builder123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				builder123.setCancelable(true);
-				builder123.setContentView(view);
-				Button next = (Button)builder123.findViewById(R.id.button_next);
-				Button resend = (Button)builder123.findViewById(R.id.button1);
-				final EditText otp = (EditText)builder123.findViewById(R.id.editTextotp);
-				builder123.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-				builder123.show();
+				otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				otpDialog.setCancelable(true);
+				otpDialog.setContentView(view);
+				Button next = (Button)otpDialog.findViewById(R.id.button_next);
+				Button resend = (Button)otpDialog.findViewById(R.id.button1);
+				final EditText otp = (EditText)otpDialog.findViewById(R.id.editTextotp);
+				otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				otpDialog.show();
 			
 				next.setOnClickListener(new OnClickListener() {
 					
@@ -526,7 +526,7 @@ public class RegisterActivity extends Activity {
 						}
 						
 						else{
-							builder123.dismiss();
+							otpDialog.dismiss();
 							Intent intent = new Intent(RegisterActivity.this,AuthenticationActivity.class);
 							startActivity(intent);
 						}
@@ -571,8 +571,8 @@ public class RegisterActivity extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.cancel();
-									builder123.dismiss();
-									builder123.cancel();
+									otpDialog.dismiss();
+									otpDialog.cancel();
 								}
 							})
 							.show();   
