@@ -112,7 +112,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 	    subflag = SubscriptionDetailsActivity.flagsubscrip ;  
 	    SubscriptionDetailsActivity.flagsubscrip=0;
 	    Log.e("flag",""+subflag);
-		SharedPreferences pref =getSharedPreferences("goodliving", 0);
+		SharedPreferences pref =getSharedPreferences("goodliving", MODE_PRIVATE);
 		String first_name =pref.getString("firstname", null);
 		String last_name =pref.getString("lastname", null);
 		 /*Creating the progress dialog*/
@@ -122,10 +122,10 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		 textView1 =(TextView)findViewById(R.id.textView1auth);
 		 if(subflag==1){
 			 textView1.setText("");
-			 textView1.setVisibility(8);
+			 textView1.setVisibility(View.GONE);
 		 }
 		 else{
-			 textView1.setVisibility(0);
+			 textView1.setVisibility(View.VISIBLE);
 			 textView1.setText("Authenticated!");
 		 }
 		 
@@ -237,7 +237,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 					   params1.add(new BasicNameValuePair("password",getResources().getString(R.string.Password)));
 					   if(subflag == 1)
 					    {
-							SharedPreferences pref =getSharedPreferences("goodliving", 0);
+							SharedPreferences pref =getSharedPreferences("goodliving", MODE_PRIVATE);
 							String first_name = pref.getString("firstname", null);
 							String last_name = pref.getString("lastname", null);	
 							
@@ -496,7 +496,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
  private void login(){
 		//Passing the details on to and creating a shared preference file for storing user credentials
 		HideSoftKeyBoard.hideKeyboard(this);
-		SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+		SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 	     SharedPreferences.Editor editor = preferences .edit();
 		   editor.putBoolean("flag", true);
 		   editor.putString("uid",uid);
@@ -514,7 +514,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 
  private void loginsub(){
 		//Passing the details on to and creating a shared preference file for storing user credentials
-		SharedPreferences pref =getSharedPreferences("goodliving", 0);
+		SharedPreferences pref =getSharedPreferences("goodliving", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		   editor.putBoolean("flag", true);
 		   

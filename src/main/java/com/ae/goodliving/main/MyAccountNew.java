@@ -48,8 +48,8 @@ public class MyAccountNew extends Activity implements OnClickListener {
 
 			spinnercatssub = (TextView) findViewById(R.id.spinnercatssub);
 
-			// Mode 0 is MODE_PRIVATE; the "goodliving" file holds the signed-in user's fields.
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			// The "goodliving" file holds the signed-in user's fields.
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 
 			String firstname = pref.getString("firstname", null);
 			String lastname = pref.getString("lastname", null);

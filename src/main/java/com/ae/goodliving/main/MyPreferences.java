@@ -73,7 +73,7 @@ public class MyPreferences extends Activity {
 			tognoti = (ToggleButton) findViewById(R.id.tognotifications);
 
 			togglenoti = "off";
-			final SharedPreferences preferences = getSharedPreferences("goodliving", 0);
+			final SharedPreferences preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 			tognoti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -181,7 +181,7 @@ public class MyPreferences extends Activity {
 				theme = "";
 				area = "";
 
-				String uid = getSharedPreferences("goodliving", 0).getString("uid", null);
+				String uid = getSharedPreferences("goodliving", MODE_PRIVATE).getString("uid", null);
 				// The space replacement runs on the response, not the request URL, and is undone
 				// just below, so the parsed text keeps its spaces.
 				response = CustomHttpClient.executeHttpGet(getResources().getString(R.string.url_link_user)
@@ -302,7 +302,7 @@ public class MyPreferences extends Activity {
 					ex1.printStackTrace();
 				}
 				String arrayStr = "";
-				preferences = getSharedPreferences("goodliving", 0);
+				preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 				// replace("", "null") inserts "null" before every character and at the end, so an
 				// empty value becomes "null" and "ab" becomes "nullanullbnull"; the
 				// replace("null", "") below strips these markers again.
@@ -316,7 +316,7 @@ public class MyPreferences extends Activity {
 				if (seletcedArea.size() > 0)
 					arrayStr = arrayStr.substring(0, arrayStr.length() - 1);
 
-				String uid = getSharedPreferences("goodliving", 0).getString("uid", null);
+				String uid = getSharedPreferences("goodliving", MODE_PRIVATE).getString("uid", null);
 				String url, response, retstring;
 
 				// A copy, so the screen's own choice is not turned into "null" below.
@@ -433,7 +433,7 @@ public class MyPreferences extends Activity {
 			RelativeLayout rellay2 = (RelativeLayout) findViewById(R.id.filterreleach2);
 			RelativeLayout rellay3 = (RelativeLayout) findViewById(R.id.filterreleach3);
 			RelativeLayout rellay4 = (RelativeLayout) findViewById(R.id.filterreleach4);
-			preferences = getSharedPreferences("goodliving", 0);
+			preferences = getSharedPreferences("goodliving", MODE_PRIVATE);
 			editor = preferences.edit();
 			// The "prefthemes" preference is cleared on each create; the load task writes the
 			// server value back to it and to "tempthemes", and Save copies "tempthemes" into it.

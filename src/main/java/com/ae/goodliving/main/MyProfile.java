@@ -1,5 +1,6 @@
 package com.ae.goodliving.main;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -23,7 +24,7 @@ public class MyProfile extends Activity {
 				"HelveticaNeueLTPro-Lt.otf");
 		actionBarDetails();
 
-		SharedPreferences pref = getSharedPreferences("goodliving", 0);
+		SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 		TextView name = (TextView) findViewById(R.id.profile_name);
 		TextView gender = (TextView) findViewById(R.id.profile_gender);
 		TextView email = (TextView) findViewById(R.id.profile_email);
@@ -35,7 +36,7 @@ public class MyProfile extends Activity {
 	}
 
 	private void actionBarDetails() {
-		getActionBar().setDisplayOptions(16);
+		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView imageview = (ImageView) addView
 				.findViewById(R.id.right_image);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -476,7 +477,7 @@ public class RegisterActivity extends Activity {
 				Button next = (Button)otpDialog.findViewById(R.id.button_next);
 				Button resend = (Button)otpDialog.findViewById(R.id.button1);
 				final EditText otp = (EditText)otpDialog.findViewById(R.id.editTextotp);
-				otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				otpDialog.show();
 			
 				next.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.ae.goodliving.main.Class;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class GCMClientManager {
 	 * caller queues next (AsyncTasks run one after another) already see the id.
 	 */
 	public void registerIfNeeded(final RegistrationCompletedHandler handler) {
-		SharedPreferences prefs = activity.getSharedPreferences("goodliving", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("goodliving", Context.MODE_PRIVATE);
 		String regid = prefs.getString(PROPERTY_REG_ID, "");
 		if (regid.length() > 0) {
 			handler.onSuccess(regid, false);
@@ -63,7 +64,7 @@ public class GCMClientManager {
 			try {
 				GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity);
 				regid = gcm.register(projectNumber);
-				SharedPreferences.Editor editor = activity.getSharedPreferences("goodliving", 0).edit();
+				SharedPreferences.Editor editor = activity.getSharedPreferences("goodliving", Context.MODE_PRIVATE).edit();
 				editor.putString(PROPERTY_REG_ID, regid);
 				editor.commit();
 				handler.onSuccess(regid, true);
