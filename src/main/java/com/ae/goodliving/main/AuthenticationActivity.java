@@ -259,10 +259,9 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 
 					   response = CustomHttpClient.executeHttpPost(getResources().getString(R.string.url_link_sms), params1);	
 				
-					   String retstr = response.toString();	
+					   reply = response.toString();	
 					   
 					   
-					   reply = retstr;
 					   
 						   Log.e("retstr", reply);
 	
@@ -450,7 +449,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 	    if (view instanceof ViewGroup) {
 	        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 	            View innerView = ((ViewGroup) view).getChildAt(i);
-                setupUI((View) innerView);
+                setupUI(innerView);
             }
 	    }
 	}

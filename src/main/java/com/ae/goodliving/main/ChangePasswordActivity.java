@@ -58,8 +58,7 @@ public class ChangePasswordActivity extends Activity {
 		GoogleAnalytics gaInstance = GoogleAnalytics
 				.getInstance(getApplicationContext());
 		Tracker gaTracker = gaInstance.newTracker("YOUR_GA_TRACKING_ID");
-		String pageName = "Change Password";
-		gaTracker.setScreenName(pageName);
+		gaTracker.setScreenName("Change Password");
 		gaTracker.enableAdvertisingIdCollection(true);
 
 	}

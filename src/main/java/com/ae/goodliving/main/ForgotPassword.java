@@ -125,7 +125,7 @@ public class ForgotPassword extends Activity {
 	private void actionBarDetails()
 	{
 		getActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflator = this.getLayoutInflater();
         View addView = inflator.inflate(R.layout.action_bar, null);
         ImageView view =(ImageView)addView.findViewById(R.id.right_image);
 

@@ -249,8 +249,7 @@ public class Notifications extends Activity {
 			try {
 				String ids = "";
 				for (int i = 0; i < checkuncheck.size(); i++) {
-					String str = checkuncheck.get(i);
-					ids = ids + str + ",";
+					ids = ids + checkuncheck.get(i) + ",";
 				}
 				// This trims the trailing comma. With an empty selection, ids is "" and
 				// substring(0, -1) throws, and the catch below swallows it. The delete icon is

@@ -448,8 +448,7 @@ public class RegisterActivity extends Activity {
 			params1.add(new BasicNameValuePair("from", getResources().getString(R.string.SenderID) ));
 
 			response=CustomHttpClient.executeHttpPost(getApplicationContext().getString(R.string.url_link_sms),params1);
-			String retstring =  response.toString();
-			reply = retstring;
+			reply = response.toString();
 
 			Log.e("retstr", reply);
 			}
@@ -619,8 +618,7 @@ public class RegisterActivity extends Activity {
 			try{
 			Log.e("yyyyyyyyyyyyyyyyyyyyyy", getApplicationContext().getString(R.string.url_link)+"sendOTPEmail/" + firstname + "/" + email);
 			response=CustomHttpClient.executeHttpGet(getApplicationContext().getString(R.string.url_link)+"sendOTPEmail/" + firstname + "/" + email + "/" + random);
-			String retstring =  response.toString();
-			Log.e("retstremaillll", retstring);
+			Log.e("retstremaillll", response.toString());
 		}
 			catch(Exception ex) {
 				
