@@ -584,10 +584,10 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 
 		});
 
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
 				

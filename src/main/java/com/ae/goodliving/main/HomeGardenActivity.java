@@ -213,9 +213,9 @@ public class HomeGardenActivity extends Activity implements OnClickListener,OnIt
 			}
 		});
 
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -276,9 +276,9 @@ public class SearchActivity extends Activity implements OnClickListener,
 		right.setBackgroundResource(R.drawable.filter);
 		right.setVisibility(View.INVISIBLE);
 
-		ImageView aboutUs = (ImageView) abView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		ImageView back = (ImageView) abView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

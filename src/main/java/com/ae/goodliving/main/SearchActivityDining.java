@@ -642,9 +642,9 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 		ImageView right = (ImageView) view.findViewById(R.id.right_image);
 		right.setBackgroundResource(R.drawable.filter);
 		right.setVisibility(View.INVISIBLE);
-		ImageView aboutUs = (ImageView) view.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		ImageView back = (ImageView) view.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -578,11 +578,11 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 		right.setBackgroundResource(R.drawable.filter);
 		right.setVisibility(View.INVISIBLE);
 
-		ImageView aboutUs = (ImageView) mActionBarView
+		ImageView back = (ImageView) mActionBarView
 				.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
