@@ -179,12 +179,12 @@ public class Choose_Emirate extends Activity {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		LayoutInflater inflater = getLayoutInflater();
 		View v = inflater.inflate(R.layout.action_bar, null);
-		ImageView menuaboutus = (ImageView) v.findViewById(R.id.right_image);
-		menuaboutus.setVisibility(View.INVISIBLE);
+		ImageView rightImage = (ImageView) v.findViewById(R.id.right_image);
+		rightImage.setVisibility(View.INVISIBLE);
 
-		ImageView aboutUs = (ImageView) v.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		ImageView back = (ImageView) v.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

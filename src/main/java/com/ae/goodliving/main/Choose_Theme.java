@@ -391,10 +391,10 @@ public class Choose_Theme extends Activity
 		  // INVISIBLE rather than GONE, so the header keeps its centred position between the two
 		  // image slots.
 		  Right_imgView.setVisibility(View.INVISIBLE);
-		  ImageView About_us=(ImageView) addView.findViewById(R.id.left_img);
-		   About_us.setBackgroundResource(R.drawable.back);
+		  ImageView back=(ImageView) addView.findViewById(R.id.left_img);
+		   back.setBackgroundResource(R.drawable.back);
 		   
-		   About_us.setOnClickListener(new OnClickListener() {
+		   back.setOnClickListener(new OnClickListener() {
 			   
 			   @Override
 			   public void onClick(View v) {
