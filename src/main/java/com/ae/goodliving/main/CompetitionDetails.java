@@ -485,10 +485,10 @@ public class CompetitionDetails extends Activity{
 				null);
 		ImageView img = (ImageView) finalview
 				.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) finalview
+		ImageView back = (ImageView) finalview
 				.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

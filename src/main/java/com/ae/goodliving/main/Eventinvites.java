@@ -134,10 +134,10 @@ public class Eventinvites extends Activity {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -104,11 +104,11 @@ public class GLMega_buy_now extends Activity {
 		LayoutInflater inflator = (LayoutInflater) this.getLayoutInflater();
 		View addView = inflator.inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
-		final ImageView aboutUs = (ImageView) addView
+		final ImageView back = (ImageView) addView
 				.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

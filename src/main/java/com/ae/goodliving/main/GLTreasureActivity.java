@@ -159,9 +159,9 @@ public class GLTreasureActivity extends Activity {
         getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View view = getLayoutInflater().inflate(R.layout.action_bar, null);
         ImageView img = (ImageView) view.findViewById(R.id.right_image);
-        ImageView aboutUs = (ImageView) view.findViewById(R.id.left_img);
-        aboutUs.setBackgroundResource(R.drawable.back);
-        aboutUs.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) view.findViewById(R.id.left_img);
+        back.setBackgroundResource(R.drawable.back);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no entries loaded, back simply closes this screen. Otherwise it returns to

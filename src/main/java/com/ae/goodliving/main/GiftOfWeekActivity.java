@@ -139,7 +139,7 @@ public class GiftOfWeekActivity extends Activity{
     private void actionBarDetails() {
    	 getActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 	 View v=getLayoutInflater().inflate(R.layout.action_bar,null);
-	 ImageView aboutUs=(ImageView)v.findViewById(R.id.right_image);
+	 ImageView rightImage=(ImageView)v.findViewById(R.id.right_image);
 	 ImageView back=(ImageView)v.findViewById(R.id.left_img);
 	 back.setBackgroundResource(R.drawable.back);
 	 back.setOnClickListener(new View.OnClickListener()

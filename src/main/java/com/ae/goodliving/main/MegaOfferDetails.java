@@ -470,10 +470,10 @@ public class MegaOfferDetails extends Activity{
 	    		
 	    		ImageView mail=(ImageView)v.findViewById(R.id.right_image);
 	    		
-	    		ImageView aboutUs=(ImageView)v.findViewById(R.id.left_img);
-	    		aboutUs.setBackgroundResource(R.drawable.back);
+	    		ImageView back=(ImageView)v.findViewById(R.id.left_img);
+	    		back.setBackgroundResource(R.drawable.back);
 			
-	    		aboutUs.setOnClickListener(new View.OnClickListener() {
+	    		back.setOnClickListener(new View.OnClickListener() {
 		        	@Override
 					public void onClick(View v) 
 		        	{

@@ -704,10 +704,10 @@ public class OfferDetailActivity extends Activity {
 			}
 		});
 
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
 
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
