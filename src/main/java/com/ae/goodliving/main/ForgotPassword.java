@@ -131,9 +131,9 @@ public class ForgotPassword extends Activity {
 
         view.setVisibility(View.INVISIBLE);
 
-        ImageView aboutUs =(ImageView)addView.findViewById(R.id.left_img);
-        aboutUs.setBackgroundResource(R.drawable.back);
-        aboutUs.setOnClickListener(new OnClickListener() {
+        ImageView back =(ImageView)addView.findViewById(R.id.left_img);
+        back.setBackgroundResource(R.drawable.back);
+        back.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

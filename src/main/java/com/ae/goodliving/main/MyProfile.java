@@ -41,9 +41,9 @@ public class MyProfile extends Activity {
 		ImageView imageview = (ImageView) addView
 				.findViewById(R.id.right_image);
 		imageview.setVisibility(View.INVISIBLE);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MyProfile.this.finish();

@@ -54,9 +54,9 @@ public class PaymentDetails extends Activity {
 		// This screen has no right-hand action, so the icon is hidden but its space is kept.
 		right.setVisibility(View.INVISIBLE);
 
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

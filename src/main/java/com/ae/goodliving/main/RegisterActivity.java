@@ -312,10 +312,10 @@ public class RegisterActivity extends Activity {
 		View v = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView right_img = (ImageView)v.findViewById(R.id.right_image);
 		right_img.setVisibility(View.INVISIBLE);
-		ImageView aboutUs = (ImageView) v.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		ImageView back = (ImageView) v.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
