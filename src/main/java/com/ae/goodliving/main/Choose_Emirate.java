@@ -41,10 +41,10 @@ public class Choose_Emirate extends Activity {
 			edit.putString("area", null);
 			edit.commit();
 
-			final ImageView imgoffernearme1 = (ImageView) findViewById(R.id.tickfilter1);
-			final ImageView imgoffernearme2 = (ImageView) findViewById(R.id.tickfilter2);
-			final ImageView imgoffernearme3 = (ImageView) findViewById(R.id.tickfilter3);
-			final ImageView imgoffernearme4 = (ImageView) findViewById(R.id.tickfilter4);
+			final ImageView tickfilter1 = (ImageView) findViewById(R.id.tickfilter1);
+			final ImageView tickfilter2 = (ImageView) findViewById(R.id.tickfilter2);
+			final ImageView tickfilter3 = (ImageView) findViewById(R.id.tickfilter3);
+			final ImageView tickfilter4 = (ImageView) findViewById(R.id.tickfilter4);
 
 			final RelativeLayout rellay1 = (RelativeLayout) findViewById(R.id.filterreleach1);
 			final RelativeLayout rellay2 = (RelativeLayout) findViewById(R.id.filterreleach2);
@@ -56,16 +56,16 @@ public class Choose_Emirate extends Activity {
 			// null "emirate" throws here, which the catch below swallows, leaving the listeners
 			// unset.
 			if (emiratepref.equals("Abu Dhabi")) {
-				imgoffernearme1.setVisibility(View.VISIBLE);
+				tickfilter1.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Dubai")) {
-				imgoffernearme2.setVisibility(View.VISIBLE);
+				tickfilter2.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Northern Emirates")) {
-				imgoffernearme3.setVisibility(View.VISIBLE);
+				tickfilter3.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Sharjah")) {
-				imgoffernearme4.setVisibility(View.VISIBLE);
+				tickfilter4.setVisibility(View.VISIBLE);
 			}
 			rellay1.setOnClickListener(new OnClickListener() {
 
@@ -91,10 +91,10 @@ public class Choose_Emirate extends Activity {
 					editor.commit();
 					// Only one tick is shown at a time. Every handler sets all four ticks so that
 					// exactly one remains visible.
-					imgoffernearme1.setVisibility(View.VISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.VISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 
@@ -113,10 +113,10 @@ public class Choose_Emirate extends Activity {
 					editor.putString("emirate", "Dubai");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.VISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.VISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay3.setOnClickListener(new OnClickListener() {
@@ -134,10 +134,10 @@ public class Choose_Emirate extends Activity {
 					editor.putString("emirate", "Northern Emirates");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.VISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.VISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay4.setOnClickListener(new OnClickListener() {
@@ -159,10 +159,10 @@ public class Choose_Emirate extends Activity {
 					editor.putString("emirate", "Sharjah");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.VISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.VISIBLE);
 				}
 			});
 		} catch (Exception e) {

@@ -35,10 +35,10 @@ public class Choose_Emirate_Home extends Activity {
 			// no row gets a listener.
 			final String emiratepref = preferences.getString("emirate", null);
 
-			final ImageView imgoffernearme1 = (ImageView) findViewById(R.id.tickfilter1);
-			final ImageView imgoffernearme2 = (ImageView) findViewById(R.id.tickfilter2);
-			final ImageView imgoffernearme3 = (ImageView) findViewById(R.id.tickfilter3);
-			final ImageView imgoffernearme4 = (ImageView) findViewById(R.id.tickfilter4);
+			final ImageView tickfilter1 = (ImageView) findViewById(R.id.tickfilter1);
+			final ImageView tickfilter2 = (ImageView) findViewById(R.id.tickfilter2);
+			final ImageView tickfilter3 = (ImageView) findViewById(R.id.tickfilter3);
+			final ImageView tickfilter4 = (ImageView) findViewById(R.id.tickfilter4);
 
 			final RelativeLayout rellay1 = (RelativeLayout) findViewById(R.id.filterreleach1);
 			final RelativeLayout rellay2 = (RelativeLayout) findViewById(R.id.filterreleach2);
@@ -46,16 +46,16 @@ public class Choose_Emirate_Home extends Activity {
 			final RelativeLayout rellay4 = (RelativeLayout) findViewById(R.id.filterreleach4);
 
 			if (emiratepref.equals("Abu Dhabi")) {
-				imgoffernearme1.setVisibility(View.VISIBLE);
+				tickfilter1.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Dubai")) {
-				imgoffernearme2.setVisibility(View.VISIBLE);
+				tickfilter2.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Northern Emirates")) {
-				imgoffernearme3.setVisibility(View.VISIBLE);
+				tickfilter3.setVisibility(View.VISIBLE);
 			}
 			if (emiratepref.equals("Sharjah")) {
-				imgoffernearme4.setVisibility(View.VISIBLE);
+				tickfilter4.setVisibility(View.VISIBLE);
 			}
 			rellay1.setOnClickListener(new OnClickListener() {
 
@@ -80,10 +80,10 @@ public class Choose_Emirate_Home extends Activity {
 					// Filter_ActivityHome resumes.
 					editor.commit();
 					// All four ticks are set on every click so only the chosen row stays marked.
-					imgoffernearme1.setVisibility(View.VISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.VISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 
@@ -102,10 +102,10 @@ public class Choose_Emirate_Home extends Activity {
 					editor.putString("emirate", "Dubai");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.VISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.VISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay3.setOnClickListener(new OnClickListener() {
@@ -123,10 +123,10 @@ public class Choose_Emirate_Home extends Activity {
 					editor.putString("emirate", "Northern Emirates");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.VISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.VISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay4.setOnClickListener(new OnClickListener() {
@@ -148,10 +148,10 @@ public class Choose_Emirate_Home extends Activity {
 					editor.putString("emirate", "Sharjah");
 					editor.putString("area", null);
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.VISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.VISIBLE);
 				}
 			});
 		} catch (Exception e) {

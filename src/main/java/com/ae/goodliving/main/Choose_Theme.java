@@ -56,15 +56,15 @@ public class Choose_Theme extends Activity
 				 themepref="Casual Dining"; 
 			 }
 			 
-			ImageView imgoffernearme1=(ImageView)findViewById(R.id.tickfilter1);
-			ImageView imgoffernearme2=(ImageView)findViewById(R.id.tickfilter2);
-			ImageView imgoffernearme3=(ImageView)findViewById(R.id.tickfilter3);
-			ImageView imgoffernearme4=(ImageView)findViewById(R.id.tickfilter4);
-			ImageView imgoffernearme5=(ImageView)findViewById(R.id.tickfilter5);
-			ImageView imgoffernearme6=(ImageView)findViewById(R.id.tickfilter6);
-			ImageView imgoffernearme7=(ImageView)findViewById(R.id.tickfilter7);
-			ImageView imgoffernearme8=(ImageView)findViewById(R.id.tickfilter8);
-			ImageView imgoffernearme9=(ImageView)findViewById(R.id.tickfilter9);
+			ImageView tickfilter1=(ImageView)findViewById(R.id.tickfilter1);
+			ImageView tickfilter2=(ImageView)findViewById(R.id.tickfilter2);
+			ImageView tickfilter3=(ImageView)findViewById(R.id.tickfilter3);
+			ImageView tickfilter4=(ImageView)findViewById(R.id.tickfilter4);
+			ImageView tickfilter5=(ImageView)findViewById(R.id.tickfilter5);
+			ImageView tickfilter6=(ImageView)findViewById(R.id.tickfilter6);
+			ImageView tickfilter7=(ImageView)findViewById(R.id.tickfilter7);
+			ImageView tickfilter8=(ImageView)findViewById(R.id.tickfilter8);
+			ImageView tickfilter9=(ImageView)findViewById(R.id.tickfilter9);
 			
 			
 			RelativeLayout rellay1=(RelativeLayout)findViewById(R.id.filterreleach1);
@@ -81,39 +81,39 @@ public class Choose_Theme extends Activity
 			// tick at all, while the handlers compare ignoring case.
 			if(themepref.equals("Casual Dining")){
 				 
-		    	 imgoffernearme1.setVisibility(View.VISIBLE);
+		    	 tickfilter1.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Fine Dining")){
 		    	 
-		    	 imgoffernearme2.setVisibility(View.VISIBLE);
+		    	 tickfilter2.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Shopping")){
 		    	 
-		    	 imgoffernearme3.setVisibility(View.VISIBLE);
+		    	 tickfilter3.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Beauty and Wellness")){
 		    	 
-		    	 imgoffernearme4.setVisibility(View.VISIBLE);
+		    	 tickfilter4.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Health and Fitness")){
 		    	 
-		    	 imgoffernearme5.setVisibility(View.VISIBLE);
+		    	 tickfilter5.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Home and Garden")){
 		    	 
-		    	 imgoffernearme6.setVisibility(View.VISIBLE);
+		    	 tickfilter6.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Adventure and Leisure")){
 		    	 
-		    	 imgoffernearme7.setVisibility(View.VISIBLE);
+		    	 tickfilter7.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Children")){
 		    	 
-		    	 imgoffernearme8.setVisibility(View.VISIBLE);
+		    	 tickfilter8.setVisibility(View.VISIBLE);
 		     }
 			if(themepref.equals("Services")){
 		    	 
-		    	 imgoffernearme9.setVisibility(View.VISIBLE);
+		    	 tickfilter9.setVisibility(View.VISIBLE);
 		     }
 			// Each handler does the same four things. It sets flag_theme, recolours the bar, saves
 			// the theme name, and shows only its own tick. It keeps the other eight ticks
@@ -142,15 +142,15 @@ public class Choose_Theme extends Activity
 					// commit() writes synchronously on the UI thread. The new value is on disk
 					// before this handler returns, so the next screen to read "themehome" sees it.
 					editor.commit();
-					imgoffernearme1.setVisibility(View.VISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.VISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 					
 					
 				}
@@ -174,15 +174,15 @@ public class Choose_Theme extends Activity
 					// Each row's colour here pairs with the same theme in actionBarDetails().
 					// Change both places together.
 					addView.setBackgroundColor(Color.parseColor("#f15923"));
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.VISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.VISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay3.setOnClickListener(new OnClickListener() {
@@ -200,15 +200,15 @@ public class Choose_Theme extends Activity
 			    	SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("themehome","Shopping");		
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.VISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.VISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay4.setOnClickListener(new OnClickListener() {
@@ -226,15 +226,15 @@ public class Choose_Theme extends Activity
 			    	SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("themehome","Beauty and Wellness");		
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.VISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.VISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay5.setOnClickListener(new OnClickListener() {
@@ -255,15 +255,15 @@ public class Choose_Theme extends Activity
 					// Here the colour is set after the commit. The order makes no visible
 					// difference, since both run before the next frame.
 					addView.setBackgroundColor(Color.parseColor("#6dc8bf"));
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.VISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.VISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay6.setOnClickListener(new OnClickListener() {
@@ -281,15 +281,15 @@ public class Choose_Theme extends Activity
 			    	SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("themehome","Home and Garden");		
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.VISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.VISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay7.setOnClickListener(new OnClickListener() {
@@ -307,15 +307,15 @@ public class Choose_Theme extends Activity
 			    	SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("themehome","Adventure and Leisure");		
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.VISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.VISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay8.setOnClickListener(new OnClickListener() {
@@ -333,15 +333,15 @@ public class Choose_Theme extends Activity
 			    	SharedPreferences.Editor editor=preferences.edit();
 					editor.putString("themehome","Children");		
 					editor.commit();
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.VISIBLE);
-					imgoffernearme9.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.VISIBLE);
+					tickfilter9.setVisibility(View.INVISIBLE);
 				}
 			});
 			rellay9.setOnClickListener(new OnClickListener() {
@@ -359,15 +359,15 @@ public class Choose_Theme extends Activity
 					editor.putString("themehome","Services");		
 					editor.commit();
 					addView.setBackgroundColor(Color.parseColor("#271e53"));
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
-					imgoffernearme5.setVisibility(View.INVISIBLE);
-					imgoffernearme6.setVisibility(View.INVISIBLE);
-					imgoffernearme7.setVisibility(View.INVISIBLE);
-					imgoffernearme8.setVisibility(View.INVISIBLE);
-					imgoffernearme9.setVisibility(View.VISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
+					tickfilter5.setVisibility(View.INVISIBLE);
+					tickfilter6.setVisibility(View.INVISIBLE);
+					tickfilter7.setVisibility(View.INVISIBLE);
+					tickfilter8.setVisibility(View.INVISIBLE);
+					tickfilter9.setVisibility(View.VISIBLE);
 				}
 			});
 			
