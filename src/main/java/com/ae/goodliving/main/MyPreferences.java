@@ -56,7 +56,7 @@ public class MyPreferences extends Activity {
 	public static ArrayList<String> seletcedArea = new ArrayList<String>();
 	public static ArrayList<String> seletcedtheme = new ArrayList<String>();
 	private static final int TIMEOUT_MILLIS = 5000;
-	ImageView imgoffernearme1, imgoffernearme2, imgoffernearme3, imgoffernearme4;
+	ImageView tickfilter1, tickfilter2, tickfilter3, tickfilter4;
 
 	String notification;
 
@@ -219,25 +219,25 @@ public class MyPreferences extends Activity {
 				Log.e("data", emirate + theme + area);
 
 				preferedemirate = emirate;
-				imgoffernearme1.setVisibility(View.INVISIBLE);
-				imgoffernearme2.setVisibility(View.INVISIBLE);
-				imgoffernearme3.setVisibility(View.INVISIBLE);
-				imgoffernearme4.setVisibility(View.INVISIBLE);
+				tickfilter1.setVisibility(View.INVISIBLE);
+				tickfilter2.setVisibility(View.INVISIBLE);
+				tickfilter3.setVisibility(View.INVISIBLE);
+				tickfilter4.setVisibility(View.INVISIBLE);
 
 				// With a known emirate exactly one tick is shown; with an empty or unknown one all
 				// four stay hidden.
 				if (emirate.length() > 0) {
 					if (emirate.equals("Abu Dhabi")) {
-						imgoffernearme1.setVisibility(View.VISIBLE);
+						tickfilter1.setVisibility(View.VISIBLE);
 					}
 					if (emirate.equals("Dubai")) {
-						imgoffernearme2.setVisibility(View.VISIBLE);
+						tickfilter2.setVisibility(View.VISIBLE);
 					}
 					if (emirate.equals("Northern Emirates")) {
-						imgoffernearme3.setVisibility(View.VISIBLE);
+						tickfilter3.setVisibility(View.VISIBLE);
 					}
 					if (emirate.equals("Sharjah")) {
-						imgoffernearme4.setVisibility(View.VISIBLE);
+						tickfilter4.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -424,11 +424,11 @@ public class MyPreferences extends Activity {
 
 	private void initialize() {
 		try {
-			imgoffernearme1 = (ImageView) findViewById(R.id.tickfilter1);
-			imgoffernearme2 = (ImageView) findViewById(R.id.tickfilter2);
+			tickfilter1 = (ImageView) findViewById(R.id.tickfilter1);
+			tickfilter2 = (ImageView) findViewById(R.id.tickfilter2);
 
-			imgoffernearme3 = (ImageView) findViewById(R.id.tickfilter3);
-			imgoffernearme4 = (ImageView) findViewById(R.id.tickfilter4);
+			tickfilter3 = (ImageView) findViewById(R.id.tickfilter3);
+			tickfilter4 = (ImageView) findViewById(R.id.tickfilter4);
 			RelativeLayout rellay1 = (RelativeLayout) findViewById(R.id.filterreleach1);
 			RelativeLayout rellay2 = (RelativeLayout) findViewById(R.id.filterreleach2);
 			RelativeLayout rellay3 = (RelativeLayout) findViewById(R.id.filterreleach3);
@@ -487,16 +487,16 @@ public class MyPreferences extends Activity {
 
 			if (savedEmirate != null) {
 				if (savedEmirate.equals("Abu Dhabi")) {
-					imgoffernearme1.setVisibility(View.VISIBLE);
+					tickfilter1.setVisibility(View.VISIBLE);
 				}
 				if (savedEmirate.equals("Dubai")) {
-					imgoffernearme2.setVisibility(View.VISIBLE);
+					tickfilter2.setVisibility(View.VISIBLE);
 				}
 				if (savedEmirate.equals("Northern Emirates")) {
-					imgoffernearme3.setVisibility(View.VISIBLE);
+					tickfilter3.setVisibility(View.VISIBLE);
 				}
 				if (savedEmirate.equals("Sharjah")) {
-					imgoffernearme4.setVisibility(View.VISIBLE);
+					tickfilter4.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -507,16 +507,16 @@ public class MyPreferences extends Activity {
 				@Override
 				public void onClick(View v) {
 					preferedemirate = "";
-					if (imgoffernearme1.getVisibility() == View.VISIBLE) {
-						imgoffernearme1.setVisibility(View.INVISIBLE);
+					if (tickfilter1.getVisibility() == View.VISIBLE) {
+						tickfilter1.setVisibility(View.INVISIBLE);
 					} else {
 						preferedemirate = "Abu Dhabi";
-						imgoffernearme1.setVisibility(View.VISIBLE);
+						tickfilter1.setVisibility(View.VISIBLE);
 					}
 
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 
 				}
 			});
@@ -525,16 +525,16 @@ public class MyPreferences extends Activity {
 				@Override
 				public void onClick(View v) {
 					preferedemirate = "";
-					if (imgoffernearme2.getVisibility() == View.VISIBLE) {
-						imgoffernearme2.setVisibility(View.INVISIBLE);
+					if (tickfilter2.getVisibility() == View.VISIBLE) {
+						tickfilter2.setVisibility(View.INVISIBLE);
 					} else {
 						preferedemirate = "Dubai";
-						imgoffernearme2.setVisibility(View.VISIBLE);
+						tickfilter2.setVisibility(View.VISIBLE);
 					}
 
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 
 				}
 			});
@@ -543,16 +543,16 @@ public class MyPreferences extends Activity {
 				@Override
 				public void onClick(View v) {
 					preferedemirate = "";
-					if (imgoffernearme3.getVisibility() == View.VISIBLE) {
-						imgoffernearme3.setVisibility(View.INVISIBLE);
+					if (tickfilter3.getVisibility() == View.VISIBLE) {
+						tickfilter3.setVisibility(View.INVISIBLE);
 					} else {
 						preferedemirate = "Northern Emirates";
-						imgoffernearme3.setVisibility(View.VISIBLE);
+						tickfilter3.setVisibility(View.VISIBLE);
 					}
 
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter4.setVisibility(View.INVISIBLE);
 
 				}
 			});
@@ -561,14 +561,14 @@ public class MyPreferences extends Activity {
 				@Override
 				public void onClick(View v) {
 					preferedemirate = "";
-					imgoffernearme1.setVisibility(View.INVISIBLE);
-					imgoffernearme2.setVisibility(View.INVISIBLE);
-					imgoffernearme3.setVisibility(View.INVISIBLE);
-					if (imgoffernearme4.getVisibility() == View.VISIBLE) {
-						imgoffernearme4.setVisibility(View.INVISIBLE);
+					tickfilter1.setVisibility(View.INVISIBLE);
+					tickfilter2.setVisibility(View.INVISIBLE);
+					tickfilter3.setVisibility(View.INVISIBLE);
+					if (tickfilter4.getVisibility() == View.VISIBLE) {
+						tickfilter4.setVisibility(View.INVISIBLE);
 					} else {
 						preferedemirate = "Sharjah";
-						imgoffernearme4.setVisibility(View.VISIBLE);
+						tickfilter4.setVisibility(View.VISIBLE);
 					}
 
 				}
