@@ -951,11 +951,11 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 					
-					Intent gowdetaildinntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
-					gowdetaildinntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
-					gowdetaildinntent.putExtra("location",arraynew.get(arg2).getthemenearloc());
+					Intent detailIntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
+					detailIntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
+					detailIntent.putExtra("location",arraynew.get(arg2).getthemenearloc());
 
-					startActivity(gowdetaildinntent);
+					startActivity(detailIntent);
 				}
 			});
 
@@ -1041,13 +1041,13 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 
-					Intent gowdetaildinntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
+					Intent detailIntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
 
 					// Positions index gowarray, the visible page, which grows as "See More" is
 					// used.
-					gowdetaildinntent.putExtra("offerid",gowarray.get(arg2).getthemeid());
-					gowdetaildinntent.putExtra("location",gowarray.get(arg2).getthemenearloc());
-					startActivity(gowdetaildinntent);
+					detailIntent.putExtra("offerid",gowarray.get(arg2).getthemeid());
+					detailIntent.putExtra("location",gowarray.get(arg2).getthemenearloc());
+					startActivity(detailIntent);
 
 				}
 			});
@@ -1124,10 +1124,10 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 
-					Intent gowdetaildinntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
-					gowdetaildinntent.putExtra("offerid",arraynew.get(arg2).getthemeid());
-					gowdetaildinntent.putExtra("location",arraynew.get(arg2).getthemenearloc());
-					startActivity(gowdetaildinntent);
+					Intent detailIntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
+					detailIntent.putExtra("offerid",arraynew.get(arg2).getthemeid());
+					detailIntent.putExtra("location",arraynew.get(arg2).getthemenearloc());
+					startActivity(detailIntent);
 
 				}
 			});
@@ -1213,12 +1213,12 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 
-					Intent gowdetaildinntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
+					Intent detailIntent = new Intent(getApplicationContext(),OfferDetailActivity.class);
 					// The item position indexes gowarrayRefresh because that is the list the
 					// adapter shows in this view.
-					gowdetaildinntent.putExtra("offerid",gowarrayRefresh.get(arg2).getthemeid());
-					gowdetaildinntent.putExtra("location",gowarrayRefresh.get(arg2).getthemenearloc());
-					startActivity(gowdetaildinntent);
+					detailIntent.putExtra("offerid",gowarrayRefresh.get(arg2).getthemeid());
+					detailIntent.putExtra("location",gowarrayRefresh.get(arg2).getthemenearloc());
+					startActivity(detailIntent);
 
 				}
 			});
@@ -1861,12 +1861,12 @@ public class AllDiningActivity extends Activity implements OnClickListener,
 								
 							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
 
-								Intent gowdetaildinntent = new Intent(
+								Intent detailIntent = new Intent(
 										getApplicationContext(),OfferDetailActivity.class);
 
-								gowdetaildinntent.putExtra("offerid",gowarray.get(arg2).getthemeid());
-								gowdetaildinntent.putExtra("location",gowarray.get(arg2).getthemenearloc());
-								startActivity(gowdetaildinntent);
+								detailIntent.putExtra("offerid",gowarray.get(arg2).getthemeid());
+								detailIntent.putExtra("location",gowarray.get(arg2).getthemenearloc());
+								startActivity(detailIntent);
 
 							}
 						});

@@ -1125,14 +1125,14 @@ Collections.sort(gowarrayRefresh,
 								
 								
 
-								Intent gowdetaildinntent = new Intent(
+								Intent detailIntent = new Intent(
 										getApplicationContext(),
 										OfferDetailActivity.class);
-								gowdetaildinntent.putExtra("offerid",
+								detailIntent.putExtra("offerid",
 										gowarray.get(arg2).getthemeid());
 								
-								gowdetaildinntent.putExtra("location", gowarray.get(arg2).getthemenearloc());
-								startActivity(gowdetaildinntent);
+								detailIntent.putExtra("location", gowarray.get(arg2).getthemenearloc());
+								startActivity(detailIntent);
 
 							}
 						});
@@ -1327,12 +1327,12 @@ Collections.sort(gowarrayRefresh,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
+				detailIntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
 				
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2).getthemenearloc());
-				startActivity(gowdetaildinntent);
+				detailIntent.putExtra("location", arraynew.get(arg2).getthemenearloc());
+				startActivity(detailIntent);
 
 			}
 		});
@@ -1413,13 +1413,13 @@ Collections.sort(gowarrayRefresh,
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					Intent gowdetaildinntent = new Intent(
+					Intent detailIntent = new Intent(
 							getApplicationContext(), OfferDetailActivity.class);
-					gowdetaildinntent.putExtra("offerid", gowarray.get(arg2)
+					detailIntent.putExtra("offerid", gowarray.get(arg2)
 							.getthemeid());
 					
-					gowdetaildinntent.putExtra("location", gowarray.get(arg2).getthemenearloc());
-					startActivity(gowdetaildinntent);
+					detailIntent.putExtra("location", gowarray.get(arg2).getthemenearloc());
+					startActivity(detailIntent);
 
 				}
 			});
@@ -1491,11 +1491,11 @@ Collections.sort(gowarrayRefresh,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2).getthemenearloc());
-				startActivity(gowdetaildinntent);
+				detailIntent.putExtra("offerid", arraynew.get(arg2).getthemeid());
+				detailIntent.putExtra("location", arraynew.get(arg2).getthemenearloc());
+				startActivity(detailIntent);
 
 			}
 		});

@@ -718,12 +718,12 @@ public class SearchActivity extends Activity implements OnClickListener,
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Intent gowdetaildinntent = new Intent(
+				Intent detailIntent = new Intent(
 						getApplicationContext(), OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						arraynew.get(position).getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(position).getthemenearloc());
-				startActivity(gowdetaildinntent);
+				detailIntent.putExtra("location", arraynew.get(position).getthemenearloc());
+				startActivity(detailIntent);
 			}
 		});
 
@@ -785,14 +785,14 @@ public class SearchActivity extends Activity implements OnClickListener,
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Intent gowdetaildinntent = new Intent(
+				Intent detailIntent = new Intent(
 						getApplicationContext(), OfferDetailActivity.class);
 				// Positions index into gowarray, the visible page. The footer row has a position
 				// past the last entry, so it is not a valid index here.
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						gowarray.get(position).getthemeid());
-				gowdetaildinntent.putExtra("location", gowarray.get(position).getthemenearloc());
-				startActivity(gowdetaildinntent);
+				detailIntent.putExtra("location", gowarray.get(position).getthemenearloc());
+				startActivity(detailIntent);
 			}
 		});
 		emptyText.setText("No search results found for " + nameoflist);
@@ -825,12 +825,12 @@ public class SearchActivity extends Activity implements OnClickListener,
 
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-				Intent gowdetaildinntent = new Intent(
+				Intent detailIntent = new Intent(
 						getApplicationContext(), OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						arraynew.get(position).getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(position).getthemenearloc());
-				startActivity(gowdetaildinntent);
+				detailIntent.putExtra("location", arraynew.get(position).getthemenearloc());
+				startActivity(detailIntent);
 			}
 		});
 		emptyText.setText("No search results found for " + nameoflist);

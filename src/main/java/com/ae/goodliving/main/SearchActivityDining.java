@@ -831,14 +831,14 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
 				// The click position indexes arraynew, the same list the adapter shows.
-				gowdetaildinntent.putExtra("offerid", arraynew.get(arg2)
+				detailIntent.putExtra("offerid", arraynew.get(arg2)
 						.getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2)
+				detailIntent.putExtra("location", arraynew.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 			}
 		});
 		adapter1.notifyDataSetChanged();
@@ -892,15 +892,15 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
 				// The position indexes gowarray, the visible page that the adapter shows.
-				gowdetaildinntent.putExtra("offerid", gowarray.get(arg2)
+				detailIntent.putExtra("offerid", gowarray.get(arg2)
 						.getthemeid());
-				gowdetaildinntent.putExtra("location", gowarray.get(arg2)
+				detailIntent.putExtra("location", gowarray.get(arg2)
 						.getthemenearloc());
 
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 
 			}
 		});
@@ -936,13 +936,13 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid", arraynew.get(arg2)
+				detailIntent.putExtra("offerid", arraynew.get(arg2)
 						.getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2)
+				detailIntent.putExtra("location", arraynew.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 			}
 		});
 		adapter1.notifyDataSetChanged();
@@ -981,13 +981,13 @@ public class SearchActivityDining extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid", gowarrayRefresh.get(arg2)
+				detailIntent.putExtra("offerid", gowarrayRefresh.get(arg2)
 						.getthemeid());
-				gowdetaildinntent.putExtra("location", gowarrayRefresh.get(arg2)
+				detailIntent.putExtra("location", gowarrayRefresh.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 
 			}
 		});

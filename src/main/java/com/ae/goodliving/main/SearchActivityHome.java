@@ -800,14 +800,14 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
 
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						arraynew.get(arg2).getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2)
+				detailIntent.putExtra("location", arraynew.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 			}
 		});
 		SharedPreferences preferences = getSharedPreferences("goodliving",
@@ -873,13 +873,13 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						gowarray.get(arg2).getthemeid());
-				gowdetaildinntent.putExtra("location", gowarray.get(arg2)
+				detailIntent.putExtra("location", gowarray.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 
 			}
 		});
@@ -912,13 +912,13 @@ public class SearchActivityHome extends Activity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent gowdetaildinntent = new Intent(getApplicationContext(),
+				Intent detailIntent = new Intent(getApplicationContext(),
 						OfferDetailActivity.class);
-				gowdetaildinntent.putExtra("offerid",
+				detailIntent.putExtra("offerid",
 						arraynew.get(arg2).getthemeid());
-				gowdetaildinntent.putExtra("location", arraynew.get(arg2)
+				detailIntent.putExtra("location", arraynew.get(arg2)
 						.getthemenearloc());
-				startActivity(gowdetaildinntent);
+				startActivity(detailIntent);
 			}
 		});
 		SharedPreferences preferences = getSharedPreferences("goodliving",
