@@ -129,10 +129,10 @@ public class MyCompetitionActivity extends Activity {
 
 		ImageView view1 = (ImageView) v.findViewById(R.id.right_image);
 
-		ImageView aboutUs = (ImageView) v.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
+		ImageView back = (ImageView) v.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
 
-		aboutUs.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

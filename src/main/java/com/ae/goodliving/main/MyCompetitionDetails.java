@@ -199,9 +199,9 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{

@@ -248,9 +248,9 @@ public class MyVouchers extends Activity {
 
         ImageView view1 = (ImageView) LayoutView.findViewById(R.id.right_image);
 
-        ImageView aboutUs = (ImageView) LayoutView.findViewById(R.id.left_img);
-        aboutUs.setBackgroundResource(R.drawable.back);
-        aboutUs.setOnClickListener(new View.OnClickListener() {
+        ImageView back = (ImageView) LayoutView.findViewById(R.id.left_img);
+        back.setBackgroundResource(R.drawable.back);
+        back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -132,9 +132,9 @@ public class My_Mega_Offers  extends Activity{
 				.getLayoutInflater();
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView ivHome = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				My_Mega_Offers.this.finish();
