@@ -175,35 +175,35 @@ public class MyCompetitionActivity extends Activity {
 
 			Activity act = (Activity) mContext;
 
-			View implementationInfoView = convertVw;
+			View rowView = convertVw;
 			// Views are recycled, so every listener below is attached again on each call to bind
 			// it to this row's item.
 			final MyCompetitionGetter hm = mValues.get(position);
 
-			if (implementationInfoView == null) {
+			if (rowView == null) {
 				LayoutInflater li = act.getLayoutInflater();
 
-				implementationInfoView = li.inflate(R.layout.each_mycompetition,
+				rowView = li.inflate(R.layout.each_mycompetition,
 						null);
 			}
 
-			ProgressBar pb = (ProgressBar) implementationInfoView
+			ProgressBar pb = (ProgressBar) rowView
 					.findViewById(R.id.progressevent2);
 
 
-            final ImageView close = (ImageView) implementationInfoView
+            final ImageView close = (ImageView) rowView
                     .findViewById(R.id.close);
 
             close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        // Argument order is type then id, the order RemoveFromFav reads as
+                        // Argument order is type then id, the order RemoveMyCompetition reads as
                         // params[0] and params[1].
-                        new RemoveFromFav().execute(hm.getcompetitiontype(), hm.getgiftid());
+                        new RemoveMyCompetition().execute(hm.getcompetitiontype(), hm.getgiftid());
                 }
             });
 
-            RelativeLayout relfav = (RelativeLayout) implementationInfoView
+            RelativeLayout relfav = (RelativeLayout) rowView
 					.findViewById(R.id.relfav);
 			relfav.setFocusable(false);
 
@@ -212,20 +212,20 @@ public class MyCompetitionActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 
-					Intent gowdetaildinntent = new Intent(
+					Intent intent = new Intent(
 							getApplicationContext(),
 							MyCompetitionDetails.class);
 
 					// The position is sent as a string and indexes the static gliarray.
-					gowdetaildinntent.putExtra("pos", "" + position);
+					intent.putExtra("pos", "" + position);
 
-					startActivity(gowdetaildinntent);
+					startActivity(intent);
 				}
 			});
 
 
             // A long press shows the remove button for five seconds
-            implementationInfoView.setOnLongClickListener(new View.OnLongClickListener() {
+            rowView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     close.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public class MyCompetitionActivity extends Activity {
                     return false;
                 }
             });
-            ImageView imglogo = (ImageView) implementationInfoView
+            ImageView imglogo = (ImageView) rowView
 					.findViewById(R.id.imageView1event);
 
 			AQuery aq = new AQuery(mContext);
@@ -255,12 +255,12 @@ public class MyCompetitionActivity extends Activity {
 			Typeface font = Typeface.createFromAsset(act.getAssets(),
 					"HelveticaNeueLTPro-Lt.otf");
 
-			TextView name = (TextView) implementationInfoView
+			TextView name = (TextView) rowView
 					.findViewById(R.id.textView1event);
 			name.setTypeface(font);
 			name.setText(hm.getName());
 
-            TextView competitiontype=(TextView)implementationInfoView
+            TextView competitiontype=(TextView)rowView
                     .findViewById(R.id.competitiontype);
             competitiontype.setTypeface(font);
             // A type other than these four sets no text, so a recycled row keeps the label of its
@@ -278,19 +278,19 @@ public class MyCompetitionActivity extends Activity {
                 competitiontype.setText("GL Treasure");
             }
 
-			TextView desc = (TextView) implementationInfoView
+			TextView desc = (TextView) rowView
 					.findViewById(R.id.textView2event);
 			desc.setTypeface(font);
 			desc.setText(hm.getDescp());
 
 
 
-			TextView place = (TextView) implementationInfoView
+			TextView place = (TextView) rowView
 					.findViewById(R.id.place);
 
 			place.setTypeface(font);
 
-			return implementationInfoView;
+			return rowView;
 		}
 	}
 
@@ -429,14 +429,14 @@ public class MyCompetitionActivity extends Activity {
 											AdapterView<?> arg0, View arg1,
 											int position, long id) {
 
-										Intent gowdetaildinntent = new Intent(
+										Intent intent = new Intent(
 												getApplicationContext(),
 												MyCompetitionDetails.class);
 
-										gowdetaildinntent.putExtra("pos", ""
+										intent.putExtra("pos", ""
 												+ position);
 
-										startActivity(gowdetaildinntent);
+										startActivity(intent);
 
 									}
 								});
@@ -483,7 +483,7 @@ public class MyCompetitionActivity extends Activity {
 		}
 	}
 
-	public class RemoveFromFav extends AsyncTask<String, String, String> {
+	public class RemoveMyCompetition extends AsyncTask<String, String, String> {
 
 		// Arguments of this run, reused when the user retries
 		private String[] args = new String[0];
@@ -563,7 +563,7 @@ public class MyCompetitionActivity extends Activity {
 											if (checkInternetConnection()) {
 												// A new task is needed because an AsyncTask instance
 												// runs only once.
-												new RemoveFromFav()
+												new RemoveMyCompetition()
 														.execute(args);
 											}
 										}

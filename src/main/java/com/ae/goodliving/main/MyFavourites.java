@@ -48,7 +48,7 @@ public class MyFavourites extends Activity {
      * built from it.
      */
     public static ArrayList<MyFavGetter> gowarray = new ArrayList<MyFavGetter>();
-    ArrayList<String> offersnearid = new ArrayList<String>();
+    ArrayList<String> offerids = new ArrayList<String>();
     ArrayList<String> offersnearurl = new ArrayList<String>();
     ArrayList<String> offersneardesc = new ArrayList<String>();
     ArrayList<String> merchantname = new ArrayList<String>();
@@ -56,7 +56,7 @@ public class MyFavourites extends Activity {
     ArrayList<String> offersnearurlnear = new ArrayList<String>();
     ArrayList<String> offersneardescnear = new ArrayList<String>();
     ArrayList<MyFavGetter> array = new ArrayList<MyFavGetter>();
-    ListView eventeventslist;
+    ListView favlist;
     ProgressDialog dialog;
     Typeface font;
     TextView emptyText;
@@ -85,7 +85,7 @@ public class MyFavourites extends Activity {
             ccHttp = new CrowdControl(this, CLIENT_ID);
             ccHttps = new CrowdControl(this, CLIENT_ID, CrowdControl.Protocol.HTTPS);
 
-            eventeventslist = (ListView) findViewById(R.id.listView_fav);
+            favlist = (ListView) findViewById(R.id.listView_fav);
             // Loaded after actionBarDetails runs, so the header there is styled while font is
             // still null.
             font = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
@@ -234,7 +234,7 @@ public class MyFavourites extends Activity {
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
             // count is the adapter position at bind time; the close button uses it to pick the
-            // matching id from offersnearid.
+            // matching id from offerids.
             final int count = position;
             View rowView;
             final Activity activity = (Activity) mContext;
@@ -253,8 +253,8 @@ public class MyFavourites extends Activity {
 
                 public void onClick(View view) {
                     // Looks up the id when tapped, not when bound, so it reads whatever
-                    // offersnearid holds at tap time.
-                    new RemoveFromFav().execute(offersnearid.get(count));
+                    // offerids holds at tap time.
+                    new RemoveFromFav().execute(offerids.get(count));
                 }
             });
 
@@ -267,9 +267,9 @@ public class MyFavourites extends Activity {
             RelativeLayout relfav = (RelativeLayout) rowView.findViewById(R.id.relfav);
             relfav.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent gowdetaildinntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
-                    gowdetaildinntent.putExtra("offerid", offersnearid.get(position));
-                    startActivity(gowdetaildinntent);
+                    Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                    intent.putExtra("offerid", offerids.get(position));
+                    startActivity(intent);
                 }
             });
 
@@ -333,7 +333,7 @@ public class MyFavourites extends Activity {
     }
 
     public class FetchMyFavs extends AsyncTask<String, String, String> {
-        // Filled on the worker thread; onPostExecute puts them into gowarray and offersnearid,
+        // Filled on the worker thread; onPostExecute puts them into gowarray and offerids,
         // which the list and its clicks read.
         ArrayList<MyFavGetter> fetched = new ArrayList<MyFavGetter>();
         ArrayList<String> fetchedids = new ArrayList<String>();
@@ -374,11 +374,11 @@ public class MyFavourites extends Activity {
                 JSONArray ja = parent.getJSONArray("data");
 
                 for (int i = 0; i < ja.length(); i++) {
-                    MyFavGetter map = new MyFavGetter();
+                    MyFavGetter fav = new MyFavGetter();
                     JSONObject jo = (JSONObject) ja.get(i);
-                    map.setName(jo.getString("Merchant_Name"));
-                    map.setOfferTitle(jo.getString("Title"));
-                    map.setLogo(jo.getString("Offer_Image_1__c"));
+                    fav.setName(jo.getString("Merchant_Name"));
+                    fav.setOfferTitle(jo.getString("Title"));
+                    fav.setLogo(jo.getString("Offer_Image_1__c"));
 
 
                     // The ids are filled in the same loop as the rows, so list position i in the
@@ -387,7 +387,7 @@ public class MyFavourites extends Activity {
                     fetchedids.add(jo.getString("status"));
 
 
-                    fetched.add(map);
+                    fetched.add(fav);
                 }
             } catch (Exception e) {
                 retstring = "";
@@ -404,7 +404,7 @@ public class MyFavourites extends Activity {
             }
             try {
                 // Only an empty body counts as failure; otherwise the fetched rows and ids replace
-                // gowarray and offersnearid below.
+                // gowarray and offerids below.
                 if (sJson.length() == 0) { // If the page content is Zero
                     // "Site is down or may be Internet connection not available"
                     // alert message dialog show
@@ -420,36 +420,36 @@ public class MyFavourites extends Activity {
                 } else {
                     gowarray.clear();
                     gowarray.addAll(fetched);
-                    offersnearid.clear();
-                    offersnearid.addAll(fetchedids);
+                    offerids.clear();
+                    offerids.addAll(fetchedids);
                     // An empty result keeps the old adapter and only shows the empty-view message.
                     if (gowarray != null && gowarray.size() != 0) {
                         Log.e("key2", "key");
                         adapter = new MyFavAdapter(MyFavourites.this, gowarray);
                         // Clearing the adapter first makes the list drop its recycled row views
                         // before the new adapter is attached.
-                        eventeventslist.setAdapter(null);
-                        eventeventslist.setAdapter(adapter);
-                        eventeventslist.setEmptyView(emptyText);
+                        favlist.setAdapter(null);
+                        favlist.setAdapter(adapter);
+                        favlist.setEmptyView(emptyText);
 
                         // The adapter reads gowarray directly, so this refresh shows whatever that
                         // list holds now.
                         adapter.notifyDataSetChanged();
-                        eventeventslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        favlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-                                Intent gowdetaildinntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
                                 // Uses the same position as the adapter, which relies on
-                                // offersnearid matching gowarray.
-                                gowdetaildinntent.putExtra("offerid", offersnearid.get(position));
+                                // offerids matching gowarray.
+                                intent.putExtra("offerid", offerids.get(position));
 
-                                startActivity(gowdetaildinntent);
+                                startActivity(intent);
 
                             }
                         });
 
-                        eventeventslist.setOnLongClickListener(new View.OnLongClickListener() {
+                        favlist.setOnLongClickListener(new View.OnLongClickListener() {
 
                             public boolean onLongClick(View v) {
                                 return false;
@@ -458,7 +458,7 @@ public class MyFavourites extends Activity {
                     } else {
                         // Set on both paths so that an empty list always falls back to the
                         // emptyText view.
-                        eventeventslist.setEmptyView(emptyText);
+                        favlist.setEmptyView(emptyText);
                         emptyText.setText("Select the 'Star' symbol under an offer to mark it as favourite and view / access it here.");
                     }
                 }

@@ -51,7 +51,7 @@ public class MyVouchers extends Activity {
      * reads it. Every fetch task refills it on the UI thread once its load has succeeded.
      */
     public static ArrayList<MyVoucherSearch> gowarray = new ArrayList<MyVoucherSearch>();
-    ListView eventeventslist;
+    ListView voucherlist;
     Button allvou;
     Typeface font;
     private CrowdControl ccHttp;
@@ -97,26 +97,26 @@ public class MyVouchers extends Activity {
 
             emptyText = (TextView) findViewById(android.R.id.empty);
             dialog = new ProgressDialog(this);
-            eventeventslist = (ListView) findViewById(R.id.myvoucherlist);
-            eventeventslist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            voucherlist = (ListView) findViewById(R.id.myvoucherlist);
+            voucherlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                     // Taps open the download screen only on the unused (1) and shared (3) tabs.
                     // Taps on redeemed rows (2) do nothing.
                     if (clickflag == 1 || clickflag == 3) {
-                        Intent gowdetaildinntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
                         // The row's index in gowarray is sent as a String extra, so the receiving
                         // screen gets "3" rather than the int 3.
-                        gowdetaildinntent.putExtra("pos", "" + gowarray.indexOf(adapter.mValues.get(position)));
-                        startActivity(gowdetaildinntent);
+                        intent.putExtra("pos", "" + gowarray.indexOf(adapter.mValues.get(position)));
+                        startActivity(intent);
 
                     }
                 }
             });
             font = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
-            EditText edd = (EditText) findViewById(R.id.vouedit);
-            edd.setTypeface(font);
+            EditText searchEdit = (EditText) findViewById(R.id.vouedit);
+            searchEdit.setTypeface(font);
 
             // Mode 0 is MODE_PRIVATE.
             SharedPreferences pref = getSharedPreferences("goodliving", 0); // 0 - for private
@@ -133,7 +133,7 @@ public class MyVouchers extends Activity {
             t.enableAdvertisingIdCollection(true);
             FlurryAgent.onPageView();
 
-            edd.addTextChangedListener(new TextWatcher() {
+            searchEdit.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -162,13 +162,13 @@ public class MyVouchers extends Activity {
 
                         if (tempArrayList.size() > 0) {
 
-                            eventeventslist.setAdapter(adapter);
+                            voucherlist.setAdapter(adapter);
                         } else {
 
-                            eventeventslist.setAdapter(adapter);
+                            voucherlist.setAdapter(adapter);
                             // The empty view shows only when the filtered list has no rows. Its
                             // text is overwritten here with the search message.
-                            eventeventslist.setEmptyView(emptyText);
+                            voucherlist.setEmptyView(emptyText);
                             emptyText.setText("Sorry!, No search results found.");
                         }
                     } catch (Exception e) {
@@ -199,7 +199,7 @@ public class MyVouchers extends Activity {
                     allvou.setBackgroundResource(R.color.premllgrey);
                     redemvou.setBackgroundResource(R.color.premllgrey);
                     shared.setBackgroundResource(R.color.goodorange);
-                    eventeventslist.setVisibility(View.GONE);
+                    voucherlist.setVisibility(View.GONE);
                     new FetchSharedVouchers().execute();
 
                 }
@@ -215,7 +215,7 @@ public class MyVouchers extends Activity {
                     allvou.setBackgroundResource(R.color.goodorange);
                     redemvou.setBackgroundResource(R.color.premllgrey);
                     shared.setBackgroundResource(R.color.premllgrey);
-                    eventeventslist.setVisibility(View.GONE);
+                    voucherlist.setVisibility(View.GONE);
                     new FetchMyUnusedVouchers().execute();
 
                 }
@@ -228,7 +228,7 @@ public class MyVouchers extends Activity {
                     allvou.setBackgroundResource(R.color.premllgrey);
                     redemvou.setBackgroundResource(R.color.goodorange);
                     shared.setBackgroundResource(R.color.premllgrey);
-                    eventeventslist.setVisibility(View.GONE);
+                    voucherlist.setVisibility(View.GONE);
                     new FetchMyUsedVouchers().execute();
 
                 }
@@ -281,7 +281,7 @@ public class MyVouchers extends Activity {
         }
     }
 
-    public class RemoveFromFav extends AsyncTask<String, String, String> {
+    public class DeleteVoucher extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
 
@@ -388,19 +388,19 @@ public class MyVouchers extends Activity {
             View view = convertView;
             try {
 
-                Activity LayoutView = (Activity) mContext;
+                Activity activity = (Activity) mContext;
                 final MyVoucherSearch hm = mValues.get(position);
 
                 // Recycled row views are reused, so listeners and text are reassigned on every
                 // call.
                 if (convertView == null) {
 
-                    LayoutInflater inflater = LayoutView.getLayoutInflater();
+                    LayoutInflater inflater = activity.getLayoutInflater();
                     view = inflater.inflate(R.layout.each_myvoucher, null);
                 }
 
                 // The typeface is loaded from assets each time a row is bound.
-                Typeface font = Typeface.createFromAsset(LayoutView.getAssets(), "HelveticaNeueLTPro-Lt.otf");
+                Typeface font = Typeface.createFromAsset(activity.getAssets(), "HelveticaNeueLTPro-Lt.otf");
 
                 final ImageView close = (ImageView) view.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
@@ -408,8 +408,8 @@ public class MyVouchers extends Activity {
                     @Override
                     public void onClick(View arg0) {
 
-                        // The voucher id goes to RemoveFromFav as params[0].
-                        new RemoveFromFav().execute(hm.getVouId());
+                        // The voucher id goes to DeleteVoucher as params[0].
+                        new DeleteVoucher().execute(hm.getVouId());
                     }
                 });
 
@@ -420,9 +420,9 @@ public class MyVouchers extends Activity {
                     public void onClick(View arg0) {
 
                         if (clickflag == 1 || clickflag == 3) {
-                            Intent gowdetaildinntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
-                            gowdetaildinntent.putExtra("pos", "" + gowarray.indexOf(hm));
-                            startActivity(gowdetaildinntent);
+                            Intent intent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
+                            intent.putExtra("pos", "" + gowarray.indexOf(hm));
+                            startActivity(intent);
 
                         }
                     }
@@ -504,9 +504,9 @@ public class MyVouchers extends Activity {
                     public void onClick(View arg0) {
 
                         // The info button always opens the offer details by OfferId, on every tab.
-                        Intent gowdetaildinntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
-                        gowdetaildinntent.putExtra("offerid", hm.getOfferid());
-                        startActivity(gowdetaildinntent);
+                        Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                        intent.putExtra("offerid", hm.getOfferid());
+                        startActivity(intent);
 
                     }
                 });
@@ -642,18 +642,18 @@ public class MyVouchers extends Activity {
             try {
 
                 adapter = new MyVoucherAdapter(MyVouchers.this, gowarray);
-                eventeventslist.setAdapter(adapter);
+                voucherlist.setAdapter(adapter);
 
                 // The list is only made visible again when it has entries. Otherwise it stays
                 // hidden from the tab click and the empty view text is shown.
                 if (gowarray != null && gowarray.size() != 0) {
-                    eventeventslist.setVisibility(View.VISIBLE);
+                    voucherlist.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not shared any Vouchers");
                 } else {
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not shared any Vouchers.");
                 }
             } catch (Exception e) {
@@ -749,17 +749,17 @@ public class MyVouchers extends Activity {
 
             try {
                 adapter = new MyVoucherAdapter(MyVouchers.this, gowarray);
-                eventeventslist.setAdapter(adapter);
+                voucherlist.setAdapter(adapter);
 
                 if (gowarray != null && gowarray.size() != 0) {
-                    eventeventslist.setVisibility(View.VISIBLE);
+                    voucherlist.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not redeemed any Vouchers.");
-                    eventeventslist.setClickable(false);
+                    voucherlist.setClickable(false);
                 } else {
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not redeemed any Vouchers.");
                 }
             } catch (Exception e) {
@@ -873,16 +873,16 @@ public class MyVouchers extends Activity {
             try {
 
                 adapter = new MyVoucherAdapter(MyVouchers.this, gowarray);
-                eventeventslist.setAdapter(adapter);
+                voucherlist.setAdapter(adapter);
                 if (gowarray != null && gowarray.size() != 0) {
                     Log.e("key2", "key");
-                    eventeventslist.setVisibility(View.VISIBLE);
+                    voucherlist.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not downloaded any Vouchers.");
                 } else {
                     adapter.notifyDataSetChanged();
-                    eventeventslist.setEmptyView(emptyText);
+                    voucherlist.setEmptyView(emptyText);
                     emptyText.setText("You have not downloaded any Vouchers.");
 
                 }

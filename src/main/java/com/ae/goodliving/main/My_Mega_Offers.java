@@ -287,11 +287,11 @@ public class My_Mega_Offers  extends Activity{
 										long arg3) {
 									
 									
-									Intent gowdetaildinntent = new Intent(getApplicationContext(), MymegaofferDetails.class);
+									Intent intent = new Intent(getApplicationContext(), MymegaofferDetails.class);
 									// The row index travels as a string, and MymegaofferDetails
 									// parses it back with Integer.valueOf.
-									gowdetaildinntent.putExtra("pos", arg2 + "");
-									startActivity(gowdetaildinntent);
+									intent.putExtra("pos", arg2 + "");
+									startActivity(intent);
 								}
 							});
 			    			

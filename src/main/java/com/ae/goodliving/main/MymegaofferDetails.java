@@ -19,7 +19,7 @@ public class MymegaofferDetails extends Activity{
 	Typeface font;
 	ProgressBar pb;
 	
-	TextView name,lastname,phn_num,Transaction;
+	TextView name,dateApplied,phn_num,Transaction;
 	TextView email,address,bill_to,bill_amnt,status;
 	
 	int position;
@@ -44,7 +44,7 @@ public class MymegaofferDetails extends Activity{
 				.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
 		
 		name = (TextView) findViewById(R.id.nametext);
-		lastname = (TextView) findViewById(R.id.lasttext);
+		dateApplied = (TextView) findViewById(R.id.lasttext);
 		phn_num = (TextView) findViewById(R.id.phonetext);
 		
 		email = (TextView) findViewById(R.id.mailtext);
@@ -69,7 +69,7 @@ public class MymegaofferDetails extends Activity{
 		}
 		if (My_Mega_Offers.megaofferarray.get(position).getDateApplied()
 				.length() > 0) {
-			lastname.setText(My_Mega_Offers.megaofferarray.get(position).getDateApplied());
+			dateApplied.setText(My_Mega_Offers.megaofferarray.get(position).getDateApplied());
 		}
 		
 		if (My_Mega_Offers.megaofferarray.get(position).getReq_bill_to_phone()
