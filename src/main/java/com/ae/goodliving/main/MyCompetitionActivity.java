@@ -112,7 +112,7 @@ public class MyCompetitionActivity extends Activity {
 					"HelveticaNeueLTPro-Lt.otf");
 			emptyText = (TextView) findViewById(android.R.id.empty);
 
-			SharedPreferences pref = getSharedPreferences("goodliving", 0);
+			SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 			pref.getString("name", null);
 			pref.getString("uid", null);
 
@@ -312,7 +312,7 @@ public class MyCompetitionActivity extends Activity {
 			// that cannot be parsed.
 			String retstring = "";
 			try {
-				SharedPreferences pref = getSharedPreferences("goodliving", 0);
+				SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 				String uid = pref.getString("uid", null);
 
 				ArrayList<String> arry = new ArrayList<String>();
@@ -510,7 +510,7 @@ public class MyCompetitionActivity extends Activity {
 				String objid = params[1];
 
 				SharedPreferences pref = getSharedPreferences("goodliving",
-						0);
+						MODE_PRIVATE);
 				String uid = pref.getString("uid", null);
 
 				// The URL is uid, type and id joined by slashes after the removeMyCompetition

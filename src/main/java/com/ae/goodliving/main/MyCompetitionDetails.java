@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -123,7 +124,7 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		// and, through the catch below, skips every view setup after this point.
 		cpi.setRadius(Integer.parseInt(getResources().getString(
 				R.string.c_radus)));
-		cpi.setPageColor(0);
+		cpi.setPageColor(Color.TRANSPARENT);
 		name = (TextView) findViewById(R.id.name);
 		name.setText(MyCompetitionActivity.gliarray.get(pos1).getName());
 		name.setTypeface(font);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -128,7 +129,7 @@ public class MyFavDetails extends Activity {
 		myPager.setAdapter(adapter);
 		cpi = (CirclePageIndicator) findViewById(R.id.indicatorscirxlemail);
 		
-		cpi.setPageColor(0);
+		cpi.setPageColor(Color.TRANSPARENT);
 		// Tablet layouts use a smaller indicator dot: 5 instead of 10.
 		if(getResources().getString(R.string.screen_type).equals("7_inch_tablet"))
 		{

@@ -118,8 +118,7 @@ public class MyVouchers extends Activity {
             EditText searchEdit = (EditText) findViewById(R.id.vouedit);
             searchEdit.setTypeface(font);
 
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences pref = getSharedPreferences("goodliving", 0); // 0 - for private
+            SharedPreferences pref = getSharedPreferences("goodliving", MODE_PRIVATE);
 
             pref.getString("name", null);
             pref.getString("uid", null);
@@ -302,7 +301,7 @@ public class MyVouchers extends Activity {
 
                 String offerid = params[0];
 
-                SharedPreferences pref1 = getSharedPreferences("goodliving", 0); // 0 for private
+                SharedPreferences pref1 = getSharedPreferences("goodliving", MODE_PRIVATE);
 
                 pref1.getString("uid", null);
 
@@ -564,7 +563,7 @@ public class MyVouchers extends Activity {
 
             try {
 
-                SharedPreferences pref1 = getSharedPreferences("goodliving", 0); // 0 for private
+                SharedPreferences pref1 = getSharedPreferences("goodliving", MODE_PRIVATE);
 
                 String uid = pref1.getString("uid", null);
 
@@ -683,7 +682,7 @@ public class MyVouchers extends Activity {
 
             try {
 
-                SharedPreferences pref1 = getSharedPreferences("goodliving", 0); // 0 for private
+                SharedPreferences pref1 = getSharedPreferences("goodliving", MODE_PRIVATE);
 
                 String uid = pref1.getString("uid", null);
 
@@ -794,7 +793,7 @@ public class MyVouchers extends Activity {
 
             try {
 
-                SharedPreferences pref1 = getSharedPreferences("goodliving", 0); // 0 for private
+                SharedPreferences pref1 = getSharedPreferences("goodliving", MODE_PRIVATE);
 
                 String uid = pref1.getString("uid", null);
 
