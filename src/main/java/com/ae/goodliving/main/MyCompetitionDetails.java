@@ -89,9 +89,8 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		}
 		font = Typeface.createFromAsset(getAssets(),
 				"HelveticaNeueLTPro-Lt.otf");
-		pager adapter = new pager(this, arrimg);
 		
-		myPager.setAdapter(adapter);
+		myPager.setAdapter(new pager(this, arrimg));
 		
 	
 		ImageView imgtype = (ImageView) findViewById(R.id.imgtype);

@@ -233,9 +233,6 @@ public class MyFavourites extends Activity {
          * android.view.ViewGroup)
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // count is the adapter position at bind time; the close button uses it to pick the
-            // matching id from offerids.
-            final int count = position;
             View rowView;
             final Activity activity = (Activity) mContext;
 
@@ -254,7 +251,7 @@ public class MyFavourites extends Activity {
                 public void onClick(View view) {
                     // Looks up the id when tapped, not when bound, so it reads whatever
                     // offerids holds at tap time.
-                    new RemoveFromFav().execute(offerids.get(count));
+                    new RemoveFromFav().execute(offerids.get(position));
                 }
             });
 

@@ -477,8 +477,7 @@ public class MyVouchers extends Activity {
                     // Only the first 11 characters of a longer redeemed value are shown. A
                     // 19-character value displays as its first 11. Shorter values are shown whole.
                     if (hm.getDate_Redeemed().length() > 11) {
-                        String usedonstr = hm.getDate_Redeemed().substring(0, 11);
-                        used.setText(usedonstr);
+                        used.setText(hm.getDate_Redeemed().substring(0, 11));
                     } else {
                         used.setText(hm.getDate_Redeemed());
                     }

@@ -128,7 +128,7 @@ public class My_Mega_Offers  extends Activity{
 	private void actionBarDetails() {
 
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		LayoutInflater mInflater = (LayoutInflater) My_Mega_Offers.this
+		LayoutInflater mInflater = My_Mega_Offers.this
 				.getLayoutInflater();
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView ivHome = (ImageView) addView.findViewById(R.id.right_image);

@@ -34,10 +34,9 @@ public class MymegaofferDetails extends Activity{
 	
 	private void initialize() {
 		// index into My_Mega_Offers.megaofferarray, passed as a string extra
-		String pos = getIntent().getStringExtra("pos");
 		// Throws if the extra is absent or not a number; the value must be a valid index into
 		// megaofferarray when setvalue runs.
-		position = Integer.valueOf(pos);
+		position = Integer.valueOf(getIntent().getStringExtra("pos"));
 		
 		pb = (ProgressBar) findViewById(R.id.progressevent2);
 		font = Typeface
@@ -110,7 +109,7 @@ public class MymegaofferDetails extends Activity{
 	private void actionBarDetails() {
 		
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		LayoutInflater mInflater = (LayoutInflater) MymegaofferDetails.this
+		LayoutInflater mInflater = MymegaofferDetails.this
 				.getLayoutInflater();
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView ivHome = (ImageView) addView.findViewById(R.id.right_image);
