@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -88,9 +89,8 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		}
 		font = Typeface.createFromAsset(getAssets(),
 				"HelveticaNeueLTPro-Lt.otf");
-		pager adapter = new pager(this, arrimg);
 		
-		myPager.setAdapter(adapter);
+		myPager.setAdapter(new pager(this, arrimg));
 		
 	
 		ImageView imgtype = (ImageView) findViewById(R.id.imgtype);
@@ -123,7 +123,7 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		// and, through the catch below, skips every view setup after this point.
 		cpi.setRadius(Integer.parseInt(getResources().getString(
 				R.string.c_radus)));
-		cpi.setPageColor(0);
+		cpi.setPageColor(Color.TRANSPARENT);
 		name = (TextView) findViewById(R.id.name);
 		name.setText(MyCompetitionActivity.gliarray.get(pos1).getName());
 		name.setTypeface(font);
@@ -199,9 +199,9 @@ ArrayList<String> arrimg = new ArrayList<String>();
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -128,7 +129,7 @@ public class MyFavDetails extends Activity {
 		myPager.setAdapter(adapter);
 		cpi = (CirclePageIndicator) findViewById(R.id.indicatorscirxlemail);
 		
-		cpi.setPageColor(0);
+		cpi.setPageColor(Color.TRANSPARENT);
 		// Tablet layouts use a smaller indicator dot: 5 instead of 10.
 		if(getResources().getString(R.string.screen_type).equals("7_inch_tablet"))
 		{
@@ -194,9 +195,9 @@ public class MyFavDetails extends Activity {
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		View addView = getLayoutInflater().inflate(R.layout.action_bar, null);
 		ImageView view = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{

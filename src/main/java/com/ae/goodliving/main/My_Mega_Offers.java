@@ -128,13 +128,13 @@ public class My_Mega_Offers  extends Activity{
 	private void actionBarDetails() {
 
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		LayoutInflater mInflater = (LayoutInflater) My_Mega_Offers.this
+		LayoutInflater mInflater = My_Mega_Offers.this
 				.getLayoutInflater();
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView ivHome = (ImageView) addView.findViewById(R.id.right_image);
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				My_Mega_Offers.this.finish();
@@ -287,11 +287,11 @@ public class My_Mega_Offers  extends Activity{
 										long arg3) {
 									
 									
-									Intent gowdetaildinntent = new Intent(getApplicationContext(), MymegaofferDetails.class);
+									Intent intent = new Intent(getApplicationContext(), MymegaofferDetails.class);
 									// The row index travels as a string, and MymegaofferDetails
 									// parses it back with Integer.valueOf.
-									gowdetaildinntent.putExtra("pos", arg2 + "");
-									startActivity(gowdetaildinntent);
+									intent.putExtra("pos", arg2 + "");
+									startActivity(intent);
 								}
 							});
 			    			

@@ -19,7 +19,7 @@ public class MymegaofferDetails extends Activity{
 	Typeface font;
 	ProgressBar pb;
 	
-	TextView name,lastname,phn_num,Transaction;
+	TextView name,dateApplied,phn_num,Transaction;
 	TextView email,address,bill_to,bill_amnt,status;
 	
 	int position;
@@ -34,17 +34,16 @@ public class MymegaofferDetails extends Activity{
 	
 	private void initialize() {
 		// index into My_Mega_Offers.megaofferarray, passed as a string extra
-		String pos = getIntent().getStringExtra("pos");
 		// Throws if the extra is absent or not a number; the value must be a valid index into
 		// megaofferarray when setvalue runs.
-		position = Integer.valueOf(pos);
+		position = Integer.valueOf(getIntent().getStringExtra("pos"));
 		
 		pb = (ProgressBar) findViewById(R.id.progressevent2);
 		font = Typeface
 				.createFromAsset(getAssets(), "HelveticaNeueLTPro-Lt.otf");
 		
 		name = (TextView) findViewById(R.id.nametext);
-		lastname = (TextView) findViewById(R.id.lasttext);
+		dateApplied = (TextView) findViewById(R.id.lasttext);
 		phn_num = (TextView) findViewById(R.id.phonetext);
 		
 		email = (TextView) findViewById(R.id.mailtext);
@@ -69,7 +68,7 @@ public class MymegaofferDetails extends Activity{
 		}
 		if (My_Mega_Offers.megaofferarray.get(position).getDateApplied()
 				.length() > 0) {
-			lastname.setText(My_Mega_Offers.megaofferarray.get(position).getDateApplied());
+			dateApplied.setText(My_Mega_Offers.megaofferarray.get(position).getDateApplied());
 		}
 		
 		if (My_Mega_Offers.megaofferarray.get(position).getReq_bill_to_phone()
@@ -110,14 +109,14 @@ public class MymegaofferDetails extends Activity{
 	private void actionBarDetails() {
 		
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		LayoutInflater mInflater = (LayoutInflater) MymegaofferDetails.this
+		LayoutInflater mInflater = MymegaofferDetails.this
 				.getLayoutInflater();
 		View addView = mInflater.inflate(R.layout.action_bar, null);
 		ImageView ivHome = (ImageView) addView.findViewById(R.id.right_image);
 		
-		ImageView aboutUs = (ImageView) addView.findViewById(R.id.left_img);
-		aboutUs.setBackgroundResource(R.drawable.back);
-		aboutUs.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) addView.findViewById(R.id.left_img);
+		back.setBackgroundResource(R.drawable.back);
+		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MymegaofferDetails.this.finish();
