@@ -212,14 +212,14 @@ public class MyCompetitionActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 
-					Intent intent = new Intent(
+					Intent detailIntent = new Intent(
 							getApplicationContext(),
 							MyCompetitionDetails.class);
 
 					// The position is sent as a string and indexes the static gliarray.
-					intent.putExtra("pos", "" + position);
+					detailIntent.putExtra("pos", "" + position);
 
-					startActivity(intent);
+					startActivity(detailIntent);
 				}
 			});
 
@@ -429,14 +429,14 @@ public class MyCompetitionActivity extends Activity {
 											AdapterView<?> arg0, View arg1,
 											int position, long id) {
 
-										Intent intent = new Intent(
+										Intent detailIntent = new Intent(
 												getApplicationContext(),
 												MyCompetitionDetails.class);
 
-										intent.putExtra("pos", ""
+										detailIntent.putExtra("pos", ""
 												+ position);
 
-										startActivity(intent);
+										startActivity(detailIntent);
 
 									}
 								});

@@ -264,9 +264,9 @@ public class MyFavourites extends Activity {
             RelativeLayout relfav = (RelativeLayout) rowView.findViewById(R.id.relfav);
             relfav.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
-                    intent.putExtra("offerid", offerids.get(position));
-                    startActivity(intent);
+                    Intent detailIntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                    detailIntent.putExtra("offerid", offerids.get(position));
+                    startActivity(detailIntent);
                 }
             });
 
@@ -436,12 +436,12 @@ public class MyFavourites extends Activity {
 
                             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-                                Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                                Intent detailIntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
                                 // Uses the same position as the adapter, which relies on
                                 // offerids matching gowarray.
-                                intent.putExtra("offerid", offerids.get(position));
+                                detailIntent.putExtra("offerid", offerids.get(position));
 
-                                startActivity(intent);
+                                startActivity(detailIntent);
 
                             }
                         });

@@ -105,11 +105,11 @@ public class MyVouchers extends Activity {
                     // Taps open the download screen only on the unused (1) and shared (3) tabs.
                     // Taps on redeemed rows (2) do nothing.
                     if (clickflag == 1 || clickflag == 3) {
-                        Intent intent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
+                        Intent detailIntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
                         // The row's index in gowarray is sent as a String extra, so the receiving
                         // screen gets "3" rather than the int 3.
-                        intent.putExtra("pos", "" + gowarray.indexOf(adapter.mValues.get(position)));
-                        startActivity(intent);
+                        detailIntent.putExtra("pos", "" + gowarray.indexOf(adapter.mValues.get(position)));
+                        startActivity(detailIntent);
 
                     }
                 }
@@ -419,9 +419,9 @@ public class MyVouchers extends Activity {
                     public void onClick(View arg0) {
 
                         if (clickflag == 1 || clickflag == 3) {
-                            Intent intent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
-                            intent.putExtra("pos", "" + gowarray.indexOf(hm));
-                            startActivity(intent);
+                            Intent detailIntent = new Intent(getApplicationContext(), DownloadVoucherActivity.class);
+                            detailIntent.putExtra("pos", "" + gowarray.indexOf(hm));
+                            startActivity(detailIntent);
 
                         }
                     }
@@ -502,9 +502,9 @@ public class MyVouchers extends Activity {
                     public void onClick(View arg0) {
 
                         // The info button always opens the offer details by OfferId, on every tab.
-                        Intent intent = new Intent(getApplicationContext(), OfferDetailActivity.class);
-                        intent.putExtra("offerid", hm.getOfferid());
-                        startActivity(intent);
+                        Intent detailIntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
+                        detailIntent.putExtra("offerid", hm.getOfferid());
+                        startActivity(detailIntent);
 
                     }
                 });

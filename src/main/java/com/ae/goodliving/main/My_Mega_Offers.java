@@ -287,11 +287,11 @@ public class My_Mega_Offers  extends Activity{
 										long arg3) {
 									
 									
-									Intent intent = new Intent(getApplicationContext(), MymegaofferDetails.class);
+									Intent detailIntent = new Intent(getApplicationContext(), MymegaofferDetails.class);
 									// The row index travels as a string, and MymegaofferDetails
 									// parses it back with Integer.valueOf.
-									intent.putExtra("pos", arg2 + "");
-									startActivity(intent);
+									detailIntent.putExtra("pos", arg2 + "");
+									startActivity(detailIntent);
 								}
 							});
 			    			
