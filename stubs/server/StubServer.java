@@ -116,12 +116,15 @@ public class StubServer {
 		}
 	}
 
+	/** Stops the server. It waits for requests in flight outside LOCK, which their handlers take. */
 	public static void stop() {
+		HttpServer s;
 		synchronized (LOCK) {
-			if (server != null) {
-				server.stop(0);
-				server = null;
-			}
+			s = server;
+			server = null;
+		}
+		if (s != null) {
+			s.stop(0);
 		}
 	}
 
