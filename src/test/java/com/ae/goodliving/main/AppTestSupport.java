@@ -55,6 +55,8 @@ public abstract class AppTestSupport {
 	public void device() {
 		// An image request whose answer went with the last test's looper would hold back this test's request for it.
 		AjaxCallback.cancel();
+		// A voucher opened in the last test asks My Vouchers for a reload at its next resume, which would race this test's list.
+		MyVouchers.downflag = 0;
 		wifi();
 		location(25.2100, 55.2500);
 	}
