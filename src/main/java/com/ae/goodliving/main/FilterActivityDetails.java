@@ -43,8 +43,8 @@ public class FilterActivityDetails extends Activity {
 	public static String areastr="";
 
 	 ArrayList<FilterGetter>cusingetter=new ArrayList<FilterGetter>();
-	 ArrayList<String> themes=new ArrayList<String>();
-		ArrayList<FilterGetter> themesgetter=new ArrayList<FilterGetter>();
+	 ArrayList<String> categorylist=new ArrayList<String>();
+		ArrayList<FilterGetter> categorygetter=new ArrayList<FilterGetter>();
 		public static ArrayList<String> categories=new ArrayList<String>();
 
 	 ArrayList<FilterGetter>areagetter=new ArrayList<FilterGetter>();
@@ -101,12 +101,12 @@ public class FilterActivityDetails extends Activity {
 				// labels never select a branch here.
 				if(theme.equals("Casual Dining"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					// With no saved categories, "All" is treated as the default. That branch
 					// rebuilds categoriesstr from the theme's string array and stores it. For
 					// example, the entries Cafes and Bars give "Cafes,Bars,".
@@ -118,37 +118,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Fine Dining"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -156,37 +156,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Shopping"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -194,37 +194,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Beauty and Wellness"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -232,37 +232,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 					}
 				else if(theme.equals("Health and Fitness"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -270,37 +270,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Home and Garden"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -308,37 +308,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Adventure and Leisure"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -346,37 +346,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Children"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -384,37 +384,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Services"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -422,25 +422,25 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
@@ -611,7 +611,7 @@ public class FilterActivityDetails extends Activity {
 			else if(nameoflist.equals("Category"))
 			{
 				lis.setAdapter(null);
-				 newFilterAdapter=new Adpter_Filter_new(FilterActivityDetails.this,themesgetter);
+				 newFilterAdapter=new Adpter_Filter_new(FilterActivityDetails.this,categorygetter);
 				lis.setAdapter(newFilterAdapter);
 			}
 			else if(nameoflist.equals("Area"))

@@ -43,8 +43,8 @@ public class FilterActivityHomeDetails extends Activity{
 	public static String categoriesstr="";
 	public static String areastr="";
 	ArrayList<FilterGetter> cusin_getter=new ArrayList<FilterGetter>();
-	ArrayList<String> theme_list=new ArrayList<String>();
-	ArrayList<FilterGetter> theme_list_getter=new ArrayList<FilterGetter>();
+	ArrayList<String> category_list=new ArrayList<String>();
+	ArrayList<FilterGetter> category_list_getter=new ArrayList<FilterGetter>();
 	ArrayList<FilterGetter> area_list_getter=new ArrayList<FilterGetter>();
 
 	InputStream is =null;
@@ -107,17 +107,17 @@ public class FilterActivityHomeDetails extends Activity{
 			cusin_getter.add(filterobj);
 			editor.commit();
 
-			// Each theme branch fills theme_list from its own string array and puts an "All" entry
-			// ahead of the real categories in theme_list_getter, so the Category list always shows
+			// Each theme branch fills category_list from its own string array and puts an "All" entry
+			// ahead of the real categories in category_list_getter, so the Category list always shows
 			// "All" at position zero.
 			if(theme.equals("Casual Dining")){
 
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				// A stored selection of null is treated the same as "All". Only in the "All" case
 				// is the joined string rebuilt and written back; any other saved value leaves the
 				// preference as it is.
@@ -129,26 +129,26 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 							// Every name is followed by a comma, so the stored string also ends
 							// with one. For example, two categories "A" and "B" give "A,B,".
-							categoriesstr+=theme_list.get(i1)+",";
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -156,12 +156,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Fine Dining")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -170,24 +170,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -195,12 +195,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Shopping")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -209,24 +209,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -234,12 +234,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Beauty and Wellness")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -248,24 +248,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -273,12 +273,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Health and Fitness")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -287,24 +287,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -312,12 +312,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Home and Garden")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -326,24 +326,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -351,12 +351,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Adventure and Leisure")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -365,24 +365,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -390,12 +390,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Children")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -404,24 +404,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -429,12 +429,12 @@ public class FilterActivityHomeDetails extends Activity{
 
 			}
 			else if(theme.equals("Services")){
-				theme_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
-				theme_list_getter.clear();
+				category_list=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
+				category_list_getter.clear();
 				FilterGetter allCategory=new FilterGetter();
 				allCategory.setname("All");
 				allCategory.settype("category");
-				theme_list_getter.add(allCategory);
+				category_list_getter.add(allCategory);
 				String cat=prefs.getString("categories", null);
 				if(cat==null)
 					cat="All";
@@ -443,24 +443,24 @@ public class FilterActivityHomeDetails extends Activity{
 					if(cat.equals("All"))
 					{
 						categoriesstr="";
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
-							categoriesstr+=theme_list.get(i1)+",";
+							category_list_getter.add(category);
+							categoriesstr+=category_list.get(i1)+",";
 						}
 						editor.putString("categories", categoriesstr);
 						editor.commit();
 					}
 					else{
-						for(int i1=0;i1<theme_list.size();i1++)
+						for(int i1=0;i1<category_list.size();i1++)
 						{
 							FilterGetter category=new FilterGetter();
-							category.setname(theme_list.get(i1));
+							category.setname(category_list.get(i1));
 							category.settype("category");
-							theme_list_getter.add(category);
+							category_list_getter.add(category);
 						}
 
 					}
@@ -625,7 +625,7 @@ public class FilterActivityHomeDetails extends Activity{
 			}
 			else if(nameoflist.equals("Category")){
 				listview_filtershome.setAdapter(null);
-				adapter_Filter_Home=new Adapter_Filter_Home(this,theme_list_getter);
+				adapter_Filter_Home=new Adapter_Filter_Home(this,category_list_getter);
 				listview_filtershome.setAdapter(adapter_Filter_Home);
 			}
 			else if(nameoflist.equals("Area")){
