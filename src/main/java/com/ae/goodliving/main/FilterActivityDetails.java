@@ -67,19 +67,19 @@ public class FilterActivityDetails extends Activity {
 		// bar is set up.
 		font=Typeface.createFromAsset(getAssets(),"HelveticaNeueLTPro-Lt.otf");
 		actionBarDetails();
-		ArrayList<String>astr=new ArrayList<String>();
-		astr.add("Abu Dhabi");
-		astr.add("Dubai");
-		astr.add("Northern Emirates");
-		astr.add("Sharjah");
-		ArrayList<String>astr1=new ArrayList<String>();
-		astr1.add("ALternate fitness");
-		astr1.add("Apparel");
-		astr1.add("Bars & nightclubs");
-		astr1.add("Beauty Products");
-		astr1.add("Book & Stationery");
-		astr1.add("Cafes");
-		astr1.add("Sports");
+		ArrayList<String>emirates=new ArrayList<String>();
+		emirates.add("Abu Dhabi");
+		emirates.add("Dubai");
+		emirates.add("Northern Emirates");
+		emirates.add("Sharjah");
+		ArrayList<String>listcategory=new ArrayList<String>();
+		listcategory.add("ALternate fitness");
+		listcategory.add("Apparel");
+		listcategory.add("Bars & nightclubs");
+		listcategory.add("Beauty Products");
+		listcategory.add("Book & Stationery");
+		listcategory.add("Cafes");
+		listcategory.add("Sports");
 		try{
 			SharedPreferences prefs = getSharedPreferences( "goodliving", Context.MODE_PRIVATE );
 			android.content.SharedPreferences.Editor edi=prefs.edit();
@@ -97,7 +97,7 @@ public class FilterActivityDetails extends Activity {
 			cusingetter.add(filterobj1);
 			edi.commit();
 				// The theme must be non-null or this throws into the outer catch, which leaves the
-				// screen blank. The branches match "and" spellings, while astr3 uses "&", so those
+				// screen blank. The branches match "and" spellings, while themes uses "&", so those
 				// labels never select a branch here.
 				if(theme.equals("Casual Dining"))
 				{
@@ -446,22 +446,22 @@ public class FilterActivityDetails extends Activity {
 					}
 				}
 		
-		ArrayList<String>astr3=new ArrayList<String>();
-		astr3.add("Casual Dining");
-		astr3.add("Fine Dining");
-		astr3.add("Shopping");
-		astr3.add("Beauty & Wellness");
-		astr3.add("Health & Fitness");
-		astr3.add("Home & Garden");
-		astr3.add("Adventure & Leisure");
-		astr3.add("Children");
-		astr3.add("Services");
-		ArrayList<String>astr4=new ArrayList<String>();
-			astr4.add("2nd december st. dubai");
-			astr4.add("ABD coup Society");
-			astr4.add("Abu Dhabi Mall");
-			astr4.add("Abu dhabi other");
-			astr4.add("AI Raha Mall");
+		ArrayList<String>themes=new ArrayList<String>();
+		themes.add("Casual Dining");
+		themes.add("Fine Dining");
+		themes.add("Shopping");
+		themes.add("Beauty & Wellness");
+		themes.add("Health & Fitness");
+		themes.add("Home & Garden");
+		themes.add("Adventure & Leisure");
+		themes.add("Children");
+		themes.add("Services");
+		ArrayList<String>areas=new ArrayList<String>();
+			areas.add("2nd december st. dubai");
+			areas.add("ABD coup Society");
+			areas.add("Abu Dhabi Mall");
+			areas.add("Abu dhabi other");
+			areas.add("AI Raha Mall");
 				
 			String line;
 			try
@@ -599,13 +599,13 @@ public class FilterActivityDetails extends Activity {
 			if(nameoflist.equals("Emirate"))
 			{
 				lis.setAdapter(null);
-				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,astr);
+				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,emirates);
 				lis.setAdapter(filterAdapter);
 			}
 			else if(nameoflist.equals("Theme"))
 			{
 				lis.setAdapter(null);
-				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,astr3);
+				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,themes);
 				lis.setAdapter(filterAdapter);
 			}
 			else if(nameoflist.equals("Category"))
