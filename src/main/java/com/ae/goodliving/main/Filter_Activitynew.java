@@ -60,14 +60,14 @@ public class Filter_Activitynew  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.filter_spinner1);
 		try{
-			SharedPreferences shippingpref = getSharedPreferences(
+			SharedPreferences prefs = getSharedPreferences(
 					"goodliving", MODE_PRIVATE);
 		flag = 0;
-		shippingpref.getString("uid", "");
-		shippingpref.getString("theme", "");
+		prefs.getString("uid", "");
+		prefs.getString("theme", "");
 		// Remembered so a later visit can tell whether the emirate changed and clear the area
 		// filter.
-		textemat = shippingpref.getString("emirate", null);
+		textemat = prefs.getString("emirate", null);
 		// initialize() must run before actionBarDetails(), which reads nameoflist and font set
 		// there.
 		initialize();
@@ -76,7 +76,7 @@ public class Filter_Activitynew  extends Activity {
 		
 
 		textView_catspi = (TextView) findViewById(R.id.spinnercats);
-		String theme = shippingpref.getString("theme", null);
+		String theme = prefs.getString("theme", null);
 		if (theme == null) {
 			textView_catspi.setText("Casual Dining");
 		} else {
@@ -109,9 +109,9 @@ public class Filter_Activitynew  extends Activity {
 			// if another class sets it to 1; it then drops the saved area filter.
 			if (flag == 1) {
 				Log.e("aaa", "inn");
-				SharedPreferences shippingpref = getSharedPreferences(
+				SharedPreferences prefs = getSharedPreferences(
 						"goodliving", MODE_PRIVATE);
-				SharedPreferences.Editor editor = shippingpref.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("size_area_filter", 0);
 				editor.commit();
 				seletcedArea_pref_area.clear();
@@ -120,10 +120,10 @@ public class Filter_Activitynew  extends Activity {
 		// Rebuilds labels after returning from a detail screen, which may have changed the static
 		// lists.
 		initialize();
-		SharedPreferences shippingpref = getSharedPreferences(
+		SharedPreferences prefs = getSharedPreferences(
 				"goodliving", MODE_PRIVATE);
-		SharedPreferences.Editor editor = shippingpref.edit();
-		String theme = shippingpref.getString("theme", "");
+		SharedPreferences.Editor editor = prefs.edit();
+		String theme = prefs.getString("theme", "");
 		// Records the current theme as "theme1" after initialize() compares the two; on the next
 		// pass a different "theme" means the theme changed in between.
 		editor.putString("theme1", theme);
@@ -150,18 +150,18 @@ public class Filter_Activitynew  extends Activity {
 			final TextView emitext = (TextView) findViewById(R.id.emitext);
 			final TextView cusintext = (TextView) findViewById(R.id.cuisinetext);
 			TextView spinnerarea = (TextView) findViewById(R.id.spinnerarea);
-			SharedPreferences shippingpref = getSharedPreferences(
+			SharedPreferences prefs = getSharedPreferences(
 					"goodliving", MODE_PRIVATE);
 			
-			final String emirate = shippingpref.getString("emirate", null);
-			shippingpref.getString("categories",null);
+			final String emirate = prefs.getString("emirate", null);
+			prefs.getString("categories",null);
 			final TextView spinnercatssub = (TextView) findViewById(R.id.spinnercatssub);
 
 			
-			shippingpref.getString("area", null);
+			prefs.getString("area", null);
 		
-		final String theme = shippingpref.getString("theme", "");
-		String theme1 = shippingpref.getString("theme1", "");
+		final String theme = prefs.getString("theme", "");
+		String theme1 = prefs.getString("theme1", "");
 		    Log.e("theme",theme1+"/"+theme);
 		// Theme changed since the last visit: reset category and cuisine filters
 		if (!theme1.equals(theme)&&!theme1.equals("")) {
@@ -170,7 +170,7 @@ public class Filter_Activitynew  extends Activity {
 			spinnercatssub.setText(value);
 			seletcedArea_pref_cusin.clear();
 			seletcedArea_pref_cat.clear();
-			SharedPreferences.Editor editor = shippingpref.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 			// Both lists were just cleared, so this writes 0 and the preference branch below shows
 			// "All".
 			editor.putInt("size_cat_filter", seletcedArea_pref_cat.size());
@@ -184,9 +184,9 @@ public class Filter_Activitynew  extends Activity {
 			cuisine.setVisibility(View.GONE);
 		}
 		String areastr1 = "";
-		String areastr3 = "";
+		String categorystr = "";
 		
-		SharedPreferences.Editor editor = shippingpref.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		// resumflag is true only after the emirate picker was opened; a different emirate
 		// invalidates saved areas.
 		if(resumflag && textemat!=null){
@@ -196,7 +196,7 @@ public class Filter_Activitynew  extends Activity {
 			}}
 		// flag1 is set true in onCreate and not changed in this class.
 		if(flag1){
-			int size = shippingpref.getInt("size_area_filter", 0);
+			int size = prefs.getInt("size_area_filter", 0);
 			Log.e("size_pref", size + "");
 		
 		if (size == 0) {
@@ -204,7 +204,7 @@ public class Filter_Activitynew  extends Activity {
 			spinnerarea.setText(value);
 		}
 		for (int j = 0; j < size; j++) {
-			String filterstr = shippingpref.getString("area_filter" + j, "");
+			String filterstr = prefs.getString("area_filter" + j, "");
 			// Builds "a,b,c," and the trailing comma is cut below; with size 0 the cut is skipped,
 			// since substring would fail on an empty string.
 			areastr1 += "" + filterstr + ",";
@@ -213,7 +213,7 @@ public class Filter_Activitynew  extends Activity {
 		if (size > 0) {
 			ArrayList<String> seletcedArea1 = new ArrayList<String>();
 			for (int j = 0; j < size; j++) {
-				String value = shippingpref.getString("area_filter" + j, "");
+				String value = prefs.getString("area_filter" + j, "");
 				seletcedArea1.add(value);
 			}
 		
@@ -228,7 +228,7 @@ public class Filter_Activitynew  extends Activity {
 			areastr1 = areastr1.substring(0, areastr1.length() - 1);
 			spinnerarea.setText(areastr1);
 		}
-		int sizecat = shippingpref.getInt("size_cat_filter", 0);
+		int sizecat = prefs.getInt("size_cat_filter", 0);
 		
 		if (sizecat == 0) {
 			String values = "All";
@@ -238,15 +238,15 @@ public class Filter_Activitynew  extends Activity {
 		// Logs the area count, not sizecat.
 		Log.e("size_pref", size + "");
 		for (int j = 0; j < sizecat; j++) {
-			String filterstr = shippingpref.getString("cat_filter" + j, "");
-			areastr3 += "" + filterstr + ",";
+			String filterstr = prefs.getString("cat_filter" + j, "");
+			categorystr += "" + filterstr + ",";
 		}
 		
 		if (sizecat > 0) {
 			ArrayList<String> seletcedArea1 = new ArrayList<String>();
 			seletcedArea1.clear();
 			for (int j = 0; j < sizecat; j++) {
-				String values = shippingpref.getString("cat_filter" + j, "");
+				String values = prefs.getString("cat_filter" + j, "");
 				seletcedArea1.add(values);
 			}
 		
@@ -255,27 +255,27 @@ public class Filter_Activitynew  extends Activity {
 			hs.addAll(seletcedArea_pref_cat);
 			seletcedArea_pref_cat.clear();
 			seletcedArea_pref_cat.addAll(hs);
-			areastr3 = areastr3.substring(0, areastr3.length() - 1);
-			spinnercatssub.setText(areastr3);
+			categorystr = categorystr.substring(0, categorystr.length() - 1);
+			spinnercatssub.setText(categorystr);
 		}
-		int sizecusin = shippingpref.getInt("size_cusin_filter", 0);
+		int sizecusin = prefs.getInt("size_cusin_filter", 0);
 		
 		if (sizecusin == 0) {
 			String value = "All";
 			cusintext.setText(value);
 		}
-		String areastr2 = "";
+		String cuisinestr = "";
 		for (int j = 0; j < sizecusin; j++) {
-			String eachitem = shippingpref
+			String eachitem = prefs
 					.getString("cusin_filter" + j, "");
-			areastr2 += "" + eachitem + ","; 
+			cuisinestr += "" + eachitem + ","; 
 		}
 		
 		
 		if (sizecusin > 0) {
 			ArrayList<String> seletcedArea1 = new ArrayList<String>();
 			for (int j = 0; j < sizecusin; j++) {
-				String value = shippingpref.getString("cusin_filter"+ j, "");
+				String value = prefs.getString("cusin_filter"+ j, "");
 				seletcedArea1.add(value);
 			}
 		
@@ -284,8 +284,8 @@ public class Filter_Activitynew  extends Activity {
 			hs.addAll(seletcedArea_pref_cusin);
 			seletcedArea_pref_cusin.clear();
 			seletcedArea_pref_cusin.addAll(hs);
-			areastr2 = areastr2.substring(0, areastr2.length() - 1);
-			cusintext.setText(areastr2);
+			cuisinestr = cuisinestr.substring(0, cuisinestr.length() - 1);
+			cusintext.setText(cuisinestr);
 		}
 		}
 		else{
@@ -317,11 +317,11 @@ public class Filter_Activitynew  extends Activity {
 				
 				for (int j = 0; j < sizecat; j++) {
 					String filterstr = seletcedArea_pref_cat.get(j);
-					areastr3 += "" + filterstr + "," ;
+					categorystr += "" + filterstr + "," ;
 				}
 				if (sizecat > 0) {
-					areastr3 = areastr3.substring(0, areastr3.length() - 1);
-					spinnercatssub.setText(areastr3);
+					categorystr = categorystr.substring(0, categorystr.length() - 1);
+					spinnercatssub.setText(categorystr);
 				}
 			}
 		
@@ -331,16 +331,16 @@ public class Filter_Activitynew  extends Activity {
 					String value = "All";
 					cusintext.setText(value);
 				}
-				String	areastr2 = "";
+				String	cuisinestr = "";
 				for (int j = 0; j < sizecusin; j++) {
 					String eachitem = seletcedArea_pref_cusin.get(j);
-					areastr2 += "" + eachitem + ",";
+					cuisinestr += "" + eachitem + ",";
 				}
 				
 			
 				if (sizecusin > 0) {
-					areastr2 = areastr2.substring(0,areastr2.length() - 1);
-					cusintext.setText(areastr2);
+					cuisinestr = cuisinestr.substring(0,cuisinestr.length() - 1);
+					cusintext.setText(cuisinestr);
 				}
 			}
 		}
@@ -477,17 +477,17 @@ public class Filter_Activitynew  extends Activity {
 				null);
 		TextView actionBarText = (TextView) cView
 				.findViewById(R.id.action_bar_headerfil);
-		TextView actionBarText1 = (TextView) cView
+		TextView rightButton = (TextView) cView
 				.findViewById(R.id.right_imagefil);
-		TextView actionBarText2 = (TextView) cView
+		TextView leftButton = (TextView) cView
 				.findViewById(R.id.left_imgfil);
-		actionBarText1.setTypeface(font);
-		actionBarText2.setTypeface(font);
-		SharedPreferences shippingpref = getSharedPreferences(
+		rightButton.setTypeface(font);
+		leftButton.setTypeface(font);
+		SharedPreferences prefs = getSharedPreferences(
 				"goodliving", MODE_PRIVATE);
-		final SharedPreferences.Editor editor = shippingpref.edit();
+		final SharedPreferences.Editor editor = prefs.edit();
 
-		actionBarText1.setOnClickListener(new View.OnClickListener() {
+		rightButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				submitflag = 2;
@@ -517,9 +517,9 @@ public class Filter_Activitynew  extends Activity {
 						seletcedArea_pref_cusin.size());
 				editor.commit();
 				
-				SharedPreferences shippingpref = getSharedPreferences(
+				SharedPreferences prefs = getSharedPreferences(
 						"goodliving", MODE_PRIVATE);
-				String themenew = shippingpref.getString("theme", "");
+				String themenew = prefs.getString("theme", "");
 				// Tracker is configured but sends no hit here.
 				Tracker t = GoogleAnalytics.getInstance(getApplicationContext())
 						.newTracker("UA-XXXXXXXX-X");
@@ -530,7 +530,7 @@ public class Filter_Activitynew  extends Activity {
 
 			}
 		});
-		actionBarText2.setOnClickListener(new View.OnClickListener() {
+		leftButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 				Intent inte = new Intent(Filter_Activitynew.this.getApplicationContext(), AllDiningActivity.class);
