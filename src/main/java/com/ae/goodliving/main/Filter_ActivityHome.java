@@ -207,7 +207,7 @@ public class Filter_ActivityHome extends Activity {
 			} else {
 				cuisine.setVisibility(View.GONE);
 			}
-			String menitem1 = "",menitem2="",menitem3="";
+			String areastr = "",cuisinestr="",categorystr="";
 
 			SharedPreferences.Editor editor = pref.edit();
 
@@ -236,7 +236,7 @@ public class Filter_ActivityHome extends Activity {
 				// Selections are stored as indexed keys plus a count. Only indices below the count
 				// are read, so leftover keys from a longer earlier list are ignored.
 				for (int j = 0; j < size; j++) {
-					menitem1 = menitem1 + "" + pref.getString("area_filter_Home" + j, "") + ",";
+					areastr = areastr + "" + pref.getString("area_filter_Home" + j, "") + ",";
 
 				}
 				if (size > 0) {
@@ -258,8 +258,8 @@ public class Filter_ActivityHome extends Activity {
 
 					// Drop the trailing comma from the joined label, e.g. "Deira,Bur Dubai,"
 					// becomes "Deira,Bur Dubai".
-					menitem1 = menitem1.substring(0, menitem1.length() - 1);
-					spinnerarea.setText(menitem1);
+					areastr = areastr.substring(0, areastr.length() - 1);
+					spinnerarea.setText(areastr);
 				}
 
 				int sizecat = pref.getInt("size_cat_filter_home", 0);
@@ -268,7 +268,7 @@ public class Filter_ActivityHome extends Activity {
 					spinnercatssub.setText("All");
 				}
 				for (int j = 0; j < sizecat; j++) {
-					menitem3 = menitem3 + "" + pref.getString("cat_filter_home" + j, "") + ",";
+					categorystr = categorystr + "" + pref.getString("cat_filter_home" + j, "") + ",";
 
 				}
 
@@ -288,8 +288,8 @@ public class Filter_ActivityHome extends Activity {
 					seletcedArea_pref_cat.clear();
 					seletcedArea_pref_cat.addAll(hs);
 
-					menitem3 = menitem3.substring(0, menitem3.length() - 1);
-					spinnercatssub.setText(menitem3);
+					categorystr = categorystr.substring(0, categorystr.length() - 1);
+					spinnercatssub.setText(categorystr);
 				}
 
 				int sizecusin = pref.getInt("size_cusin_filter_Home", 0);
@@ -300,7 +300,7 @@ public class Filter_ActivityHome extends Activity {
 					cusintext.setText("All");
 				}
 				for (int j = 0; j < sizecusin; j++) {
-					menitem2 = menitem2 + "" + pref.getString("cusin_filter_Home" + j, "") + ",";
+					cuisinestr = cuisinestr + "" + pref.getString("cusin_filter_Home" + j, "") + ",";
 					
 				}
 				if (sizecusin > 0) {
@@ -317,8 +317,8 @@ public class Filter_ActivityHome extends Activity {
 					seletcedArea_pref_cusin.clear();
 					seletcedArea_pref_cusin.addAll(hs);
 
-					menitem2 = menitem2.substring(0, menitem2.length() - 1);
-					cusintext.setText(menitem2);
+					cuisinestr = cuisinestr.substring(0, cuisinestr.length() - 1);
+					cusintext.setText(cuisinestr);
 				}
 			}
 			else{
@@ -331,13 +331,13 @@ public class Filter_ActivityHome extends Activity {
 						spinnerarea.setText("All");
 					}
 					for (int j = 0; j < size; j++) {
-						menitem1 = menitem1 + "" +seletcedArea_pref_area.get(j) + ",";
+						areastr = areastr + "" +seletcedArea_pref_area.get(j) + ",";
 
 					}
 					if (size > 0) {
 
-						menitem1 = menitem1.substring(0, menitem1.length() - 1);
-						spinnerarea.setText(menitem1);
+						areastr = areastr.substring(0, areastr.length() - 1);
+						spinnerarea.setText(areastr);
 					}
 
 				}
@@ -348,14 +348,14 @@ public class Filter_ActivityHome extends Activity {
 						spinnercatssub.setText("All");
 					}
 					for (int j = 0; j < size; j++) {
-						menitem3 = menitem3 + "" + seletcedArea_pref_cat.get(j) + ",";
+						categorystr = categorystr + "" + seletcedArea_pref_cat.get(j) + ",";
 						
 
 					}
 
 					if (size > 0) {									
-						menitem3 = menitem3.substring(0, menitem3.length() - 1);
-						spinnercatssub.setText(menitem3);
+						categorystr = categorystr.substring(0, categorystr.length() - 1);
+						spinnercatssub.setText(categorystr);
 					}
 
 				
@@ -368,13 +368,13 @@ public class Filter_ActivityHome extends Activity {
 						cusintext.setText("All");
 					}
 					for (int j = 0; j < size; j++) {
-						menitem2 = menitem2 + "" + seletcedArea_pref_cusin.get(j) + ",";
+						cuisinestr = cuisinestr + "" + seletcedArea_pref_cusin.get(j) + ",";
 						
 					}
 					if (size > 0) {
 
-						menitem2 = menitem2.substring(0, menitem2.length() - 1);
-						cusintext.setText(menitem2);
+						cuisinestr = cuisinestr.substring(0, cuisinestr.length() - 1);
+						cusintext.setText(cuisinestr);
 					}
 
 				}
