@@ -123,8 +123,8 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
         for (int i=0;i<layout.getChildCount();i++){
             View nextChild = layout.getChildAt(i);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);
@@ -137,8 +137,8 @@ public class Adapter_Filter_Area_Home  extends ArrayAdapter<String> {
             // Always reads child 0, so each pass of the loop acts on the same first row.
             View nextChild = layout.getChildAt(0);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);

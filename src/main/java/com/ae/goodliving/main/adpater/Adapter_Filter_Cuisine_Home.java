@@ -117,8 +117,8 @@ public class Adapter_Filter_Cuisine_Home  extends ArrayAdapter<String> {
         for (int i=0;i<layout.getChildCount();i++){
             View nextChild = layout.getChildAt(i);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);
@@ -131,8 +131,8 @@ public class Adapter_Filter_Cuisine_Home  extends ArrayAdapter<String> {
             // Uses index 0 on every pass, so only the first row is visited.
             View nextChild = layout.getChildAt(0);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);

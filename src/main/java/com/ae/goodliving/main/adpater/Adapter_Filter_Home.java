@@ -132,8 +132,8 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
         for (int i=0;i<layout.getChildCount();i++){
             View nextChild = layout.getChildAt(i);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);
@@ -146,8 +146,8 @@ public class Adapter_Filter_Home extends ArrayAdapter<String> {
             // Reads child 0 each pass, so the same first row is handled repeatedly.
             View nextChild = layout.getChildAt(0);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);

@@ -117,8 +117,8 @@ public class Adpter_Filter_Area  extends ArrayAdapter<String> {
         for (int i=0;i<layout.getChildCount();i++){
             View nextChild = layout.getChildAt(i);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);
@@ -131,8 +131,8 @@ public class Adpter_Filter_Area  extends ArrayAdapter<String> {
             // Always child 0, so each pass handles the same first row.
             View nextChild = layout.getChildAt(0);
             if(nextChild instanceof ImageView){
-                ImageView ed = (ImageView)nextChild;
-                ed.setVisibility(View.INVISIBLE);
+                ImageView checkImage = (ImageView)nextChild;
+                checkImage.setVisibility(View.INVISIBLE);
             }
             else if(nextChild instanceof ViewGroup) {
                 uncheckAllChildrenCascade((ViewGroup) nextChild);
