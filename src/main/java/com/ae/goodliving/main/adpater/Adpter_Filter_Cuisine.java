@@ -47,7 +47,7 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		Activity activity = (Activity) mContext;
-		final FilterGetter hm = mValues.get(position);
+		final FilterGetter cuisine = mValues.get(position);
 		if (row == null) {
 
 			LayoutInflater inflater = activity.getLayoutInflater();
@@ -77,7 +77,7 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 
 		// "ALL" shows a tick by default only when nothing is saved and nothing is selected in
 		// memory. The match is case-sensitive and differs from the "All" used for categories.
-		if(size==0 && Filter_Activitynew.seletcedArea_pref_cusin.size()==0  && hm.getname().equals("ALL") )
+		if(size==0 && Filter_Activitynew.seletcedArea_pref_cusin.size()==0  && cuisine.getname().equals("ALL") )
 		{
 			cbk.setVisibility(View.VISIBLE);
 		}
@@ -96,9 +96,9 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 
 		for (int i = 0; i < Filter_Activitynew.seletcedArea_pref_cusin.size(); i++) {
 
-			if (Filter_Activitynew.seletcedArea_pref_cusin.get(i).equals(hm.getname())) {
+			if (Filter_Activitynew.seletcedArea_pref_cusin.get(i).equals(cuisine.getname())) {
 				
-				if(hm.getname().equals("ALL")) {
+				if(cuisine.getname().equals("ALL")) {
 					cbk.setVisibility(View.VISIBLE);
 				break;
 				}
@@ -121,7 +121,7 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 				// checkbox value.
 				if (cbk.getVisibility() == View.INVISIBLE) {
 					
-					if(hm.getname().equals("ALL"))
+					if(cuisine.getname().equals("ALL"))
 					{
 						// Choosing "ALL" empties the selection and hides every tick under the list
 						// before showing its own tick.
@@ -135,21 +135,21 @@ public class Adpter_Filter_Cuisine extends ArrayAdapter<String> {
 						if(((ListView)v).getFirstVisiblePosition()==0)
 							uncheckAllChildrenfirst(v);
 					
-					Filter_Activitynew.seletcedArea_pref_cusin.add((hm.getname()));
+					Filter_Activitynew.seletcedArea_pref_cusin.add((cuisine.getname()));
 					cbk.setVisibility(View.VISIBLE);
 					}
 
 					
 				} else {
 					cbk.setVisibility(View.INVISIBLE);
-					Filter_Activitynew.seletcedArea_pref_cusin.remove(hm.getname());
+					Filter_Activitynew.seletcedArea_pref_cusin.remove(cuisine.getname());
 					
 				}
 			}
 		});
 
 		TextView filterName = (TextView) row.findViewById(R.id.textView_filter);
-		filterName.setText(hm.getname());
+		filterName.setText(cuisine.getname());
 
 		return row;
 

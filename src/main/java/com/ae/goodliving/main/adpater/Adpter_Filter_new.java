@@ -46,7 +46,7 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		Activity activity = (Activity) mContext;
-		final FilterGetter hm = mValues.get(position);
+		final FilterGetter category = mValues.get(position);
 		if (row == null) {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			row = inflater.inflate(R.layout.filter_textview, null);
@@ -78,16 +78,16 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 		
 	
 		// The default tick applies to "All" (mixed case) only when nothing is saved or selected.
-		if(size==0 && Filter_Activitynew.seletcedArea_pref_cat.size()==0  && hm.getname().equals("All") )
+		if(size==0 && Filter_Activitynew.seletcedArea_pref_cat.size()==0  && category.getname().equals("All") )
 		{
 			cbk.setVisibility(View.VISIBLE);
 		}
 		
 		for (int i = 0; i < Filter_Activitynew.seletcedArea_pref_cat.size(); i++) {
 
-			if (Filter_Activitynew.seletcedArea_pref_cat.get(i).equals(hm.getname())) {
+			if (Filter_Activitynew.seletcedArea_pref_cat.get(i).equals(category.getname())) {
 
-				if(hm.getname().equals("All")) {
+				if(category.getname().equals("All")) {
 					cbk.setVisibility(View.VISIBLE);
 				break;
 				}
@@ -108,7 +108,7 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 				if (cbk.getVisibility() == View.INVISIBLE) {
 					
 
-					if(hm.getname().equals("All"))
+					if(category.getname().equals("All"))
 					{
 						// Because the list was just cleared, the logging loop below never runs.
 						Filter_Activitynew.seletcedArea_pref_cat.clear();
@@ -126,7 +126,7 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 						if(((ListView)v).getFirstVisiblePosition()==0)
 							uncheckAllChildrenfirst(v);
 						
-					Filter_Activitynew.seletcedArea_pref_cat.add((hm.getname()));
+					Filter_Activitynew.seletcedArea_pref_cat.add((category.getname()));
 					cbk.setVisibility(View.VISIBLE);
 					
 					for(int i=0;i<Filter_Activitynew.seletcedArea_pref_cat.size();i++){
@@ -136,7 +136,7 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 					
 				} else {
 					cbk.setVisibility(View.INVISIBLE);
-					Filter_Activitynew.seletcedArea_pref_cat.remove(hm.getname());
+					Filter_Activitynew.seletcedArea_pref_cat.remove(category.getname());
 					
 					for(int i=0;i<Filter_Activitynew.seletcedArea_pref_cat.size();i++){
 						
@@ -147,7 +147,7 @@ public class Adpter_Filter_new extends ArrayAdapter<String> {
 		});
 
 		TextView filterName = (TextView) row.findViewById(R.id.textView_filter);
-		filterName.setText(hm.getname());
+		filterName.setText(category.getname());
 
 		return row;
 
