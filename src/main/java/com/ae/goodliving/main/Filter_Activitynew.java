@@ -204,10 +204,9 @@ public class Filter_Activitynew  extends Activity {
 			spinnerarea.setText(value);
 		}
 		for (int j = 0; j < size; j++) {
-			String filterstr = prefs.getString("area_filter" + j, "");
 			// Builds "a,b,c," and the trailing comma is cut below; with size 0 the cut is skipped,
 			// since substring would fail on an empty string.
-			areastr1 += "" + filterstr + ",";
+			areastr1 += "" + prefs.getString("area_filter" + j, "") + ",";
 			
 		}
 		if (size > 0) {
@@ -238,8 +237,7 @@ public class Filter_Activitynew  extends Activity {
 		// Logs the area count, not sizecat.
 		Log.e("size_pref", size + "");
 		for (int j = 0; j < sizecat; j++) {
-			String filterstr = prefs.getString("cat_filter" + j, "");
-			categorystr += "" + filterstr + ",";
+			categorystr += "" + prefs.getString("cat_filter" + j, "") + ",";
 		}
 		
 		if (sizecat > 0) {
@@ -266,9 +264,7 @@ public class Filter_Activitynew  extends Activity {
 		}
 		String cuisinestr = "";
 		for (int j = 0; j < sizecusin; j++) {
-			String eachitem = prefs
-					.getString("cusin_filter" + j, "");
-			cuisinestr += "" + eachitem + ","; 
+			cuisinestr += "" + prefs.getString("cusin_filter" + j, "") + ",";
 		}
 		
 		
@@ -300,8 +296,7 @@ public class Filter_Activitynew  extends Activity {
 					spinnerarea.setText(value);
 				}
 				for (int j = 0; j < size; j++) {
-					String filterstr = seletcedArea_pref_area.get(j);
-					areastr1 += "" + filterstr + ",";
+					areastr1 += "" + seletcedArea_pref_area.get(j) + ",";
 				}
 				if (size > 0) {
 					areastr1 = areastr1.substring(0, areastr1.length() - 1);
@@ -316,8 +311,7 @@ public class Filter_Activitynew  extends Activity {
 				}
 				
 				for (int j = 0; j < sizecat; j++) {
-					String filterstr = seletcedArea_pref_cat.get(j);
-					categorystr += "" + filterstr + "," ;
+					categorystr += "" + seletcedArea_pref_cat.get(j) + "," ;
 				}
 				if (sizecat > 0) {
 					categorystr = categorystr.substring(0, categorystr.length() - 1);
@@ -333,8 +327,7 @@ public class Filter_Activitynew  extends Activity {
 				}
 				String	cuisinestr = "";
 				for (int j = 0; j < sizecusin; j++) {
-					String eachitem = seletcedArea_pref_cusin.get(j);
-					cuisinestr += "" + eachitem + ",";
+					cuisinestr += "" + seletcedArea_pref_cusin.get(j) + ",";
 				}
 				
 			
