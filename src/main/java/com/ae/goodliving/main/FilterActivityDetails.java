@@ -43,8 +43,8 @@ public class FilterActivityDetails extends Activity {
 	public static String areastr="";
 
 	 ArrayList<FilterGetter>cusingetter=new ArrayList<FilterGetter>();
-	 ArrayList<String> themes=new ArrayList<String>();
-		ArrayList<FilterGetter> themesgetter=new ArrayList<FilterGetter>();
+	 ArrayList<String> categorylist=new ArrayList<String>();
+		ArrayList<FilterGetter> categorygetter=new ArrayList<FilterGetter>();
 		public static ArrayList<String> categories=new ArrayList<String>();
 
 	 ArrayList<FilterGetter>areagetter=new ArrayList<FilterGetter>();
@@ -67,19 +67,19 @@ public class FilterActivityDetails extends Activity {
 		// bar is set up.
 		font=Typeface.createFromAsset(getAssets(),"HelveticaNeueLTPro-Lt.otf");
 		actionBarDetails();
-		ArrayList<String>astr=new ArrayList<String>();
-		astr.add("Abu Dhabi");
-		astr.add("Dubai");
-		astr.add("Northern Emirates");
-		astr.add("Sharjah");
-		ArrayList<String>astr1=new ArrayList<String>();
-		astr1.add("ALternate fitness");
-		astr1.add("Apparel");
-		astr1.add("Bars & nightclubs");
-		astr1.add("Beauty Products");
-		astr1.add("Book & Stationery");
-		astr1.add("Cafes");
-		astr1.add("Sports");
+		ArrayList<String>emirates=new ArrayList<String>();
+		emirates.add("Abu Dhabi");
+		emirates.add("Dubai");
+		emirates.add("Northern Emirates");
+		emirates.add("Sharjah");
+		ArrayList<String>listcategory=new ArrayList<String>();
+		listcategory.add("ALternate fitness");
+		listcategory.add("Apparel");
+		listcategory.add("Bars & nightclubs");
+		listcategory.add("Beauty Products");
+		listcategory.add("Book & Stationery");
+		listcategory.add("Cafes");
+		listcategory.add("Sports");
 		try{
 			SharedPreferences prefs = getSharedPreferences( "goodliving", Context.MODE_PRIVATE );
 			android.content.SharedPreferences.Editor edi=prefs.edit();
@@ -97,16 +97,16 @@ public class FilterActivityDetails extends Activity {
 			cusingetter.add(filterobj1);
 			edi.commit();
 				// The theme must be non-null or this throws into the outer catch, which leaves the
-				// screen blank. The branches match "and" spellings, while astr3 uses "&", so those
+				// screen blank. The branches match "and" spellings, while themes uses "&", so those
 				// labels never select a branch here.
 				if(theme.equals("Casual Dining"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.casualdinning)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					// With no saved categories, "All" is treated as the default. That branch
 					// rebuilds categoriesstr from the theme's string array and stores it. For
 					// example, the entries Cafes and Bars give "Cafes,Bars,".
@@ -118,37 +118,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Fine Dining"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.finedinning)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -156,37 +156,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Shopping"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.shopping)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -194,37 +194,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Beauty and Wellness"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.beauty)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -232,37 +232,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 					}
 				else if(theme.equals("Health and Fitness"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.fitness)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -270,37 +270,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Home and Garden"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.home)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -308,37 +308,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Adventure and Leisure"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.Adventure)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -346,37 +346,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Children"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.children)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -384,37 +384,37 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 				else if(theme.equals("Services"))
 				{
-					themes=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
-					themesgetter.clear();
+					categorylist=new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.services)));
+					categorygetter.clear();
 					FilterGetter filterobj=new FilterGetter();
 					filterobj.setname("All");
 					filterobj.settype("category");
-					themesgetter.add(filterobj);
+					categorygetter.add(filterobj);
 					String cater=prefs.getString("categories", null);
 					if(cater==null)
 						cater="All";
@@ -422,46 +422,46 @@ public class FilterActivityDetails extends Activity {
 					if(cater.equals("All"))
 					{
 						categoriesstr="";
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
-						categoriesstr+=themes.get(i)+",";
+						categorygetter.add(filterobj);
+						categoriesstr+=categorylist.get(i)+",";
 						}
 						edi.putString("categories", categoriesstr);
 						edi.commit();
 					}
 					else
 					{
-						for(int i=0;i<themes.size();i++)
+						for(int i=0;i<categorylist.size();i++)
 						{
 						filterobj=new FilterGetter();
-						filterobj.setname(themes.get(i));
+						filterobj.setname(categorylist.get(i));
 						filterobj.settype("category");
-						themesgetter.add(filterobj);
+						categorygetter.add(filterobj);
 					
 						}
 					}
 				}
 		
-		ArrayList<String>astr3=new ArrayList<String>();
-		astr3.add("Casual Dining");
-		astr3.add("Fine Dining");
-		astr3.add("Shopping");
-		astr3.add("Beauty & Wellness");
-		astr3.add("Health & Fitness");
-		astr3.add("Home & Garden");
-		astr3.add("Adventure & Leisure");
-		astr3.add("Children");
-		astr3.add("Services");
-		ArrayList<String>astr4=new ArrayList<String>();
-			astr4.add("2nd december st. dubai");
-			astr4.add("ABD coup Society");
-			astr4.add("Abu Dhabi Mall");
-			astr4.add("Abu dhabi other");
-			astr4.add("AI Raha Mall");
+		ArrayList<String>themes=new ArrayList<String>();
+		themes.add("Casual Dining");
+		themes.add("Fine Dining");
+		themes.add("Shopping");
+		themes.add("Beauty & Wellness");
+		themes.add("Health & Fitness");
+		themes.add("Home & Garden");
+		themes.add("Adventure & Leisure");
+		themes.add("Children");
+		themes.add("Services");
+		ArrayList<String>areas=new ArrayList<String>();
+			areas.add("2nd december st. dubai");
+			areas.add("ABD coup Society");
+			areas.add("Abu Dhabi Mall");
+			areas.add("Abu dhabi other");
+			areas.add("AI Raha Mall");
 				
 			String line;
 			try
@@ -599,19 +599,19 @@ public class FilterActivityDetails extends Activity {
 			if(nameoflist.equals("Emirate"))
 			{
 				lis.setAdapter(null);
-				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,astr);
+				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,emirates);
 				lis.setAdapter(filterAdapter);
 			}
 			else if(nameoflist.equals("Theme"))
 			{
 				lis.setAdapter(null);
-				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,astr3);
+				 filterAdapter=new Adpter_Filter(FilterActivityDetails.this,themes);
 				lis.setAdapter(filterAdapter);
 			}
 			else if(nameoflist.equals("Category"))
 			{
 				lis.setAdapter(null);
-				 newFilterAdapter=new Adpter_Filter_new(FilterActivityDetails.this,themesgetter);
+				 newFilterAdapter=new Adpter_Filter_new(FilterActivityDetails.this,categorygetter);
 				lis.setAdapter(newFilterAdapter);
 			}
 			else if(nameoflist.equals("Area"))
